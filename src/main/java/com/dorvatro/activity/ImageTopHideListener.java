@@ -1,0 +1,26 @@
+package com.dorvatro.activity;
+
+import android.view.View;
+
+/**
+ * Hides the toolbar once it has slid up by its full height.
+ */
+class ImageTopHideListener implements com.a.a.k.b_2 {
+
+    final ArticleImageActivity activity;
+
+    ImageTopHideListener(ArticleImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationUpdate(com.a.a.k animation) {
+        int value = (Integer) animation.f();
+        com.a.c.a_2.c(this.activity.toolBar, value);
+        // The equality must be exact. A final value that is off by one leaves the bar visible.
+        if (value == -this.activity.toolBar.getHeight()) {
+            this.activity.toolBar.setVisibility(View.INVISIBLE);
+        }
+    }
+
+}

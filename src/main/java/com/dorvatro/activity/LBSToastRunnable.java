@@ -1,0 +1,22 @@
+package com.dorvatro.activity;
+
+import android.widget.Toast;
+
+/**
+ * Shows a toast from a background callback.
+ */
+class LBSToastRunnable implements Runnable {
+    final String message;
+    final LBSActivity activity;
+
+    LBSToastRunnable(LBSActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity.getContext(), message, 0).show();
+    }
+}

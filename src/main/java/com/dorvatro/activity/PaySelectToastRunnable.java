@@ -1,0 +1,22 @@
+package com.dorvatro.activity;
+
+import android.widget.Toast;
+
+/**
+ * Runnable that shows the given text as a short toast when run.
+ */
+class PaySelectToastRunnable implements Runnable {
+    final PaySelectActivity activity;
+
+    private String text;
+
+    PaySelectToastRunnable(PaySelectActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(activity.getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+}

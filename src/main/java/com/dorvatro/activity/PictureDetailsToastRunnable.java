@@ -1,0 +1,21 @@
+package com.dorvatro.activity;
+
+import android.widget.Toast;
+
+/**
+ * Runnable that shows the given text as a short toast when run.
+ */
+class PictureDetailsToastRunnable implements Runnable {
+    final PictureDetailsActivity activity;
+    private String text;
+
+    PictureDetailsToastRunnable(PictureDetailsActivity activity, String text) {
+        this.activity = activity;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(activity.getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+}

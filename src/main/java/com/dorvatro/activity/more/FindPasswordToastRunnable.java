@@ -1,0 +1,23 @@
+package com.dorvatro.activity.more;
+
+import android.widget.Toast;
+
+/**
+ * Shows message as a short toast, using the activity as the context.
+ */
+class FindPasswordToastRunnable implements Runnable {
+
+    final FindPasswordActivity activity;
+    final String message;
+
+    FindPasswordToastRunnable(FindPasswordActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.dorvatro.adapter2;
+
+import android.view.View;
+
+import com.marshalchen.ultimaterecyclerview.j;
+
+/**
+ * Holder with no fields of its own. It only wraps the item view.
+ */
+public class GenericViewHolder extends j {
+    public GenericViewHolder(View itemView) {
+        super(itemView);
+    }
+}

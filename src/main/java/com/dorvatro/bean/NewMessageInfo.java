@@ -1,0 +1,49 @@
+package com.dorvatro.bean;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * 是否有新图、新刊亮点信息
+ */
+public class NewMessageInfo extends BaseBean<NewMessageInfo> {
+
+	private static final long serialVersionUID = 1L;
+
+	public Result result;
+	public NewMessage data;
+
+	/**
+	 * result and data stay null when their objects are absent.
+	 */
+	@Override
+	public NewMessageInfo parseJSON(JSONObject inputJsonObj, Context context) {
+		if (inputJsonObj != null) {
+			JSONObject rl = inputJsonObj.optJSONObject("result");
+			if (rl != null) {
+				result = new Result();
+				result.parseJSON(rl, context);
+			}
+			rl = inputJsonObj.optJSONObject("data");
+			if (rl != null) {
+				data = new NewMessage();
+				data.parseJSON(rl, context);
+			}
+		}
+		return this;
+	}
+
+	@Override
+	public String toJSON() {
+		return null;
+	}
+
+	/**
+	 * True only when a result object was parsed and its code is "1".
+	 */
+	public boolean getInfoSuccess() {
+		return result != null && result.result_code.equals("1");
+	}
+
+}

@@ -1,0 +1,44 @@
+package com.dorvatro.content;
+
+import android.text.TextUtils;
+
+import com.cng.core.net.RequestCallback;
+import com.dorvatro.R;
+import com.dorvatro.bean.BaseResponse;
+import com.dorvatro.bean.PicData;
+import com.dorvatro.utils.JsonUtils;
+
+class PicListCallback implements RequestCallback {
+
+    final PicPresenterImpl presenter;
+
+    PicListCallback(PicPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onStart() {
+        this.presenter.view.showLoading();
+
+    }
+
+    @Override
+    public void onError() {
+        this.presenter.view.hideLoading();
+        this.presenter.view.showToast(presenter.view.getActivity().getString(R.string.str_net_error));
+    }
+
+    @Override
+    public void onSuccess(String content) {
+        this.presenter.view.hideLoading();
+        if (!TextUtils.isEmpty(content)) {
+            BaseResponse<PicData> response = (BaseResponse<PicData>) JsonUtils
+                    .fromJson(content, new PicListTypeToken(this).getType());
+            if (response != null && response.isSuccess()) {
+                this.presenter.view.showPicData((PicData) response.data);
+                return;
+            }
+        }
+        this.presenter.view.showToast(this.presenter.view.getActivity().getString(R.string.str_data_error));
+    }
+}

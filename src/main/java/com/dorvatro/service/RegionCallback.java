@@ -1,0 +1,32 @@
+package com.dorvatro.service;
+
+import android.text.TextUtils;
+
+import com.dorvatro.utils.SharedPreferencesUtil;
+
+class RegionCallback implements com.cng.core.net.RequestCallback{
+	
+    final SyncDataService service;
+
+    RegionCallback(SyncDataService service) {
+    	this.service = service;
+    }
+    
+	@Override
+	public void onStart() {
+	}
+
+	@Override
+	public void onError() {
+	}
+
+	@Override
+	public void onResponse(String response) {
+        // Empty responses are skipped. The last stored region JSON, or the bundled asset, stays in
+        // use.
+        if(!TextUtils.isEmpty(response)){
+            SharedPreferencesUtil.getInstance().setRegionInfo(response);
+        }
+	}
+
+}

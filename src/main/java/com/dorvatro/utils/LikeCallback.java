@@ -1,0 +1,20 @@
+package com.dorvatro.utils;
+
+/**
+ * Ignores start, error and response, so the outcome of a sync is never acted on.
+ */
+final class LikeCallback implements com.cng.core.net.RequestCallback{
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onError() {
+    }
+
+    @Override
+    public void onResponse(String response) {
+    }
+
+}

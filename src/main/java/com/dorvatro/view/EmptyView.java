@@ -1,0 +1,7 @@
+package com.dorvatro.view;
+
+/**
+ * Declares no members, so it holds no state and has no behavior.
+ */
+class EmptyView {
+}
