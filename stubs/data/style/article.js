@@ -1,0 +1,1 @@
+function setFontSize(size) { document.body.style.fontSize = size + 'px'; }
