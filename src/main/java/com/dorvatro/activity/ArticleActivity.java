@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -219,7 +219,7 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
         findViewById(R.id.imageButton_share).setOnClickListener(this);
         toolBar.setLeftClick(new ArticleFinishListener(this));
         toolBar.setRightClick(new ArticleRightClickListener(this));
-        viewPager.a(new ArticlePageChangeListener(this)); // 分页监听
+        viewPager.addOnPageChangeListener(new ArticlePageChangeListener(this)); // 分页监听
         needPayDialog.setConfirmListener(new ArticleAddToCartListener(this));
     }
 
@@ -266,17 +266,17 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
     public void showBars() {
         if (toolBar.getVisibility() != View.VISIBLE) {
             toolBar.setVisibility(View.VISIBLE);
-            com.a.a.k al = com.a.a.k.a(new int[] { -toolBar.getHeight(), 0 });
-            al.a(new DecelerateInterpolator());
-            al.a(new ArticleTopBarAnimListener(this));
-            al.a(200L).a();
+            com.nineoldandroids.animation.ValueAnimator al = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { -toolBar.getHeight(), 0 });
+            al.setInterpolator(new DecelerateInterpolator());
+            al.addUpdateListener(new ArticleTopBarAnimListener(this));
+            al.setDuration(200L).start();
         }
         if (menuLayout.getVisibility() != View.VISIBLE) {
             menuLayout.setVisibility(View.VISIBLE);
-            com.a.a.k al = com.a.a.k.a(new int[] { menuLayout.getHeight(), 0 });
-            al.a(new DecelerateInterpolator());
-            al.a(new ArticleBottomBarAnimListener(this));
-            al.a(200L).a();
+            com.nineoldandroids.animation.ValueAnimator al = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { menuLayout.getHeight(), 0 });
+            al.setInterpolator(new DecelerateInterpolator());
+            al.addUpdateListener(new ArticleBottomBarAnimListener(this));
+            al.setDuration(200L).start();
         }
     }
 
@@ -285,16 +285,16 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
      */
     public void hideBars() {
         if (toolBar.getVisibility() == View.VISIBLE) {
-            com.a.a.k al = com.a.a.k.a(new int[] { 0, -toolBar.getHeight() });
-            al.a(new DecelerateInterpolator());
-            al.a(new ArticleTopBarHideListener(this));
-            al.a(200L).a();
+            com.nineoldandroids.animation.ValueAnimator al = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { 0, -toolBar.getHeight() });
+            al.setInterpolator(new DecelerateInterpolator());
+            al.addUpdateListener(new ArticleTopBarHideListener(this));
+            al.setDuration(200L).start();
         }
         if (menuLayout.getVisibility() == View.VISIBLE) {
-            com.a.a.k al = com.a.a.k.a(new int[] { 0, menuLayout.getHeight() });
-            al.a(new DecelerateInterpolator());
-            al.a(new ArticleBottomBarHideListener(this));
-            al.a(200L).a();
+            com.nineoldandroids.animation.ValueAnimator al = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { 0, menuLayout.getHeight() });
+            al.setInterpolator(new DecelerateInterpolator());
+            al.addUpdateListener(new ArticleBottomBarHideListener(this));
+            al.setDuration(200L).start();
         }
     }
 
@@ -306,7 +306,7 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
         }
     }
 
-    class ArticlePagerAdapter extends af {
+    class ArticlePagerAdapter extends FragmentStatePagerAdapter {
         private ArrayList<ArticleBrowseBean> articles;
         private FragmentManager fragmentManager;
         private SparseArray<Fragment> fragmentCache = new SparseArray<Fragment>();
@@ -318,7 +318,7 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ArticleFragment.newInstance(articles.get(position));
         }
         
@@ -327,20 +327,20 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
         }
         
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             fragmentCache.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
         
         @Override
-        public Object a(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.a(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentCache.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return articles.size();
         }
         

@@ -3,7 +3,7 @@ package com.dorvatro.activity;
 /**
  * Moves the bottom menu layout by each animated Integer value.
  */
-class ArticleBottomBarAnimListener implements com.a.a.k.b_2 {
+class ArticleBottomBarAnimListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final ArticleActivity activity;
 
@@ -12,9 +12,9 @@ class ArticleBottomBarAnimListener implements com.a.a.k.b_2 {
     }
 
     @Override
-    public void onAnimationUpdate(com.a.a.k animation) {
-        final int value = (Integer) animation.f();
-        com.a.c.a_2.c(this.activity.menuLayout, value);
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        final int value = (Integer) animation.getAnimatedValue();
+        com.nineoldandroids.view.ViewHelper.setTranslationY(this.activity.menuLayout, value);
     }
 
 }

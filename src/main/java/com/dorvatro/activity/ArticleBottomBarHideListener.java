@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hiding version of the bottom menu listener.
  */
-class ArticleBottomBarHideListener implements com.a.a.k.b_2 {
+class ArticleBottomBarHideListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final ArticleActivity activity;
 
@@ -14,9 +14,9 @@ class ArticleBottomBarHideListener implements com.a.a.k.b_2 {
     }
 
     @Override
-    public void onAnimationUpdate(com.a.a.k animation) {
-        int value = (Integer) animation.f();
-        com.a.c.a_2.c(this.activity.menuLayout, value);
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
+        com.nineoldandroids.view.ViewHelper.setTranslationY(this.activity.menuLayout, value);
         // The menu is hidden only when the value exactly equals its height. INVISIBLE keeps its
         // space.
         if (value == this.activity.menuLayout.getHeight()) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.af;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
@@ -96,19 +96,19 @@ public class ArticleImageActivity extends BaseActivity {
     @Override
     protected void bindListeners() {
         toolBar.setLeftClick(new ImageBackClickListener(this));
-        viewPager.a(new ImagePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new ImagePageChangeListener(this));
         arrowLayout.setOnClickListener(new ImageInfoToggleListener(this));
     }
 
     private void showImageInfo(int position) {
         ArticleImage image = adapter.getImage(position);
         descText.setText(Html.fromHtml(image.imageInfo));
-        numberText.setText((position + 1) + "/" + adapter.b());
+        numberText.setText((position + 1) + "/" + adapter.getCount());
         authorText.setText(image.imageAuthor);
         sourceText.setText(image.imageSource);
     }
 
-    class ImagePagerAdapter extends af {
+    class ImagePagerAdapter extends FragmentStatePagerAdapter {
         public ArrayList<ArticleImage> images;
 
         public ImagePagerAdapter(FragmentManager fm, ArrayList<ArticleImage> mList) {
@@ -117,12 +117,12 @@ public class ArticleImageActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return ArticleImageFragment.newInstance(images.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return images.size();
         }
         
@@ -137,17 +137,17 @@ public class ArticleImageActivity extends BaseActivity {
     public void showBars() {
         if (toolBar.getVisibility() != View.VISIBLE) {
             toolBar.setVisibility(View.VISIBLE);
-            com.a.a.k al = com.a.a.k.a(new int[] { -toolBar.getHeight(), 0 });
-            al.a(new DecelerateInterpolator());
-            al.a(new ImageArrowAnimListener(this));
-            al.a(200L).a();
+            com.nineoldandroids.animation.ValueAnimator al = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { -toolBar.getHeight(), 0 });
+            al.setInterpolator(new DecelerateInterpolator());
+            al.addUpdateListener(new ImageArrowAnimListener(this));
+            al.setDuration(200L).start();
         }
         if (descLayout.getVisibility() != View.VISIBLE) {
             descLayout.setVisibility(View.VISIBLE);
-            com.a.a.k al = com.a.a.k.a(new int[] { descLayout.getHeight(), 0 });
-            al.a(new DecelerateInterpolator());
-            al.a(new ImageBottomAnimListener(this));
-            al.a(200L).a();
+            com.nineoldandroids.animation.ValueAnimator al = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { descLayout.getHeight(), 0 });
+            al.setInterpolator(new DecelerateInterpolator());
+            al.addUpdateListener(new ImageBottomAnimListener(this));
+            al.setDuration(200L).start();
         }
         infoLayout.setVisibility(View.INVISIBLE);
     }
@@ -157,16 +157,16 @@ public class ArticleImageActivity extends BaseActivity {
      */
     public void hideBars() {
         if (toolBar.getVisibility() == View.VISIBLE) {
-            com.a.a.k al = com.a.a.k.a(new int[] { 0, -toolBar.getHeight() });
-            al.a(new DecelerateInterpolator());
-            al.a(new ImageTopHideListener(this));
-            al.a(200L).a();
+            com.nineoldandroids.animation.ValueAnimator al = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { 0, -toolBar.getHeight() });
+            al.setInterpolator(new DecelerateInterpolator());
+            al.addUpdateListener(new ImageTopHideListener(this));
+            al.setDuration(200L).start();
         }
         if (descLayout.getVisibility() == View.VISIBLE) {
-            com.a.a.k al = com.a.a.k.a(new int[] { 0, descLayout.getHeight() });
-            al.a(new DecelerateInterpolator());
-            al.a(new ImageBottomHideListener(this));
-            al.a(200L).a();
+            com.nineoldandroids.animation.ValueAnimator al = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { 0, descLayout.getHeight() });
+            al.setInterpolator(new DecelerateInterpolator());
+            al.addUpdateListener(new ImageBottomHideListener(this));
+            al.setDuration(200L).start();
         }
         infoLayout.setVisibility(View.VISIBLE);
     }

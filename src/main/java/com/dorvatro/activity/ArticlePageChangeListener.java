@@ -9,7 +9,7 @@ import com.dorvatro.utils.LikeUtils;
  * Page listener for the article pager. It updates the like button and, for unpaid articles, calls
  * postUpdate.
  */
-class ArticlePageChangeListener implements ViewPager.f {
+class ArticlePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ArticleActivity activity;
 
@@ -18,11 +18,11 @@ class ArticlePageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         // The received index is used as the position for the adapter lookup. The bean is used
         // without a null check.
         final ArticleBrowseBean bean = this.activity.adapter.getBrowseBean(arg0);
@@ -39,7 +39,7 @@ class ArticlePageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 }

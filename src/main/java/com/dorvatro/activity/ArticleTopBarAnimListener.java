@@ -3,7 +3,7 @@ package com.dorvatro.activity;
 /**
  * Follows the top bar animation and keeps the page pushed below the bar.
  */
-class ArticleTopBarAnimListener implements com.a.a.k.b_2 {
+class ArticleTopBarAnimListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final ArticleActivity activity;
 
@@ -12,10 +12,10 @@ class ArticleTopBarAnimListener implements com.a.a.k.b_2 {
     }
 
     @Override
-    public void onAnimationUpdate(com.a.a.k animation) {
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
         // The cast requires the animation to produce Integer values, or it throws.
-        final int value = (Integer) animation.f();
-        com.a.c.a_2.c(this.activity.toolBar, value);
+        final int value = (Integer) animation.getAnimatedValue();
+        com.nineoldandroids.view.ViewHelper.setTranslationY(this.activity.toolBar, value);
         // Example: with a bar height of 120 and a value of -60, the top margin becomes 60.
         this.activity.setTopMargin(this.activity.pageLayout, value + this.activity.toolBar.getHeight());
     }

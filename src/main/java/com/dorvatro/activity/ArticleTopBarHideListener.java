@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hiding version of the top bar listener. It hides the bar at the end of the slide.
  */
-class ArticleTopBarHideListener implements com.a.a.k.b_2 {
+class ArticleTopBarHideListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final ArticleActivity activity;
 
@@ -14,9 +14,9 @@ class ArticleTopBarHideListener implements com.a.a.k.b_2 {
     }
 
     @Override
-    public void onAnimationUpdate(com.a.a.k animation) {
-        int value = (Integer) animation.f();
-        com.a.c.a_2.c(this.activity.toolBar, value);
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
+        com.nineoldandroids.view.ViewHelper.setTranslationY(this.activity.toolBar, value);
         this.activity.setTopMargin(this.activity.pageLayout, this.activity.toolBar.getHeight() + value);
         // The bar is hidden only when the value lands exactly on minus its height. INVISIBLE keeps
         // its layout space.

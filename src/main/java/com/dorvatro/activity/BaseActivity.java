@@ -36,16 +36,16 @@ public abstract class BaseActivity extends com.cng.core.BaseActivity {
      * passes.
      */
     public void navigateUp() {
-        Intent upIntent = android.support.v4.app.ao.a(this);
-        if (upIntent != null && android.support.v4.app.ao.a(this, upIntent)) {
+        Intent upIntent = android.support.v4.app.NavUtils.getParentActivityIntent(this);
+        if (upIntent != null && android.support.v4.app.NavUtils.shouldUpRecreateTask(this, upIntent)) {
             Logger.log("devname", "get upIntent~");
             // This activity is NOT part of this app's task, so create a new task
             // when navigating up, with a synthesized back stack.
-            android.support.v4.app.bj.a((Context) this)
+            android.support.v4.app.TaskStackBuilder.create((Context) this)
                     // Add all of this's parents to the stack.
-                    .b(upIntent)
+                    .addNextIntentWithParentStack(upIntent)
                     // Navigate up to the closest parent
-                    .a();
+                    .startActivities();
         }
     }
 

@@ -56,13 +56,13 @@ public abstract class BaseBuyActivity extends BaseActivity {
         filter.addAction(AppContext.ACTION_SHOP_CAR_CHANGED);
         // Registered here and unregistered in onDestroy with the same instance, so the two calls
         // must stay paired.
-        android.support.v4.b.i.a(this).a(receiver, filter);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        android.support.v4.b.i.a(this).a(receiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
     @Override

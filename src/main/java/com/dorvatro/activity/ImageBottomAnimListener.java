@@ -3,7 +3,7 @@ package com.dorvatro.activity;
 /**
  * Moves the description layout by each animated Integer value.
  */
-class ImageBottomAnimListener implements com.a.a.k.b_2 {
+class ImageBottomAnimListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final ArticleImageActivity activity;
 
@@ -12,9 +12,9 @@ class ImageBottomAnimListener implements com.a.a.k.b_2 {
     }
 
     @Override
-    public void onAnimationUpdate(com.a.a.k animation) {
-        final int value = (Integer) animation.f();
-        com.a.c.a_2.c(this.activity.descLayout, value);
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        final int value = (Integer) animation.getAnimatedValue();
+        com.nineoldandroids.view.ViewHelper.setTranslationY(this.activity.descLayout, value);
     }
 
 }

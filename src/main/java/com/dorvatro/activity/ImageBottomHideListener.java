@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides the description layout once the value exactly equals its height.
  */
-class ImageBottomHideListener implements com.a.a.k.b_2 {
+class ImageBottomHideListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final ArticleImageActivity activity;
 
@@ -14,9 +14,9 @@ class ImageBottomHideListener implements com.a.a.k.b_2 {
     }
 
     @Override
-    public void onAnimationUpdate(com.a.a.k animation) {
-        int value = (Integer) animation.f();
-        com.a.c.a_2.c(this.activity.descLayout, value);
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
+        com.nineoldandroids.view.ViewHelper.setTranslationY(this.activity.descLayout, value);
         if (value == this.activity.descLayout.getHeight()) {
             this.activity.descLayout.setVisibility(View.INVISIBLE);
         }

@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Pager listener for images. Only the single-int a() does anything.
  */
-class ImagePageChangeListener implements ViewPager.f {
+class ImagePageChangeListener implements ViewPager.OnPageChangeListener {
 
     final ArticleImageActivity activity;
 
@@ -14,17 +14,17 @@ class ImagePageChangeListener implements ViewPager.f {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     @Override
-    public void a(int arg0) {
+    public void onPageSelected(int arg0) {
         // The received index is passed straight to showImageInfo.
         activity.showImageInfo(arg0);
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 }

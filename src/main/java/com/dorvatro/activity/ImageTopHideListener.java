@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides the toolbar once it has slid up by its full height.
  */
-class ImageTopHideListener implements com.a.a.k.b_2 {
+class ImageTopHideListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
 
     final ArticleImageActivity activity;
 
@@ -14,9 +14,9 @@ class ImageTopHideListener implements com.a.a.k.b_2 {
     }
 
     @Override
-    public void onAnimationUpdate(com.a.a.k animation) {
-        int value = (Integer) animation.f();
-        com.a.c.a_2.c(this.activity.toolBar, value);
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+        int value = (Integer) animation.getAnimatedValue();
+        com.nineoldandroids.view.ViewHelper.setTranslationY(this.activity.toolBar, value);
         // The equality must be exact. A final value that is off by one leaves the bar visible.
         if (value == -this.activity.toolBar.getHeight()) {
             this.activity.toolBar.setVisibility(View.INVISIBLE);

@@ -6,7 +6,7 @@ import com.dorvatro.bean.SplashData;
 /**
  * The subclass fixes BaseResponse<SplashData> as its generic superclass type argument.
  */
-class SplashDataTypeToken extends com.google.gson.b.a_2<BaseResponse<SplashData>> {
+class SplashDataTypeToken extends com.google.gson.reflect.TypeToken<BaseResponse<SplashData>> {
 
     final SplashActivity activity;
 

@@ -34,7 +34,7 @@ class SplashLoadCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        final Type typeToken = new SplashTypeToken(this).b();
+        final Type typeToken = new SplashTypeToken(this).getType();
         final BaseResponse<SplashData> response = (BaseResponse<SplashData>) JsonUtils.fromJson(result, typeToken);
         // The null, success and data checks must all pass before imageUrl is read.
         if (response != null && response.isSuccess() && response.data != null) {

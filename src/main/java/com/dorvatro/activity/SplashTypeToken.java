@@ -7,7 +7,7 @@ import com.dorvatro.bean.SplashData;
  * Subclassing with a concrete type argument keeps BaseResponse<SplashData> readable at runtime
  * through the generic superclass.
  */
-class SplashTypeToken extends com.google.gson.b.a_2<BaseResponse<SplashData>> {
+class SplashTypeToken extends com.google.gson.reflect.TypeToken<BaseResponse<SplashData>> {
 
     final SplashLoadCallback owner;
 

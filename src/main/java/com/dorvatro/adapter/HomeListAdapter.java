@@ -165,7 +165,7 @@ public class HomeListAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Ho
             dotLayout.setDotCount(records.size());
             dotLayout.setCurrentPosition(newPosition);
 
-            bannerView.a(new BannerPageChangeListener(this));
+            bannerView.setOnPageChangeListener(new BannerPageChangeListener(this));
             bannerView.startAutoScroll();
         }
 

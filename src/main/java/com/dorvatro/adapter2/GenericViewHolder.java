@@ -2,12 +2,12 @@ package com.dorvatro.adapter2;
 
 import android.view.View;
 
-import com.marshalchen.ultimaterecyclerview.j;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 
 /**
  * Holder with no fields of its own. It only wraps the item view.
  */
-public class GenericViewHolder extends j {
+public class GenericViewHolder extends UltimateRecyclerviewViewHolder {
     public GenericViewHolder(View itemView) {
         super(itemView);
     }

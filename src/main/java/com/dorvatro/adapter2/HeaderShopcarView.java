@@ -9,7 +9,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 /**
  * Header view that inflates the shopping cart header layout into itself.
  */
-public class HeaderShopcarView extends UltimateRecyclerView.a_2 {
+public class HeaderShopcarView extends UltimateRecyclerView.CustomRelativeWrapper {
     public HeaderShopcarView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.header_shopcar, this);

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Cart list with one row at position 0 before the items, so item i sits at adapter position i + 1.
  */
-public class ShopcarAdapter extends com.marshalchen.ultimaterecyclerview.c {
+public class ShopcarAdapter extends com.marshalchen.ultimaterecyclerview.SwipeableUltimateViewAdapter {
 
     private Context context;
 
@@ -27,12 +27,12 @@ public class ShopcarAdapter extends com.marshalchen.ultimaterecyclerview.c {
     private ShopcarView listener;
 
     @Override
-    public RecyclerView.ViewHolder b(View headerView) {
+    public RecyclerView.ViewHolder getViewHolder(View headerView) {
         return createHeaderHolder(headerView);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return createItemHolder(parent);
     }
 
@@ -45,21 +45,21 @@ public class ShopcarAdapter extends com.marshalchen.ultimaterecyclerview.c {
         items = new ArrayList<>();
     }
 
-    public com.marshalchen.ultimaterecyclerview.j createHeaderHolder(View view) {
-        if (view instanceof UltimateRecyclerView.a_2) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder createHeaderHolder(View view) {
+        if (view instanceof UltimateRecyclerView.CustomRelativeWrapper) {
             return new GenericViewHolder(view);
         } else
             return new SimpleViewHolder(view);
     }
 
-    public com.marshalchen.ultimaterecyclerview.j createItemHolder(ViewGroup parent) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder createItemHolder(ViewGroup parent) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_shopcar, parent, false);
         ShopcarViewHolder holder = new ShopcarViewHolder(view, context);
         return holder;
     }
 
     @Override
-    public void onBindViewHolder(com.marshalchen.ultimaterecyclerview.j holder, int position) {
+    public void onBindViewHolder(com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder holder, int position) {
         if (holder instanceof ShopcarViewHolder) {
             super.onBindViewHolder(holder, position);
             ShopcarViewHolder shopcarViewHolder = (ShopcarViewHolder) holder;
@@ -81,7 +81,7 @@ public class ShopcarAdapter extends com.marshalchen.ultimaterecyclerview.c {
     }
 
     @Override
-    public int d() {
+    public int getAdapterItemCount() {
         return items.size() > 0 ? items.size() : 0;
     }
 
@@ -145,7 +145,7 @@ public class ShopcarAdapter extends com.marshalchen.ultimaterecyclerview.c {
                 // index + 1 is the adapter position of the matched item.
                 if (current.getMagazine_id().equals(item.getMagazine_id())) {
                     //注意添加header带来的坑
-                    c(index + 1);
+                    notifyItemRemoved(index + 1);
                     items.remove(item);
                     break;
                 }

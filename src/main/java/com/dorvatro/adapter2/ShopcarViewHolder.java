@@ -15,14 +15,14 @@ import com.dorvatro.utils.MagazineConverter;
 import com.dorvatro.utils.TimeUtils;
 import com.dorvatro.view.CngDraweeView;
 import com.dorvatro.view.PromptDialog;
-import com.marshalchen.ultimaterecyclerview.j;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder;
 import com.marshalchen.ultimaterecyclerview.swipe.SwipeLayout;
 
 /**
  * Cart row for one Shopcar: select toggle, delete with confirmation, and opening the magazine
  * cover page.
  */
-public class ShopcarViewHolder extends j implements View.OnClickListener {
+public class ShopcarViewHolder extends UltimateRecyclerviewViewHolder implements View.OnClickListener {
     private Context context;
     private ImageView selectView;
     private CngDraweeView coverView;
@@ -52,8 +52,8 @@ public class ShopcarViewHolder extends j implements View.OnClickListener {
     }
 
     private void configureSwipe() {
-        l.setDragEdge(SwipeLayout.DragEdge.Right);
-        l.setShowMode(SwipeLayout.ShowMode.LayDown);
+        swipeLayout.setDragEdge(SwipeLayout.DragEdge.Right);
+        swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
     }
 
     private void findViews(View itemView) {
@@ -79,13 +79,13 @@ public class ShopcarViewHolder extends j implements View.OnClickListener {
 
         titleView.setText(shopcar.getMagazine_title());
         // Price is turned into text first, so the format string receives a string argument.
-        priceView.setText(String.format(a.getResources().getString(R.string.magazine_item_price),
+        priceView.setText(String.format(itemView.getResources().getString(R.string.magazine_item_price),
                 shopcar.getPrice() + ""));
 
         // Books show only the book label. Other categories show category, year and month.
         if (!this.context.getResources().getString(R.string.str_magazine_type_book).equals
                 (shopcar.getMagazine_cate())) {
-            typeView.setText(String.format(a.getResources().getString(R.string
+            typeView.setText(String.format(itemView.getResources().getString(R.string
                             .magazine_item_cate_date), shopcar.getMagazine_cate(),
                     shopcar.getMagazine_year(), shopcar.getMagazine_month()));
         } else {

@@ -3,9 +3,9 @@ package com.dorvatro.adapter2;
 import android.view.View;
 
 /**
- * Holder for header views that are not UltimateRecyclerView.a_2. It adds nothing.
+ * Holder for header views that are not UltimateRecyclerView.CustomRelativeWrapper. It adds nothing.
  */
-public class SimpleViewHolder extends com.marshalchen.ultimaterecyclerview.j {
+public class SimpleViewHolder extends com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder {
 
     public SimpleViewHolder(View itemView) {
         super(itemView);

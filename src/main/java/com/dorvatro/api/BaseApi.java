@@ -9,7 +9,7 @@ import com.dorvatro.AppConfig;
 import com.dorvatro.AppContext;
 import com.dorvatro.bean.more.UserInfo;
 import com.dorvatro.utils.SharedPreferencesUtil;
-import com.squareup.okhttp.ak;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -392,7 +392,7 @@ public class BaseApi {
         HttpUtil.post(params, url, tag, callback);
     }
 
-    public static ak download(String magazine_id) throws IOException {
+    public static Response download(String magazine_id) throws IOException {
         String url = cngBaseUrl + "cng/download";
 
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();

@@ -1,7 +1,7 @@
 package com.dorvatro.bean;
 
 import com.dorvatro.bean.db.ArticleCatalog;
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class ArticleCatalogListData {
 
-	@b_2(a = "version")
+	@SerializedName("version")
 	public int version;
 
-	@b_2(a = "records_count")
+	@SerializedName("records_count")
 	public int recordsCount;
 
-	@b_2(a = "records")
+	@SerializedName("records")
 	public List<ArticleCatalog> records;
 }

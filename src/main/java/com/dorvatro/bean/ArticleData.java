@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.dorvatro.AppContext;
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -17,78 +17,78 @@ import java.util.regex.Pattern;
  */
 public class ArticleData {
 
-	@b_2(a = "magazine_id")
+	@SerializedName("magazine_id")
 	public String magazineId;
 
-	@b_2(a = "url")
+	@SerializedName("url")
 	public String url;
 
-	@b_2(a = "article_id")
+	@SerializedName("article_id")
 	public String articleId;
 
-	@b_2(a = "version")
+	@SerializedName("version")
 	public String version;
 
 	/**
 	 * Compared with the string "1"; any other value, null included, skips video processing.
 	 */
-	@b_2(a = "is_video")
+	@SerializedName("is_video")
 	public String isVideo;
 
-	@b_2(a = "is_collect")
+	@SerializedName("is_collect")
 	public int isCollect;
 
-	@b_2(a = "location")
+	@SerializedName("location")
 	public ArrayList<Location> location;
 
-	@b_2(a = "title")
+	@SerializedName("title")
 	public String title;
 
-	@b_2(a = "image_url")
+	@SerializedName("image_url")
 	public String imageUrl;
 
-	@b_2(a = "content")
+	@SerializedName("content")
 	public String content;
 
-	@b_2(a = "author")
+	@SerializedName("author")
 	public String author;
 
-	@b_2(a = "img_list")
+	@SerializedName("img_list")
 	public ArrayList<ArticleImage> imgList;
 
 	public static class ArticleImage implements Parcelable {
 		/** 大图 */
-		@b_2(a = "image_url")
+		@SerializedName("image_url")
 		public String imageUrl;
 		/** 图片ID */
-		@b_2(a = "id")
+		@SerializedName("id")
 		public String id;
-		@b_2(a = "image_width")
+		@SerializedName("image_width")
 		public String imageWidth;
 		/** 小图 */
-		@b_2(a = "image_small_url")
+		@SerializedName("image_small_url")
 		public String imageSmallUrl;
-		@b_2(a = "image_title")
+		@SerializedName("image_title")
 		public String imageTitle;
-		@b_2(a = "image_gid")
+		@SerializedName("image_gid")
 		public String imageGid;
-		@b_2(a = "image_author")
+		@SerializedName("image_author")
 		public String imageAuthor;
 		/** 小图宽度 */
-		@b_2(a = "image_small_width")
+		@SerializedName("image_small_width")
 		public String imageSmallWidth;
-		@b_2(a = "image_source")
+		@SerializedName("image_source")
 		public String imageSource;
 		/** 极小图 */
-		@b_2(a = "image_tiny_url")
+		@SerializedName("image_tiny_url")
 		public String imageTinyUrl;
-		@b_2(a = "image_info")
+		@SerializedName("image_info")
 		public String imageInfo;
 		/**
 		 * Expected as "width|height", e.g. "800|600"; an image whose value fails to parse keeps
 		 * its original markup.
 		 */
-		@b_2(a = "image_size")
+		@SerializedName("image_size")
 		public String imageSize;
 
 		@Override public int describeContents() {

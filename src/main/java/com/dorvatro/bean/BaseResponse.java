@@ -1,15 +1,15 @@
 package com.dorvatro.bean;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 服务器返回数据的基本结构
  */
 public class BaseResponse<T> {
 
-	@b_2(a = "result")
+	@SerializedName("result")
 	public Result result;
-	@b_2(a = "data")
+	@SerializedName("data")
 	public T data;
 
 	/**
@@ -25,9 +25,9 @@ public class BaseResponse<T> {
 	 */
 	public class Result {
 
-		@b_2(a = "result_code")
+		@SerializedName("result_code")
 		public int result_code;
-		@b_2(a = "result_msg")
+		@SerializedName("result_msg")
 		public String result_msg;
 
 		public boolean isSuccess() {

@@ -1,6 +1,6 @@
 package com.dorvatro.bean;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,35 +9,35 @@ import java.util.List;
  * ResultEntity.
  */
 public class DiscountInfo {
-	@b_2(a = "data")
+	@SerializedName("data")
 	public DataEntity data;
-	@b_2(a = "result")
+	@SerializedName("result")
 	public ResultEntity result;
 
 	public static class DataEntity {
-		@b_2(a = "des")
+		@SerializedName("des")
 		public String des;
-		@b_2(a = "now")
+		@SerializedName("now")
 		public long now;
-		@b_2(a = "start")
+		@SerializedName("start")
 		public long start;
-		@b_2(a = "end")
+		@SerializedName("end")
 		public long end;
-		@b_2(a = "save")
+		@SerializedName("save")
 		public List<Discount> save;
 
 		public static class Discount {
-			@b_2(a = "discount")
+			@SerializedName("discount")
 			public double discount;
-			@b_2(a = "price")
+			@SerializedName("price")
 			public double price;
 		}
 	}
 
 	public static class ResultEntity {
-		@b_2(a = "result_code")
+		@SerializedName("result_code")
 		public int resultCode;
-		@b_2(a = "result_msg")
+		@SerializedName("result_msg")
 		public String resultMsg;
 
 		/**

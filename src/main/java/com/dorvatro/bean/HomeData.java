@@ -3,7 +3,7 @@ package com.dorvatro.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,22 +14,22 @@ import java.util.List;
 public class HomeData implements Parcelable {
 
 
-	@b_2(a = "records_top") public List<RecordsTop> recordsTop;
-	@b_2(a = "news_list") public List<NewsList> newsList;
-	@b_2(a = "records_list") public List<RecordsList> recordsList;
-	@b_2(a = "version") public int version;
+	@SerializedName("records_top") public List<RecordsTop> recordsTop;
+	@SerializedName("news_list") public List<NewsList> newsList;
+	@SerializedName("records_list") public List<RecordsList> recordsList;
+	@SerializedName("version") public int version;
 
-	@b_2(a = "activity_switch")
+	@SerializedName("activity_switch")
 	public int activitySwitch;//活动入口开关 1:显示, 0: 不显示
-	@b_2(a = "activity_url")
+	@SerializedName("activity_url")
 	public String activityUrl;//活动入口链接
-	@b_2(a = "activity_name")
+	@SerializedName("activity_name")
 	public String activityName;//活动名称
-	@b_2(a = "activity_ver")
+	@SerializedName("activity_ver")
 	public String activityVer;//活动版本号
-	@b_2(a = "activity_ico")
+	@SerializedName("activity_ico")
 	public String activityIco;//活动图标地址
-	@b_2(a = "activity_ico_wh")
+	@SerializedName("activity_ico_wh")
 	public String activityIcoWh;//活动图标宽高，如: 700|520。
 
 
@@ -64,12 +64,12 @@ public class HomeData implements Parcelable {
 	 * too.
 	 */
 	public static class RecordsList extends HomeListItem implements Parcelable {
-		@b_2(a = "article_id") public String articleId;
-		@b_2(a = "image_url") public String imageUrl;
-		@b_2(a = "image_big_url") public String imageBigUrl;
-		@b_2(a = "author") public String author;
-		@b_2(a = "title") public String title;
-		@b_2(a = "magazine_id") public String magazineId;
+		@SerializedName("article_id") public String articleId;
+		@SerializedName("image_url") public String imageUrl;
+		@SerializedName("image_big_url") public String imageBigUrl;
+		@SerializedName("author") public String author;
+		@SerializedName("title") public String title;
+		@SerializedName("magazine_id") public String magazineId;
 
 		@Override public int describeContents() {
 			return 0;
@@ -99,10 +99,10 @@ public class HomeData implements Parcelable {
 	}
 
 	public static class NewsList extends HomeListItem implements Parcelable {
-		@b_2(a = "news_id") public String newsId;
-		@b_2(a = "image_url") public String imageUrl;
-		@b_2(a = "author") public String author;
-		@b_2(a = "title") public String title;
+		@SerializedName("news_id") public String newsId;
+		@SerializedName("image_url") public String imageUrl;
+		@SerializedName("author") public String author;
+		@SerializedName("title") public String title;
 
 		@Override public int describeContents() {
 			return 0;
@@ -128,14 +128,14 @@ public class HomeData implements Parcelable {
 	}
 
 	public static class RecordsTop implements Parcelable {
-		@b_2(a = "article_id") public String articleId;
-		@b_2(a = "detail_url") public String detailUrl;
-		@b_2(a = "source") public String source;
-		@b_2(a = "image_url") public String imageUrl;
+		@SerializedName("article_id") public String articleId;
+		@SerializedName("detail_url") public String detailUrl;
+		@SerializedName("source") public String source;
+		@SerializedName("image_url") public String imageUrl;
 
-		@b_2(a = "type") public int type;
+		@SerializedName("type") public int type;
 		/** 链接类型 */
-		@b_2(a = "link_type") public int linkType;
+		@SerializedName("link_type") public int linkType;
 
 		@Override public int describeContents() {
 			return 0;

@@ -1,6 +1,6 @@
 package com.dorvatro.bean;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,59 +10,59 @@ import java.util.List;
  * implementations must also be serializable.
  */
 public class LBSData implements Serializable {
-	@b_2(a = "coordinates")
+	@SerializedName("coordinates")
 	public List<LBSCoordinates> coordinates;
-	@b_2(a = "coordinate_count")
+	@SerializedName("coordinate_count")
 	public int coordinateCount;
 
 	public static class LBSCoordinates implements Serializable {
-		@b_2(a = "cid")
+		@SerializedName("cid")
 		public String cid;
-		@b_2(a = "coordinate")
+		@SerializedName("coordinate")
 		public String coordinate;
-		@b_2(a = "lat")
+		@SerializedName("lat")
 		public double lat;
-		@b_2(a = "lng")
+		@SerializedName("lng")
 		public double lng;
-		@b_2(a = "distance")
+		@SerializedName("distance")
 		public String distance;
-		@b_2(a = "article")
+		@SerializedName("article")
 		public List<Article> article;
 
 		public static class Article implements Serializable {
-			@b_2(a = "article_id")
+			@SerializedName("article_id")
 			public String articleId;
-			@b_2(a = "cid")
+			@SerializedName("cid")
 			public String cid;
-			@b_2(a = "magazine_id")
+			@SerializedName("magazine_id")
 			public String magazineId;
-			@b_2(a = "titleimg")
+			@SerializedName("titleimg")
 			public String titleimg;
-			@b_2(a = "title")
+			@SerializedName("title")
 			public String title;
-			@b_2(a = "author")
+			@SerializedName("author")
 			public String author;
-			@b_2(a = "url")
+			@SerializedName("url")
 			public String url;
-			@b_2(a = "shareurl")
+			@SerializedName("shareurl")
 			public String shareurl;
-			@b_2(a = "coordinate")
+			@SerializedName("coordinate")
 			public String coordinate;
-			@b_2(a = "img")
+			@SerializedName("img")
 			public String img;
-			@b_2(a = "shareContent")
+			@SerializedName("shareContent")
 			public String shareContent;
-			@b_2(a = "shareImg")
+			@SerializedName("shareImg")
 			public String shareImg;
-			@b_2(a = "distance")
+			@SerializedName("distance")
 			public String distance;
 			/**
 			 * Coordinates come both as this coordinate string and as separate lat/lng doubles,
 			 * which default to 0.0.
 			 */
-			@b_2(a = "lat")
+			@SerializedName("lat")
 			public double lat;
-			@b_2(a = "lng")
+			@SerializedName("lng")
 			public double lng;
 			/**
 			 * 是否是景点信息

@@ -1,17 +1,17 @@
 package com.dorvatro.bean;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MagazineCheckInfo {
-	@b_2(a = "result") public ResultEntity result;
-	@b_2(a = "data") public MagazineChecks data;
+	@SerializedName("result") public ResultEntity result;
+	@SerializedName("data") public MagazineChecks data;
 
 	public static class ResultEntity {
-		@b_2(a = "result_code")public int resultCode;
-		@b_2(a = "result_msg")public String resultMsg;
+		@SerializedName("result_code")public int resultCode;
+		@SerializedName("result_msg")public String resultMsg;
 
 		/**
 		 * Only a result code of exactly 1 counts as success; 0 or any other value is failure.
@@ -22,13 +22,13 @@ public class MagazineCheckInfo {
 	}
 
 	public static class MagazineChecks {
-		@b_2(a = "records") public List<RecordsEntity> records;
-		@b_2(a = "version") public int version;
+		@SerializedName("records") public List<RecordsEntity> records;
+		@SerializedName("version") public int version;
 
 		public static class RecordsEntity {
-			@b_2(a = "candition_id")public String canditionId;
-			@b_2(a = "candition_name")public String canditionName;
-			@b_2(a = "parent_id")public int parentId;
+			@SerializedName("candition_id")public String canditionId;
+			@SerializedName("candition_name")public String canditionName;
+			@SerializedName("parent_id")public int parentId;
 		}
 
 		/**

@@ -1,7 +1,7 @@
 package com.dorvatro.bean;
 
 import com.dorvatro.bean.db.Magazine;
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ public class MagazineListData {
 	/**
 	 * Holds the list exactly as set; it may be null.
 	 */
-	@b_2(a = "magazine_list") public List<Magazine> magazineList;
+	@SerializedName("magazine_list") public List<Magazine> magazineList;
 }

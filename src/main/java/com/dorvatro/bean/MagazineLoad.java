@@ -1,7 +1,7 @@
 package com.dorvatro.bean;
 
 import com.dorvatro.bean.db.ArticleCatalog;
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,8 +9,8 @@ public class MagazineLoad {
 	/**
 	 * mag_article and mag_catalog are separate lists with no enforced pairing.
 	 */
-	@b_2(a = "mag_article") public List<ArticleData> magArticle;
-	@b_2(a = "mag_catalog")public List<ArticleCatalog> magCatalog;
-	@b_2(a = "records_count")public int recordsCount;
-	@b_2(a = "version") public int version;
+	@SerializedName("mag_article") public List<ArticleData> magArticle;
+	@SerializedName("mag_catalog")public List<ArticleCatalog> magCatalog;
+	@SerializedName("records_count")public int recordsCount;
+	@SerializedName("version") public int version;
 }

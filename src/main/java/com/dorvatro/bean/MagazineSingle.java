@@ -1,10 +1,10 @@
 package com.dorvatro.bean;
 
 import com.dorvatro.bean.db.Magazine;
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class MagazineSingle {
-	@b_2(a = "magazine_info")
+	@SerializedName("magazine_info")
 	public Magazine magazineInfo;
 	/**
 	 * Unlike magazineInfo, this field has no annotation and is a String.

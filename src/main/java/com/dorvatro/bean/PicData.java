@@ -3,7 +3,7 @@ package com.dorvatro.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,28 +12,28 @@ public class PicData {
 	 * Only imageList items are Parcelable; current and totalSize are not carried when an ImageList
 	 * is parcelled.
 	 */
-	@b_2(a = "current")public int current;
-	@b_2(a = "total_size")public int totalSize;
-	@b_2(a = "image_list")public List<ImageList> imageList;
+	@SerializedName("current")public int current;
+	@SerializedName("total_size")public int totalSize;
+	@SerializedName("image_list")public List<ImageList> imageList;
 
 	public static class ImageList implements android.os.Parcelable {
-		@b_2(a = "image_big")public String imageBig;
-		@b_2(a = "image_wh")public String imageWh;
-		@b_2(a = "image_touch_size")public String imageTouchSize;
-		@b_2(a = "image_touch_url")public String imageTouchUrl;
-		@b_2(a = "image_small")public String imageSmall;
-		@b_2(a = "image_tiny")public String imageTiny;
-		@b_2(a = "image_share")public String imageShare;
-		@b_2(a = "image_type")public String imageType;
-		@b_2(a = "id")public String id;
-		@b_2(a = "title")public String title;
-		@b_2(a = "dec")public String dec;
-		@b_2(a = "showtime")public String showtime;
-		@b_2(a = "author")public String author;
-		@b_2(a = "fav_count")public String favCount;
-		@b_2(a = "share_url")public String share_url;
-		@b_2(a = "source")public String source;
-		@b_2(a = "location")public List<Location> location;
+		@SerializedName("image_big")public String imageBig;
+		@SerializedName("image_wh")public String imageWh;
+		@SerializedName("image_touch_size")public String imageTouchSize;
+		@SerializedName("image_touch_url")public String imageTouchUrl;
+		@SerializedName("image_small")public String imageSmall;
+		@SerializedName("image_tiny")public String imageTiny;
+		@SerializedName("image_share")public String imageShare;
+		@SerializedName("image_type")public String imageType;
+		@SerializedName("id")public String id;
+		@SerializedName("title")public String title;
+		@SerializedName("dec")public String dec;
+		@SerializedName("showtime")public String showtime;
+		@SerializedName("author")public String author;
+		@SerializedName("fav_count")public String favCount;
+		@SerializedName("share_url")public String share_url;
+		@SerializedName("source")public String source;
+		@SerializedName("location")public List<Location> location;
 
 		@Override
 		public int describeContents() {

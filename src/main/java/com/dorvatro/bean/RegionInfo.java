@@ -2,12 +2,12 @@ package com.dorvatro.bean;
 
 import android.text.TextUtils;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class RegionInfo {
-	@b_2(a = "provinces") public List<ProvincesEntity> provinces;
+	@SerializedName("provinces") public List<ProvincesEntity> provinces;
 
 	/**
 	 * True only when at least one province is listed; a null or empty list is failure.
@@ -34,18 +34,18 @@ public class RegionInfo {
 	}
 
 	public static class ProvincesEntity {
-		@b_2(a = "id") public String id;
-		@b_2(a = "name") public String name;
-		@b_2(a = "citys") public List<CitysEntity> citys;
+		@SerializedName("id") public String id;
+		@SerializedName("name") public String name;
+		@SerializedName("citys") public List<CitysEntity> citys;
 
 		public static class CitysEntity {
-			@b_2(a = "id") public String id;
-			@b_2(a = "name") public String name;
-			@b_2(a = "county") public List<CountyEntity> county;
+			@SerializedName("id") public String id;
+			@SerializedName("name") public String name;
+			@SerializedName("county") public List<CountyEntity> county;
 
 			public static class CountyEntity {
-				@b_2(a = "id") public String id;
-				@b_2(a = "name") public String name;
+				@SerializedName("id") public String id;
+				@SerializedName("name") public String name;
 			}
 
 			/**

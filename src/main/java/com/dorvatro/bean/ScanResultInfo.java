@@ -1,17 +1,17 @@
 package com.dorvatro.bean;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ScanResultInfo {
 	/**
 	 * Unlike the other beans, result code and message sit at top level rather than in a result
 	 * object.
 	 */
-	@b_2(a = "result_code")
+	@SerializedName("result_code")
 	public int resultCode;
-	@b_2(a = "result_msg")
+	@SerializedName("result_msg")
 	public String resultMsg;
-	@b_2(a = "data")
+	@SerializedName("data")
 	public ScanResult data;
 
 	/**
@@ -22,23 +22,23 @@ public class ScanResultInfo {
 	}
 
 	public static class ScanResult {
-		@b_2(a = "type")
+		@SerializedName("type")
 		public int type;
-		@b_2(a = "link_type")
+		@SerializedName("link_type")
 		public int linkType;
-		@b_2(a = "id")
+		@SerializedName("id")
 		public String id;
-		@b_2(a = "type_id")
+		@SerializedName("type_id")
 		public String typeId;
-		@b_2(a = "xy")
+		@SerializedName("xy")
 		public String xy;
-		@b_2(a = "content")
+		@SerializedName("content")
 		public String content;
-		@b_2(a = "title")
+		@SerializedName("title")
 		public String title;
-		@b_2(a = "url")
+		@SerializedName("url")
 		public String url;
-		@b_2(a = "msg")
+		@SerializedName("msg")
 		public String msg;
 	}
 }

@@ -1,14 +1,14 @@
 package com.dorvatro.bean;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SplashData {
-	@b_2(a = "image_url") public String imageUrl;
+	@SerializedName("image_url") public String imageUrl;
 	/**
 	 * linkType is a String here, while ScanResult keeps it as an int.
 	 */
-	@b_2(a = "link_type") public String linkType;
-	@b_2(a = "link_url") public String linkUrl;
-	@b_2(a = "title") public String title;
-	@b_2(a = "types") public String types;
+	@SerializedName("link_type") public String linkType;
+	@SerializedName("link_url") public String linkUrl;
+	@SerializedName("title") public String title;
+	@SerializedName("types") public String types;
 }

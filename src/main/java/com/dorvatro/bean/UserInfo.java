@@ -1,14 +1,14 @@
 package com.dorvatro.bean;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfo {
 
-	@b_2(a = "result") public ResultEntity result;
+	@SerializedName("result") public ResultEntity result;
 
 	public static class ResultEntity {
-		@b_2(a = "result_code")public int resultCode;
-		@b_2(a = "result_msg")
+		@SerializedName("result_code")public int resultCode;
+		@SerializedName("result_msg")
 		public String resultMsg;
 
 		/**
@@ -19,23 +19,23 @@ public class UserInfo {
 		}
 	}
 
-	@b_2(a = "data") public User data;
+	@SerializedName("data") public User data;
 
 	/**
 	 * All user fields are Strings kept as given, including ids and postal code.
 	 */
 	public static class User {
-		@b_2(a = "uid") public String uid;
-		@b_2(a = "fullname") public String fullname;
-		@b_2(a = "mobile") public String mobile;
-		@b_2(a = "address") public String address;
-		@b_2(a = "province") public String province;
-		@b_2(a = "city") public String city;
-		@b_2(a = "county") public String county;
-		@b_2(a = "email") public String email;
-		@b_2(a = "tel") public String tel;
-		@b_2(a = "postalcode") public String postalcode;
-		@b_2(a = "address_id")public String addressId;
-		@b_2(a = "qrcode_url")public String qrcodeUrl;
+		@SerializedName("uid") public String uid;
+		@SerializedName("fullname") public String fullname;
+		@SerializedName("mobile") public String mobile;
+		@SerializedName("address") public String address;
+		@SerializedName("province") public String province;
+		@SerializedName("city") public String city;
+		@SerializedName("county") public String county;
+		@SerializedName("email") public String email;
+		@SerializedName("tel") public String tel;
+		@SerializedName("postalcode") public String postalcode;
+		@SerializedName("address_id")public String addressId;
+		@SerializedName("qrcode_url")public String qrcodeUrl;
 	}
 }

@@ -68,7 +68,7 @@ public class HomeFragment extends BaseLoadingFragment implements SwipeRefreshLay
     @Override
     protected void initView(View v) {
         toolbar = (Toolbar) v.findViewById(R.id.tool_bar);
-        toolbar.a(0, 0);
+        toolbar.setContentInsetsAbsolute(0, 0);
 
         moreImage = (ImageView) v.findViewById(R.id.imageview_activity_more);
 

@@ -54,8 +54,8 @@ public class MoreFragment extends BaseFragment implements AppRecommendView {
      * other holder is left alone.
      */
     private void refreshFirstItem() {
-        View view = recyclerView.getLayoutManager().f(0);
-        RecyclerView.ViewHolder holder = recyclerView.a(view);
+        View view = recyclerView.getLayoutManager().findViewByPosition(0);
+        RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
         if(holder instanceof MoreHeaderHolder)
             ((MoreHeaderHolder)holder).refreshAccount();
     }

@@ -96,7 +96,7 @@ public class PictureFragment extends BaseLoadingFragment implements SwipeRefresh
     @Override
     public void loadNext() {
         // Clears the refresh flag so an append is not reported as a refresh, unless
-        // swipeRefresh.a() is true.
+        // swipeRefresh.isRefreshing() is true.
         loading = false;
         requestPage(currentPage+1);
     }
@@ -108,7 +108,7 @@ public class PictureFragment extends BaseLoadingFragment implements SwipeRefresh
 
     @Override
     public boolean isRefreshing() {
-        return loading || swipeRefresh.a();
+        return loading || swipeRefresh.isRefreshing();
     }
 
     @Override

@@ -27,6 +27,6 @@ class SetPicturesRunnable implements Runnable {
         // Read before addItems, so it marks where the new items begin.
         int size = fragment.adapter.getItems().size();
         fragment.adapter.addItems(data.imageList);
-        fragment.adapter.a(size,fragment.adapter.a() - size);
+        fragment.adapter.notifyItemRangeInserted(size,fragment.adapter.getItemCount() - size);
     }
 }

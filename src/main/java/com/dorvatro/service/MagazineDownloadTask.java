@@ -1,6 +1,6 @@
 package com.dorvatro.service;
 
-import android.support.v4.app.at;
+import android.support.v4.app.NotificationCompat;
 
 import com.dorvatro.AppContext;
 import com.dorvatro.api.BaseApi;
@@ -13,7 +13,7 @@ import com.dorvatro.bean.db.DBUtils;
 import com.dorvatro.bean.db.Magazine;
 import com.dorvatro.cache.HttpCache;
 import com.dorvatro.utils.JsonUtils;
-import com.squareup.okhttp.ak;
+import com.squareup.okhttp.Response;
 
 import java.util.ArrayList;
 
@@ -51,13 +51,13 @@ class MagazineDownloadTask implements Runnable {
 
 	@Override
 	public void run() {
-		at.d builder = service.createNotificationBuilder();
+		NotificationCompat.Builder builder = service.createNotificationBuilder();
 		service.showProgressNotification(magazine.magazineId.hashCode(), String.format(prepareFormat,magazine.magazineTitle), waitFormat, 0, 0, builder);
 		try {
-			ak response = BaseApi.download(magazine.magazineId);
-			if(response.d()){
-				String responseJson=response.h().f();
-				BaseResponse<MagazineLoad> baseResponse = JsonUtils.fromJson(responseJson,new MagazineLoadTypeToken().b());
+			Response response = BaseApi.download(magazine.magazineId);
+			if(response.isSuccessful()){
+				String responseJson=response.body().string();
+				BaseResponse<MagazineLoad> baseResponse = JsonUtils.fromJson(responseJson,new MagazineLoadTypeToken().getType());
 				if(baseResponse!=null){
 					if(baseResponse != null && baseResponse.isSuccess()){
 						MagazineLoad magazineLoad=baseResponse.data;
@@ -83,7 +83,7 @@ class MagazineDownloadTask implements Runnable {
 						for(ArticleData articleData:magazineLoad.magArticle){
 							Article article=new Article();
 							article.setArticle_id(articleData.articleId);
-							article.setArticle_json( new com.google.gson.d().a(articleData));
+							article.setArticle_json( new com.google.gson.Gson().toJson(articleData));
 							articleList.add(article);
 						}
 						//批量插入
@@ -111,8 +111,8 @@ class MagazineDownloadTask implements Runnable {
 							service.showProgressNotification(magazine.magazineId.hashCode(), String.format(loadingFormat,magazine.magazineTitle), waitFormat, progress, countSize, builder);
 						}
 						//下载完毕
-						builder.a(service.createCoverIntent(magazine));
-						builder.a(true);
+						builder.setContentIntent(service.createCoverIntent(magazine));
+						builder.setAutoCancel(true);
 						service.showProgressNotification(magazine.magazineId.hashCode(), String.format(completeFormat,magazine.magazineTitle), clickText, 0, 0, builder);
 						// The id leaves the queue only after all downloads and inserts. Until
 						// then, enqueueDownload ignores this magazine.
@@ -127,8 +127,8 @@ class MagazineDownloadTask implements Runnable {
 			// Any exception, from a download, a parse or an insert, saves state 0 and attaches the
 			// My Magazine PendingIntent. Rows inserted before the failure stay in the database.
 			e.printStackTrace();
-			builder.a(service.createMyMagazineIntent(magazine));
-			builder.a(true);
+			builder.setContentIntent(service.createMyMagazineIntent(magazine));
+			builder.setAutoCancel(true);
 			service.showProgressNotification(magazine.magazineId.hashCode(), String.format(errorFormat,magazine.magazineTitle), retryText, 0, 0, builder);
 			service.downloadingIds.remove(magazine.magazineId);
 			magazine.state=0;

@@ -6,6 +6,6 @@ import com.dorvatro.bean.MagazineLoad;
 /**
  * Empty subclass whose only content is the type argument BaseResponse<MagazineLoad>.
  */
-class MagazineLoadTypeToken extends com.google.gson.b.a_2<BaseResponse<MagazineLoad>>{
+class MagazineLoadTypeToken extends com.google.gson.reflect.TypeToken<BaseResponse<MagazineLoad>>{
 	
 }

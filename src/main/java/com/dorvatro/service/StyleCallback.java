@@ -29,7 +29,7 @@ class StyleCallback implements com.cng.core.net.RequestCallback{
 
 	@Override
 	public void onResponse(String response) {
-		BaseResponse<StyleData> baseResponse= JsonUtils.fromJson(response,new StyleTypeToken().b());
+		BaseResponse<StyleData> baseResponse= JsonUtils.fromJson(response,new StyleTypeToken().getType());
 		// The version is saved only after the file writes. If a write throws IOException, the old
 		// version is kept and the next request sends it again.
 		if(baseResponse != null && baseResponse.isSuccess()){

@@ -6,6 +6,6 @@ import com.dorvatro.bean.StyleData;
 /**
  * Empty subclass whose only content is the type argument BaseResponse<StyleData>.
  */
-class StyleTypeToken extends com.google.gson.b.a_2<BaseResponse<StyleData>>{
+class StyleTypeToken extends com.google.gson.reflect.TypeToken<BaseResponse<StyleData>>{
 	
 }

@@ -6,8 +6,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
-import android.support.v4.app.at;
-import android.support.v4.app.bj;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 
 import com.dorvatro.R;
 import com.dorvatro.activity.MagazineCoverActivity;
@@ -89,38 +89,38 @@ public class SyncDataService extends Service {
 		}
 	}
 	
-	public void showProgressNotification(int id,String title,String text,int progress,int max,at.d builder){
-		builder.a(title);
-		builder.b(text);
-		builder.a(max, progress, false);
-		notificationManager.notify(id, builder.a());
+	public void showProgressNotification(int id,String title,String text,int progress,int max,NotificationCompat.Builder builder){
+		builder.setContentTitle(title);
+		builder.setContentText(text);
+		builder.setProgress(max, progress, false);
+		notificationManager.notify(id, builder.build());
 	}
 	
-	public at.d createNotificationBuilder(){
-		at.d builder=new android.support.v4.app.at.d(this).a(R.mipmap.ic_launcher);
+	public NotificationCompat.Builder createNotificationBuilder(){
+		NotificationCompat.Builder builder=new NotificationCompat.Builder(this).setSmallIcon(R.mipmap.ic_launcher);
 		return builder;
 	}
 	
 	public PendingIntent createCoverIntent(Magazine magazine){
 		Intent intent=new Intent(this,MagazineCoverActivity.class);
 		intent.putExtra("magazine", magazine);
-		bj stack=bj.a(this);
-		stack.a(MagazineCoverActivity.class);
-		stack.a(intent);
+		TaskStackBuilder stack=TaskStackBuilder.create(this);
+		stack.addParentStack(MagazineCoverActivity.class);
+		stack.addNextIntent(intent);
 		// The request code comes from the current time cast to int. Each notification then gets
 		// its own PendingIntent, instead of FLAG_UPDATE_CURRENT overwriting the magazine extra of
 		// an earlier one.
-		return stack.a((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+		return stack.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	public PendingIntent createMyMagazineIntent(Magazine magazine){
 		Intent intent=new Intent(this,MyMagazineActivity.class);
 		intent.putExtra("magazine", magazine);
-		bj stack=bj.a(this);
-		stack.a(MyMagazineActivity.class);
-		stack.a(intent);
+		TaskStackBuilder stack=TaskStackBuilder.create(this);
+		stack.addParentStack(MyMagazineActivity.class);
+		stack.addNextIntent(intent);
 		// Uses the same time-based request code as createCoverIntent.
-		return stack.a((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
+		return stack.getPendingIntent((int) System.currentTimeMillis(), PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 	
 	

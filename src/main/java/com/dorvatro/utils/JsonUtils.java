@@ -17,13 +17,13 @@ public class JsonUtils {
 		T t=null;
 		if(debugMode){
 			try {
-				t=new com.google.gson.d().a(json, classOfT);
+				t=new com.google.gson.Gson().fromJson(json, classOfT);
 			} catch (JsonSyntaxException e) {
 			}catch (IllegalStateException e2) {
 			}catch (JsonIOException e3) {
 			}
 		}else{
-			t=new com.google.gson.d().a(json, classOfT);
+			t=new com.google.gson.Gson().fromJson(json, classOfT);
 		}
 		return t;
 	}
@@ -33,13 +33,13 @@ public class JsonUtils {
 		T t=null;
 		if(debugMode){
 			try {
-				t=new com.google.gson.d().a(json, typeOfT);
+				t=new com.google.gson.Gson().fromJson(json, typeOfT);
 			} catch (JsonSyntaxException e) {
 			}catch (IllegalStateException e2) {
 			}catch (JsonIOException e3) {
 			}
 		}else{
-			t=new com.google.gson.d().a(json, typeOfT);
+			t=new com.google.gson.Gson().fromJson(json, typeOfT);
 		}
 		return t;
 	}

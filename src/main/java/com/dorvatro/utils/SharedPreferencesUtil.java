@@ -142,7 +142,7 @@ public class SharedPreferencesUtil implements Serializable{
 
 	public boolean setMagazineCheck(MagazineCheckInfo.MagazineChecks magazineCheck) {
 		try {
-			edit.putString("magazinecheck", URLEncoder.encode(new com.google.gson.d().a(magazineCheck),"utf-8"));
+			edit.putString("magazinecheck", URLEncoder.encode(new com.google.gson.Gson().toJson(magazineCheck),"utf-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -187,7 +187,7 @@ public class SharedPreferencesUtil implements Serializable{
 
 	public boolean setUser(UserInfo.User userInfo) {
 		try {
-			String userJson=new com.google.gson.d().a(userInfo);
+			String userJson=new com.google.gson.Gson().toJson(userInfo);
 			// The hash is committed before the JSON. If the second commit fails, the two no longer
 			// match and getUser returns null.
 			setUserHashCode(userJson.hashCode());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.support.v7.widget.TintManager;
+import android.support.v7.content.res.AppCompatResources;
 import android.support.v7.widget.TintTypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -42,7 +42,6 @@ public class CngToolbar extends ViewGroup {
     private TextView leftText;
     private TextView titleText;
     private SlidingTabLayout slidingTabLayout;
-    private final TintManager mAttributes;
 
 
     public CngToolbar(Context context) {
@@ -94,7 +93,6 @@ public class CngToolbar extends ViewGroup {
             setRightButton(rightIcon);
         }
         a.recycle();
-        mAttributes = a.getTintManager();
     }
 
     /**
@@ -245,10 +243,10 @@ public class CngToolbar extends ViewGroup {
     }
 
     /**
-     * The resource is resolved through the TintManager taken from the constructor's attributes.
+     * The resource is resolved through AppCompatResources with this view's context.
      */
     public void setLeftButton(int resId) {
-        setLeftButton(mAttributes.getDrawable(resId));
+        setLeftButton(AppCompatResources.getDrawable(getContext(), resId));
     }
 
     /**
@@ -272,7 +270,7 @@ public class CngToolbar extends ViewGroup {
     }
 
     public void setLeftButton1(int resId) {
-        setLeftButton1(mAttributes.getDrawable(resId));
+        setLeftButton1(AppCompatResources.getDrawable(getContext(), resId));
     }
 
     /**
@@ -295,7 +293,7 @@ public class CngToolbar extends ViewGroup {
     }
 
     public void setRightButton(int resId) {
-        setRightButton(mAttributes.getDrawable(resId));
+        setRightButton(AppCompatResources.getDrawable(getContext(), resId));
     }
 
     public View getRightButton() {

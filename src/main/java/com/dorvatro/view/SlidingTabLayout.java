@@ -100,7 +100,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.a(new PageChangeListener());
+            viewPager.addOnPageChangeListener(new PageChangeListener());
             populateTabStrip();
         }
     }
@@ -257,20 +257,20 @@ public class SlidingTabLayout extends HorizontalScrollView {
         }
 
         /**
-         * The last state is kept so a reports the position only when no drag or settle is under
+         * The last state is kept so onPageSelected reports the position only when no drag or settle is under
          * way.
          */
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
             scrollState = state;
 
             if (pageChangeListener != null) {
-                pageChangeListener.b(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
 
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // While dragging or settling, onPageScrolled already moves the indicator and the
             // scroll. When idle, both jump straight to the new position.
             if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
@@ -281,7 +281,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             tabStrip.setSelectedTab(position, tabViewTextViewId);
 
             if (pageChangeListener != null) {
-                pageChangeListener.a(position);
+                pageChangeListener.onPageSelected(position);
             }
         }
 

@@ -86,14 +86,14 @@ public class CollectManagerActivity extends BaseActivity implements View.OnClick
     private void showTab(boolean isShowBookmark,boolean isShowScanlog){
         // Each flag is handled independently, so callers pass exactly one true to get a single
         // selected tab. All changes go into one transaction that is committed at the end.
-        android.support.v4.app.v manager = f();
-        android.support.v4.app.ag fragmentTransaction = manager.a();
+        android.support.v4.app.FragmentManager manager = getSupportFragmentManager();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = manager.beginTransaction();
 
         // FIND FRAGMENT
-        Fragment bookmarkFragment = manager.a("2131623949");
+        Fragment bookmarkFragment = manager.findFragmentByTag("2131623949");
         // The same tag strings are used for lookup here and when adding below. Changing one
         // without the other adds a second fragment instead of reusing the first.
-        Fragment scanLogFragment = manager.a("2131623953");
+        Fragment scanLogFragment = manager.findFragmentByTag("2131623953");
 
         // 书签
         if(isShowBookmark){
@@ -107,15 +107,15 @@ public class CollectManagerActivity extends BaseActivity implements View.OnClick
                 // Reloaded before reuse so that entries changed while the other tab was selected
                 // appear.
                 bookmark.reloadBookmarks();
-                fragmentTransaction.c(bookmark);
+                fragmentTransaction.show(bookmark);
             }else{
-                fragmentTransaction.a(R.id.framelayout_content,new BookmarkFragment(), "2131623949");
+                fragmentTransaction.add(R.id.framelayout_content,new BookmarkFragment(), "2131623949");
             }
         }else{
             bookmarkText.setSelected(false);
             bookmarkIcon.setVisibility(View.GONE);
             if(bookmarkFragment != null){
-                fragmentTransaction.b(bookmarkFragment);
+                fragmentTransaction.hide(bookmarkFragment);
             }
         }
 
@@ -127,19 +127,19 @@ public class CollectManagerActivity extends BaseActivity implements View.OnClick
             if(scanLogFragment != null && scanLogFragment instanceof ScanlogFragment){
                 ScanlogFragment scanlog = (ScanlogFragment) scanLogFragment;
                 scanlog.reloadScanlogs();
-                fragmentTransaction.c(scanlog);
+                fragmentTransaction.show(scanlog);
             }else{
-                fragmentTransaction.a(R.id.framelayout_content,new ScanlogFragment(), "2131623953");
+                fragmentTransaction.add(R.id.framelayout_content,new ScanlogFragment(), "2131623953");
             }
         }else{
             scanLogText.setSelected(false);
             scanLogIcon.setVisibility(View.GONE);
             if(scanLogFragment != null){
-                fragmentTransaction.b(scanLogFragment);
+                fragmentTransaction.hide(scanLogFragment);
             }
         }
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /** 
  * DAO for table ARTICLE_CATALOG.
 */
-public class ArticleCatalogDao extends a_2<ArticleCatalog, String> {
+public class ArticleCatalogDao extends AbstractDao<ArticleCatalog, String> {
 
     /**
      * Entity ArticleCatalog is keyed by its String articleId, which is the second column, not the
@@ -27,22 +27,22 @@ public class ArticleCatalogDao extends a_2<ArticleCatalog, String> {
          * bindValues uses position plus one because SQLite parameters start at 1, so articleId at
          * position 1 binds to parameter 2.
          */
-        public final static de.greenrobot.dao.f MagazineId = new de.greenrobot.dao.f(0, String.class, "magazineId", false, "MAGAZINE_ID");
+        public final static de.greenrobot.dao.Property MagazineId = new de.greenrobot.dao.Property(0, String.class, "magazineId", false, "MAGAZINE_ID");
         /**
          * Only this property is flagged true, which makes ARTICLE_ID the primary key.
          */
-        public final static de.greenrobot.dao.f ArticleId = new de.greenrobot.dao.f(1, String.class, "articleId", true, "ARTICLE_ID");
-        public final static de.greenrobot.dao.f ImageUrl = new de.greenrobot.dao.f(2, String.class, "imageUrl", false, "IMAGE_URL");
-        public final static de.greenrobot.dao.f Author = new de.greenrobot.dao.f(3, String.class, "author", false, "AUTHOR");
-        public final static de.greenrobot.dao.f Title = new de.greenrobot.dao.f(4, String.class, "title", false, "TITLE");
-        public final static de.greenrobot.dao.f Column = new de.greenrobot.dao.f(5, String.class, "column", false, "COLUMN");
-        public final static de.greenrobot.dao.f IsFree = new de.greenrobot.dao.f(6, String.class, "isFree", false, "IS_FREE");
+        public final static de.greenrobot.dao.Property ArticleId = new de.greenrobot.dao.Property(1, String.class, "articleId", true, "ARTICLE_ID");
+        public final static de.greenrobot.dao.Property ImageUrl = new de.greenrobot.dao.Property(2, String.class, "imageUrl", false, "IMAGE_URL");
+        public final static de.greenrobot.dao.Property Author = new de.greenrobot.dao.Property(3, String.class, "author", false, "AUTHOR");
+        public final static de.greenrobot.dao.Property Title = new de.greenrobot.dao.Property(4, String.class, "title", false, "TITLE");
+        public final static de.greenrobot.dao.Property Column = new de.greenrobot.dao.Property(5, String.class, "column", false, "COLUMN");
+        public final static de.greenrobot.dao.Property IsFree = new de.greenrobot.dao.Property(6, String.class, "isFree", false, "IS_FREE");
     };
 
     private DaoSession daoSession;
 
 
-    public ArticleCatalogDao(de.greenrobot.dao.a.a_2 config) {
+    public ArticleCatalogDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
@@ -50,7 +50,7 @@ public class ArticleCatalogDao extends a_2<ArticleCatalog, String> {
      * Only this constructor keeps the session. With the one-argument constructor daoSession stays
      * null, and attachEntity passes null on to every entity.
      */
-    public ArticleCatalogDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public ArticleCatalogDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

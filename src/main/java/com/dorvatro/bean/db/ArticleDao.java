@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /** 
  * DAO for table ARTICLE.
 */
-public class ArticleDao extends a_2<Article, String> {
+public class ArticleDao extends AbstractDao<Article, String> {
 
     public static final String TABLENAME = "ARTICLE";
 
@@ -21,21 +21,21 @@ public class ArticleDao extends a_2<Article, String> {
         /**
          * ARTICLE_ID is both the first column and the primary key, so readKey reads offset + 0.
          */
-        public final static de.greenrobot.dao.f Article_id = new de.greenrobot.dao.f(0, String.class, "article_id", true, "ARTICLE_ID");
+        public final static de.greenrobot.dao.Property Article_id = new de.greenrobot.dao.Property(0, String.class, "article_id", true, "ARTICLE_ID");
         /**
          * The article body is kept as one JSON string, and this DAO never parses it.
          */
-        public final static de.greenrobot.dao.f Article_json = new de.greenrobot.dao.f(1, String.class, "article_json", false, "ARTICLE_JSON");
+        public final static de.greenrobot.dao.Property Article_json = new de.greenrobot.dao.Property(1, String.class, "article_json", false, "ARTICLE_JSON");
     };
 
     private DaoSession daoSession;
 
 
-    public ArticleDao(de.greenrobot.dao.a.a_2 config) {
+    public ArticleDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ArticleDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public ArticleDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         // With the one-argument constructor the session stays null, and attachEntity hands null to
         // each Article.

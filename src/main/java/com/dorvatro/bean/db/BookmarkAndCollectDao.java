@@ -4,12 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
+import de.greenrobot.dao.AbstractDao;
 
 /** 
  * DAO for table BOOKMARK_AND_COLLECT.
 */
-public class BookmarkAndCollectDao extends a_2<BookmarkAndCollect, String> {
+public class BookmarkAndCollectDao extends AbstractDao<BookmarkAndCollect, String> {
 
     public static final String TABLENAME = "BOOKMARK_AND_COLLECT";
 
@@ -22,28 +22,28 @@ public class BookmarkAndCollectDao extends a_2<BookmarkAndCollect, String> {
          * MAGAZINE_ID alone is the primary key, so a magazine has one row whatever its type.
          * Writing it again with another type through insertOrReplace overwrites that row.
          */
-        public final static de.greenrobot.dao.f Magazine_id = new de.greenrobot.dao.f(0, String.class, "magazine_id", true, "MAGAZINE_ID");
-        public final static de.greenrobot.dao.f Position = new de.greenrobot.dao.f(1, Integer.class, "position", false, "POSITION");
-        public final static de.greenrobot.dao.f Magazine_image = new de.greenrobot.dao.f(2, String.class, "magazine_image", false, "MAGAZINE_IMAGE");
-        public final static de.greenrobot.dao.f Magazine_title = new de.greenrobot.dao.f(3, String.class, "magazine_title", false, "MAGAZINE_TITLE");
+        public final static de.greenrobot.dao.Property Magazine_id = new de.greenrobot.dao.Property(0, String.class, "magazine_id", true, "MAGAZINE_ID");
+        public final static de.greenrobot.dao.Property Position = new de.greenrobot.dao.Property(1, Integer.class, "position", false, "POSITION");
+        public final static de.greenrobot.dao.Property Magazine_image = new de.greenrobot.dao.Property(2, String.class, "magazine_image", false, "MAGAZINE_IMAGE");
+        public final static de.greenrobot.dao.Property Magazine_title = new de.greenrobot.dao.Property(3, String.class, "magazine_title", false, "MAGAZINE_TITLE");
         /**
          * This value is stored as INTEGER and read back with getLong, so all 64 bits survive.
          */
-        public final static de.greenrobot.dao.f Magazine_time = new de.greenrobot.dao.f(4, Long.class, "magazine_time", false, "MAGAZINE_TIME");
+        public final static de.greenrobot.dao.Property Magazine_time = new de.greenrobot.dao.Property(4, Long.class, "magazine_time", false, "MAGAZINE_TIME");
         /**
          * DBUtils passes 1 here for collects and 0 for the bookmark list.
          */
-        public final static de.greenrobot.dao.f Magazine_type = new de.greenrobot.dao.f(5, Integer.class, "magazine_type", false, "MAGAZINE_TYPE");
+        public final static de.greenrobot.dao.Property Magazine_type = new de.greenrobot.dao.Property(5, Integer.class, "magazine_type", false, "MAGAZINE_TYPE");
     };
 
     private DaoSession daoSession;
 
 
-    public BookmarkAndCollectDao(de.greenrobot.dao.a.a_2 config) {
+    public BookmarkAndCollectDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BookmarkAndCollectDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public BookmarkAndCollectDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         // Only this constructor keeps the session. Otherwise attachEntity hands null to each
         // entity.

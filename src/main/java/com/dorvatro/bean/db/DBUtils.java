@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dorvatro.AppContext;
 
-import de.greenrobot.dao.b.f;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public class DBUtils
     }
 
     public static boolean isLiked(Context context, String like_id, int like_type) {
-        f<Perfect> qb = AppContext.e(context).getPerfectDao().queryBuilder();
+        QueryBuilder<Perfect> qb = AppContext.e(context).getPerfectDao().queryBuilder();
 
-        qb.a(PerfectDao.Properties.Like_id.a(like_id),
-                PerfectDao.Properties.Like_type.a(like_type));
+        qb.where(PerfectDao.Properties.Like_id.eq(like_id),
+                PerfectDao.Properties.Like_type.eq(like_type));
 
-        Perfect perfect = qb.d();
+        Perfect perfect = qb.unique();
         return perfect != null;
     }
 
@@ -46,36 +46,36 @@ public class DBUtils
     }
 
     public static boolean isCollect(Context context, String magazine_id) {
-        f<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
+        QueryBuilder<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
 
         // Type 1 is passed here as in getAlLCollect and countUserCollect, while getAlLBookmark
         // passes 0.
-        qb.a(
-                BookmarkAndCollectDao.Properties.Magazine_id.a(magazine_id),
-                BookmarkAndCollectDao.Properties.Magazine_type.a(1));
+        qb.where(
+                BookmarkAndCollectDao.Properties.Magazine_id.eq(magazine_id),
+                BookmarkAndCollectDao.Properties.Magazine_type.eq(1));
 
-        BookmarkAndCollect collect = qb.d();
+        BookmarkAndCollect collect = qb.unique();
         return collect != null;
     }
 
     public static List<BookmarkAndCollect> getAlLCollect(Context context) {
-        f<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
+        QueryBuilder<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
 
-        qb.a(BookmarkAndCollectDao.Properties.Magazine_type.a(1));
+        qb.where(BookmarkAndCollectDao.Properties.Magazine_type.eq(1));
 
-        qb.a(BookmarkAndCollectDao.Properties.Magazine_time);
+        qb.orderAsc(BookmarkAndCollectDao.Properties.Magazine_time);
 
-        List<BookmarkAndCollect> collects = qb.c();
+        List<BookmarkAndCollect> collects = qb.list();
 
         return collects;
     }
 
     public static long countUserCollect(Context context) {
-        f<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
+        QueryBuilder<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
 
-        qb.a(BookmarkAndCollectDao.Properties.Magazine_type.a(1));
+        qb.where(BookmarkAndCollectDao.Properties.Magazine_type.eq(1));
 
-        return qb.e();
+        return qb.count();
     }
 
     public static void addBookMark(Context context, BookmarkAndCollect mBookMark) {
@@ -85,24 +85,24 @@ public class DBUtils
     }
 
     public static boolean isAddBookMark(Context context, String magazine_id) {
-        f<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
+        QueryBuilder<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
 
         // Only the id is passed, with no type, unlike isCollect.
-        qb.a(
-                BookmarkAndCollectDao.Properties.Magazine_id.a(magazine_id));
+        qb.where(
+                BookmarkAndCollectDao.Properties.Magazine_id.eq(magazine_id));
 
-        BookmarkAndCollect collect = qb.d();
+        BookmarkAndCollect collect = qb.unique();
         return collect != null;
     }
 
     public static List<BookmarkAndCollect> getAlLBookmark(Context context) {
-        f<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
+        QueryBuilder<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
 
-        qb.a(BookmarkAndCollectDao.Properties.Magazine_type.a(0));
+        qb.where(BookmarkAndCollectDao.Properties.Magazine_type.eq(0));
 
-        qb.a(BookmarkAndCollectDao.Properties.Magazine_time);
+        qb.orderAsc(BookmarkAndCollectDao.Properties.Magazine_time);
 
-        List<BookmarkAndCollect> collects = qb.c();
+        List<BookmarkAndCollect> collects = qb.list();
 
         return collects;
     }
@@ -140,14 +140,14 @@ public class DBUtils
     }
 
     public static List<Scanlog> getAllScanLog(Context context, String userid) {
-        f<Scanlog> qb = AppContext.e(context).getScanlogDao().queryBuilder();
+        QueryBuilder<Scanlog> qb = AppContext.e(context).getScanlogDao().queryBuilder();
 
-        qb.a(ScanlogDao.Properties.Scan_userid
-                .a(userid));
+        qb.where(ScanlogDao.Properties.Scan_userid
+                .eq(userid));
 
-        qb.a(ScanlogDao.Properties.Scan_time);
+        qb.orderAsc(ScanlogDao.Properties.Scan_time);
 
-        return qb.c();
+        return qb.list();
     }
 
     public static void addToShopCar(Context context, Shopcar mShopcar) {
@@ -157,11 +157,11 @@ public class DBUtils
     }
 
     public static boolean isAddToShopCar(Context context, String magazine_id) {
-        f<Shopcar> qb = AppContext.e(context).getShopcarDao().queryBuilder();
+        QueryBuilder<Shopcar> qb = AppContext.e(context).getShopcarDao().queryBuilder();
 
-        qb.a(ShopcarDao.Properties.Magazine_id.a(magazine_id));
+        qb.where(ShopcarDao.Properties.Magazine_id.eq(magazine_id));
 
-        Shopcar collect = qb.d();
+        Shopcar collect = qb.unique();
 
         return collect != null;
     }
@@ -173,11 +173,11 @@ public class DBUtils
     }
 
     public static List<Shopcar> getAllMagazineFromShopCar(Context context) {
-        f<Shopcar> qb = AppContext.e(context).getShopcarDao().queryBuilder();
+        QueryBuilder<Shopcar> qb = AppContext.e(context).getShopcarDao().queryBuilder();
 
-        qb.a(ShopcarDao.Properties.Addtime);
+        qb.orderAsc(ShopcarDao.Properties.Addtime);
 
-        List<Shopcar> collects = qb.c();
+        List<Shopcar> collects = qb.list();
 
         return collects;
     }
@@ -198,9 +198,9 @@ public class DBUtils
 
     public static List<ArticleCatalog> getArticleCatalog(Context context, String magazineId) {
         ArticleCatalogDao dao = AppContext.e(context).getArticleCatalogDao();
-        f<ArticleCatalog> qb = dao.queryBuilder();
-        qb.a(ArticleCatalogDao.Properties.MagazineId.a(magazineId));
-        List<ArticleCatalog> catalogs = qb.c();
+        QueryBuilder<ArticleCatalog> qb = dao.queryBuilder();
+        qb.where(ArticleCatalogDao.Properties.MagazineId.eq(magazineId));
+        List<ArticleCatalog> catalogs = qb.list();
         return catalogs;
     }
 
@@ -217,9 +217,9 @@ public class DBUtils
 
     public static Article getArticle(Context context, String aticleId) {
         ArticleDao dao = AppContext.e(context).getArticleDao();
-        f<Article> qb = dao.queryBuilder();
-        qb.a(ArticleDao.Properties.Article_id.a(aticleId));
-        Article article = qb.d();
+        QueryBuilder<Article> qb = dao.queryBuilder();
+        qb.where(ArticleDao.Properties.Article_id.eq(aticleId));
+        Article article = qb.unique();
         return article;
     }
 
@@ -241,9 +241,9 @@ public class DBUtils
                 continue;
             // One lookup and insert runs per element, with no surrounding transaction. A failure
             // part-way leaves the earlier inserts in place.
-            f<Magazine> qb = dao.queryBuilder();
-            qb.a(MagazineDao.Properties.MagazineId.a(magazine.magazineId));
-            Magazine cacheMagazine = qb.d();
+            QueryBuilder<Magazine> qb = dao.queryBuilder();
+            qb.where(MagazineDao.Properties.MagazineId.eq(magazine.magazineId));
+            Magazine cacheMagazine = qb.unique();
             // only magazines not stored yet are inserted
             if (cacheMagazine == null) {
                 dao.insert(magazine);
@@ -253,20 +253,20 @@ public class DBUtils
 
     public static List<Magazine> getMyMagazine(Context context) {
         MagazineDao dao = AppContext.e(context).getMagazineDao();
-        f<Magazine> qb = dao.queryBuilder();
-        List<Magazine> magazines = qb.c();
+        QueryBuilder<Magazine> qb = dao.queryBuilder();
+        List<Magazine> magazines = qb.list();
         return magazines;
     }
 
     public static boolean isMagazineLoaded(Context context, String magazineId) {
         MagazineDao dao = AppContext.e(context).getMagazineDao();
-        f<Magazine> qb = dao.queryBuilder();
+        QueryBuilder<Magazine> qb = dao.queryBuilder();
 
-        qb.a(
-                MagazineDao.Properties.MagazineId.a(magazineId),
-                MagazineDao.Properties.State.a(1));
+        qb.where(
+                MagazineDao.Properties.MagazineId.eq(magazineId),
+                MagazineDao.Properties.State.eq(1));
 
-        Magazine collect = qb.d();
+        Magazine collect = qb.unique();
         return collect != null;
     }
 
@@ -280,9 +280,9 @@ public class DBUtils
 
     public static Magazine getMyMagazine(Context context, String magazineId) {
         MagazineDao dao = AppContext.e(context).getMagazineDao();
-        f<Magazine> qb = dao.queryBuilder();
-        qb.a(MagazineDao.Properties.MagazineId.a(magazineId));
-        Magazine magazine = qb.d();
+        QueryBuilder<Magazine> qb = dao.queryBuilder();
+        qb.where(MagazineDao.Properties.MagazineId.eq(magazineId));
+        Magazine magazine = qb.unique();
         return magazine;
     }
 }

@@ -2,8 +2,8 @@ package com.dorvatro.bean.db;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import de.greenrobot.dao.a.a_2;
-import de.greenrobot.dao.c;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDaoSession;
 import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Master of DAO: knows all DAOs.
 */
-public class DaoSession extends c {
+public class DaoSession extends AbstractDaoSession {
 
     private final a_2 articleCatalogDaoConfig;
     private final a_2 articleDaoConfig;
@@ -34,7 +34,7 @@ public class DaoSession extends c {
      * null, and the chained a() call then throws NullPointerException before any DAO is built. The
      * value kept is the result of a() on the map entry, which then gets the identity scope type.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, a_2> daoConfigMap) {
         super(db);
 
         articleCatalogDaoConfig = daoConfigMap.get(ArticleCatalogDao.class).a();

@@ -3,7 +3,7 @@ package com.dorvatro.bean.db;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import de.greenrobot.dao.DaoException;
 
@@ -13,27 +13,27 @@ public class Magazine implements Parcelable {
      * state has no JSON name and defaults to 0. It is written to the parcel last.
      */
     public int state = 0;
-    @b_2(a="magazine_id")
+    @SerializedName("magazine_id")
     public String magazineId;
-    @b_2(a="magazine_cate")
+    @SerializedName("magazine_cate")
     public String magazineCate;
-    @b_2(a="magazine_title")
+    @SerializedName("magazine_title")
     public String magazineTitle;
-    @b_2(a="magazine_cover")
+    @SerializedName("magazine_cover")
     public String magazineCover;
-    @b_2(a="magazine_cover_small")
+    @SerializedName("magazine_cover_small")
     public String magazineCoverSmall;
-    @b_2(a="magazine_cover_big")
+    @SerializedName("magazine_cover_big")
     public String magazineCoverBig;
-    @b_2(a="magazine_year")
+    @SerializedName("magazine_year")
     public String magazineYear;
-    @b_2(a="magazine_month")
+    @SerializedName("magazine_month")
     public String magazineMonth;
-    @b_2(a="apple_product_id")
+    @SerializedName("apple_product_id")
     public String appleProductId;
-    @b_2(a="price")
+    @SerializedName("price")
     public double price;
-    @b_2(a="purchased")
+    @SerializedName("purchased")
     public int purchased;
 
     /**

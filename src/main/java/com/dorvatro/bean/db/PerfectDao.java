@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "PERFECT".
 */
-public class PerfectDao extends a_2<Perfect, String> {
+public class PerfectDao extends AbstractDao<Perfect, String> {
 
     /**
      * Perfect rows are keyed by the string like_id, which the database never generates.
@@ -26,8 +26,8 @@ public class PerfectDao extends a_2<Perfect, String> {
          * Ordinals 0 and 1 must match the column order in createTable, the bind indexes minus one,
          * and the cursor offsets in readEntity.
          */
-        public final static f Like_id = new f(0, String.class, "like_id", true, "LIKE_ID");
-        public final static f Like_type = new f(1, Integer.class, "like_type", false, "LIKE_TYPE");
+        public final static Property Like_id = new Property(0, String.class, "like_id", true, "LIKE_ID");
+        public final static Property Like_type = new Property(1, Integer.class, "like_type", false, "LIKE_TYPE");
     };
 
     private DaoSession daoSession;
@@ -37,11 +37,11 @@ public class PerfectDao extends a_2<Perfect, String> {
      * With no session, attached entities get a null session, and their delete, update and refresh
      * throw.
      */
-    public PerfectDao(de.greenrobot.dao.a.a_2 config) {
+    public PerfectDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public PerfectDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public PerfectDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "SCANLOG".
 */
-public class ScanlogDao extends a_2<Scanlog, String> {
+public class ScanlogDao extends AbstractDao<Scanlog, String> {
 
     /**
      * Must equal the table name used in createTable and dropTable.
@@ -26,16 +26,16 @@ public class ScanlogDao extends a_2<Scanlog, String> {
          * Ordinals 0 to 9 are column positions. They must match the createTable order, the
          * bindValues indexes minus one, and the readEntity offsets.
          */
-        public final static f Scan_id = new f(0, String.class, "scan_id", true, "SCAN_ID");
-        public final static f Scan_type = new f(1, Integer.class, "scan_type", false, "SCAN_TYPE");
-        public final static f Scan_linktype = new f(2, Integer.class, "scan_linktype", false, "SCAN_LINKTYPE");
-        public final static f Scan_title = new f(3, String.class, "scan_title", false, "SCAN_TITLE");
-        public final static f Scan_typeid = new f(4, String.class, "scan_typeid", false, "SCAN_TYPEID");
-        public final static f Scan_url = new f(5, String.class, "scan_url", false, "SCAN_URL");
-        public final static f Scan_content = new f(6, String.class, "scan_content", false, "SCAN_CONTENT");
-        public final static f Scan_xy = new f(7, String.class, "scan_xy", false, "SCAN_XY");
-        public final static f Scan_userid = new f(8, String.class, "scan_userid", false, "SCAN_USERID");
-        public final static f Scan_time = new f(9, Long.class, "scan_time", false, "SCAN_TIME");
+        public final static Property Scan_id = new Property(0, String.class, "scan_id", true, "SCAN_ID");
+        public final static Property Scan_type = new Property(1, Integer.class, "scan_type", false, "SCAN_TYPE");
+        public final static Property Scan_linktype = new Property(2, Integer.class, "scan_linktype", false, "SCAN_LINKTYPE");
+        public final static Property Scan_title = new Property(3, String.class, "scan_title", false, "SCAN_TITLE");
+        public final static Property Scan_typeid = new Property(4, String.class, "scan_typeid", false, "SCAN_TYPEID");
+        public final static Property Scan_url = new Property(5, String.class, "scan_url", false, "SCAN_URL");
+        public final static Property Scan_content = new Property(6, String.class, "scan_content", false, "SCAN_CONTENT");
+        public final static Property Scan_xy = new Property(7, String.class, "scan_xy", false, "SCAN_XY");
+        public final static Property Scan_userid = new Property(8, String.class, "scan_userid", false, "SCAN_USERID");
+        public final static Property Scan_time = new Property(9, Long.class, "scan_time", false, "SCAN_TIME");
     };
 
     private DaoSession daoSession;
@@ -45,11 +45,11 @@ public class ScanlogDao extends a_2<Scanlog, String> {
      * With no session, attached entities get a null session, and their delete, update and refresh
      * throw.
      */
-    public ScanlogDao(de.greenrobot.dao.a.a_2 config) {
+    public ScanlogDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public ScanlogDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public ScanlogDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

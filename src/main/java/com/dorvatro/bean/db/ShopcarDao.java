@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import de.greenrobot.dao.a_2;
-import de.greenrobot.dao.f;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /**
  * DAO for table "SHOPCAR".
  */
-public class ShopcarDao extends a_2<Shopcar, String> {
+public class ShopcarDao extends AbstractDao<Shopcar, String> {
 
     public static final String TABLENAME = "SHOPCAR";
 
@@ -23,17 +23,17 @@ public class ShopcarDao extends a_2<Shopcar, String> {
          * Each ordinal must equal the column's position in createTable and its cursor offset in
          * readEntity; only Magazine_id is flagged as the key.
          */
-        public final static f Magazine_id = new f(0, String.class, "magazine_id", true, "MAGAZINE_ID");
-        public final static f Magazine_cate = new f(1, String.class, "magazine_cate", false, "MAGAZINE_CATE");
-        public final static f Magazine_title = new f(2, String.class, "magazine_title", false, "MAGAZINE_TITLE");
-        public final static f Magazine_cover = new f(3, String.class, "magazine_cover", false, "MAGAZINE_COVER");
-        public final static f Magazine_cover_small = new f(4, String.class, "magazine_cover_small", false, "MAGAZINE_COVER_SMALL");
-        public final static f Magazine_cover_big = new f(5, String.class, "magazine_cover_big", false, "MAGAZINE_COVER_BIG");
-        public final static f Magazine_year = new f(6, Integer.class, "magazine_year", false, "MAGAZINE_YEAR");
-        public final static f Magazine_month = new f(7, Integer.class, "magazine_month", false, "MAGAZINE_MONTH");
-        public final static f Price = new f(8, Double.class, "price", false, "PRICE");
-        public final static f Addtime = new f(9, Long.class, "addtime", false, "ADDTIME");
-        public final static f Purchased = new f(10, Integer.class, "purchased", false, "PURCHASED");
+        public final static Property Magazine_id = new Property(0, String.class, "magazine_id", true, "MAGAZINE_ID");
+        public final static Property Magazine_cate = new Property(1, String.class, "magazine_cate", false, "MAGAZINE_CATE");
+        public final static Property Magazine_title = new Property(2, String.class, "magazine_title", false, "MAGAZINE_TITLE");
+        public final static Property Magazine_cover = new Property(3, String.class, "magazine_cover", false, "MAGAZINE_COVER");
+        public final static Property Magazine_cover_small = new Property(4, String.class, "magazine_cover_small", false, "MAGAZINE_COVER_SMALL");
+        public final static Property Magazine_cover_big = new Property(5, String.class, "magazine_cover_big", false, "MAGAZINE_COVER_BIG");
+        public final static Property Magazine_year = new Property(6, Integer.class, "magazine_year", false, "MAGAZINE_YEAR");
+        public final static Property Magazine_month = new Property(7, Integer.class, "magazine_month", false, "MAGAZINE_MONTH");
+        public final static Property Price = new Property(8, Double.class, "price", false, "PRICE");
+        public final static Property Addtime = new Property(9, Long.class, "addtime", false, "ADDTIME");
+        public final static Property Purchased = new Property(10, Integer.class, "purchased", false, "PURCHASED");
     }
 
     private DaoSession daoSession;
@@ -43,11 +43,11 @@ public class ShopcarDao extends a_2<Shopcar, String> {
      * Without a session daoSession stays null, so attachEntity hands entities a null session and
      * they cannot delete, update or refresh themselves.
      */
-    public ShopcarDao(de.greenrobot.dao.a.a_2 config) {
+    public ShopcarDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
 
-    public ShopcarDao(de.greenrobot.dao.a.a_2 config, DaoSession daoSession) {
+    public ShopcarDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

@@ -1,10 +1,10 @@
 package com.dorvatro.bean.more;
 
-import com.google.gson.a.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserInfo {
 
-	@b_2(a = "data")
+	@SerializedName("data")
 	public User data;
 	/**
 	 * result_msg :
@@ -12,7 +12,7 @@ public class UserInfo {
 	 * error_code : 0
 	 */
 
-	@b_2(a = "result")
+	@SerializedName("result")
 	public Result result;
 
 	/**
@@ -23,26 +23,26 @@ public class UserInfo {
 	}
 
 	public static class User {
-		@b_2(a = "id")
+		@SerializedName("id")
 		public String id;
-		@b_2(a = "user_name")
+		@SerializedName("user_name")
 		public String userName;
-		@b_2(a = "add")
+		@SerializedName("add")
 		public int add;
-		@b_2(a = "blance")
+		@SerializedName("blance")
 		public String blance;
-		@b_2(a = "dilibi")
+		@SerializedName("dilibi")
 		public int dilibi;
 	}
 
 	public static class Result {
-		@b_2(a = "result_msg")
+		@SerializedName("result_msg")
 		public String resultMsg;
-		@b_2(a = "result_code")
+		@SerializedName("result_code")
 		public int resultCode;
-		@b_2(a = "error_code")
+		@SerializedName("error_code")
 		public int error_code;
-		@b_2(a = "error_msg")
+		@SerializedName("error_msg")
 		public String error_msg;
 
 		/**
