@@ -3,7 +3,7 @@ package com.dorvatro.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cng.core.log.Logger;
+import com.cng.core.util.Logger;
 import com.dorvatro.R;
 
 /**

@@ -205,7 +205,7 @@ public class ArticleData {
 	private String initJs(String content) {
 		// Replaces every </head>, then every </body> when jsStr is non-empty.
 		String               resultStr = content.replaceAll("</head>", AppContext.i_2);
-		String               jsStr     = com.cng.core.b.b_2.a(AppContext.u);
+		String               jsStr     = com.cng.core.util.FileUtils.readFile(AppContext.u);
 		String[]             arr       = null;
 		if (TextUtils.isEmpty(jsStr) == false) {
 			arr = ArticleDataRegularHelper.getJsRegular(jsStr);

@@ -20,7 +20,7 @@ class MagazineCallback implements RequestCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.presenter.view.hideLoading();
         this.presenter.refreshMagazineList();
     }

@@ -19,7 +19,7 @@ import com.dorvatro.pay.PayResultChecker;
 import com.dorvatro.pay.PayResultParser;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.view.PaySelectView;
-import com.payplugin.UPPayPluginInstaller;
+import com.uppay.UPPayPluginInstaller;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

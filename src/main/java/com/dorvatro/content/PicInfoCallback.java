@@ -23,7 +23,7 @@ class PicInfoCallback implements RequestCallback {
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
         this.presenter.view.hideLoading();
         this.presenter.view.showToast(presenter.view.getActivity().getString(R.string.str_net_error));
 

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.cng.core.log.Logger;
+import com.cng.core.util.Logger;
 import com.dorvatro.AppContext;
 import com.dorvatro.R;
 import com.dorvatro.activity.BrowserActivity;

@@ -17,11 +17,11 @@ class RegionCallback implements com.cng.core.net.RequestCallback{
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
         // Empty responses are skipped. The last stored region JSON, or the bundled asset, stays in
         // use.
         if(!TextUtils.isEmpty(response)){

@@ -24,11 +24,11 @@ class StyleCallback implements com.cng.core.net.RequestCallback{
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
 		BaseResponse<StyleData> baseResponse= JsonUtils.fromJson(response,new StyleTypeToken().getType());
 		// The version is saved only after the file writes. If a write throws IOException, the old
 		// version is kept and the next request sends it again.

@@ -18,11 +18,11 @@ class UpdateCallback implements com.cng.core.net.RequestCallback{
 	}
 
 	@Override
-	public void onError() {
+	public void onFailure() {
 	}
 
 	@Override
-	public void onResponse(String response) {
+	public void onSuccess(String response) {
         if(!TextUtils.isEmpty(response)){
             // handleUpdateInfo is called before the new response is saved. Moving setUpdateInfo
             // above it changes what is stored during that call.

@@ -10,11 +10,11 @@ final class LikeCallback implements com.cng.core.net.RequestCallback{
     }
 
     @Override
-    public void onError() {
+    public void onFailure() {
     }
 
     @Override
-    public void onResponse(String response) {
+    public void onSuccess(String response) {
     }
 
 }

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.cng.core.BaseFragment;
-import com.cng.core.log.Logger;
+import com.cng.core.util.Logger;
 import com.dorvatro.AppContext;
 import com.dorvatro.R;
 import com.dorvatro.activity.ArticleActivity;

@@ -33,7 +33,7 @@ import com.dorvatro.zxing.utils.CaptureActivityHandler;
 import com.dorvatro.zxing.utils.InactivityTimer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
-import com.cng.core.log.LogUtil;
+import com.cng.core.util.Logger;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -167,7 +167,7 @@ public final class CaptureActivity extends Activity implements SurfaceHolder.Cal
 	public void handleDecode(Result result, Bundle bundle) {
 		inactivityTimer.onActivity();
 		String qrcode = result.getText();
-		LogUtil.debug("qrcode", "qrcode="+qrcode);
+		Logger.debug("qrcode", "qrcode="+qrcode);
 		// Only QR codes are acted on. Any other format is reported to the decode handler as a
 		// failed decode.
 		if (result.getBarcodeFormat() == BarcodeFormat.QR_CODE) {
