@@ -13,13 +13,13 @@ import java.util.Map;
 */
 public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 articleCatalogDaoConfig;
-    private final a_2 articleDaoConfig;
-    private final a_2 shopcarDaoConfig;
-    private final a_2 perfectDaoConfig;
-    private final a_2 bookmarkAndCollectDaoConfig;
-    private final a_2 scanlogDaoConfig;
-    private final a_2 magazineDaoConfig;
+    private final DaoConfig articleCatalogDaoConfig;
+    private final DaoConfig articleDaoConfig;
+    private final DaoConfig shopcarDaoConfig;
+    private final DaoConfig perfectDaoConfig;
+    private final DaoConfig bookmarkAndCollectDaoConfig;
+    private final DaoConfig scanlogDaoConfig;
+    private final DaoConfig magazineDaoConfig;
 
     private final ArticleCatalogDao articleCatalogDao;
     private final ArticleDao articleDao;
@@ -34,29 +34,29 @@ public class DaoSession extends AbstractDaoSession {
      * null, and the chained a() call then throws NullPointerException before any DAO is built. The
      * value kept is the result of a() on the map entry, which then gets the identity scope type.
      */
-    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        articleCatalogDaoConfig = daoConfigMap.get(ArticleCatalogDao.class).a();
-        articleCatalogDaoConfig.a(type);
+        articleCatalogDaoConfig = daoConfigMap.get(ArticleCatalogDao.class).clone();
+        articleCatalogDaoConfig.initIdentityScope(type);
 
-        articleDaoConfig = daoConfigMap.get(ArticleDao.class).a();
-        articleDaoConfig.a(type);
+        articleDaoConfig = daoConfigMap.get(ArticleDao.class).clone();
+        articleDaoConfig.initIdentityScope(type);
 
-        shopcarDaoConfig = daoConfigMap.get(ShopcarDao.class).a();
-        shopcarDaoConfig.a(type);
+        shopcarDaoConfig = daoConfigMap.get(ShopcarDao.class).clone();
+        shopcarDaoConfig.initIdentityScope(type);
 
-        perfectDaoConfig = daoConfigMap.get(PerfectDao.class).a();
-        perfectDaoConfig.a(type);
+        perfectDaoConfig = daoConfigMap.get(PerfectDao.class).clone();
+        perfectDaoConfig.initIdentityScope(type);
 
-        bookmarkAndCollectDaoConfig = daoConfigMap.get(BookmarkAndCollectDao.class).a();
-        bookmarkAndCollectDaoConfig.a(type);
+        bookmarkAndCollectDaoConfig = daoConfigMap.get(BookmarkAndCollectDao.class).clone();
+        bookmarkAndCollectDaoConfig.initIdentityScope(type);
 
-        scanlogDaoConfig = daoConfigMap.get(ScanlogDao.class).a();
-        scanlogDaoConfig.a(type);
+        scanlogDaoConfig = daoConfigMap.get(ScanlogDao.class).clone();
+        scanlogDaoConfig.initIdentityScope(type);
 
-        magazineDaoConfig = daoConfigMap.get(MagazineDao.class).a();
-        magazineDaoConfig.a(type);
+        magazineDaoConfig = daoConfigMap.get(MagazineDao.class).clone();
+        magazineDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after all seven configs have received the scope type. Each DAO gets
         // this session so the entities it attaches can reach their own DAO.
@@ -84,13 +84,13 @@ public class DaoSession extends AbstractDaoSession {
      * listed here, or clear() leaves it out.
      */
     public void clear() {
-        articleCatalogDaoConfig.b().a();
-        articleDaoConfig.b().a();
-        shopcarDaoConfig.b().a();
-        perfectDaoConfig.b().a();
-        bookmarkAndCollectDaoConfig.b().a();
-        scanlogDaoConfig.b().a();
-        magazineDaoConfig.b().a();
+        articleCatalogDaoConfig.getIdentityScope().clear();
+        articleDaoConfig.getIdentityScope().clear();
+        shopcarDaoConfig.getIdentityScope().clear();
+        perfectDaoConfig.getIdentityScope().clear();
+        bookmarkAndCollectDaoConfig.getIdentityScope().clear();
+        scanlogDaoConfig.getIdentityScope().clear();
+        magazineDaoConfig.getIdentityScope().clear();
     }
 
     public ArticleCatalogDao getArticleCatalogDao() {
