@@ -129,17 +129,17 @@ public class MagazineCatalogActivity extends BaseBuyActivity implements Magazine
 
 	@Override
 	public void showCatalog(List<ArticleCatalog> list) {
-		runOnUiThread(new MagazineCatalogListRunnable(this, list));
+		runOnUiThread(new MagazineCatalogSetListRunnable(this, list));
 	}
 
 	@Override
 	public void showPayPrompt() {
-		runOnUiThread(new MagazineCatalogPayPromptRunnable(this));
+		runOnUiThread(new MagazineCatalogShowDialogRunnable(this));
 	}
 
 	@Override
 	public void hideLoading() {
-		runOnUiThread(new MagazineCatalogHideLoadingRunnable(this));
+		runOnUiThread(new MagazineCatalogDismissLoadingRunnable(this));
 	}
 
 	@Override

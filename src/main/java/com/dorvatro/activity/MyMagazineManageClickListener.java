@@ -14,7 +14,7 @@ class MyMagazineManageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Toggles edit mode; the toolbar text always names the action the next tap performs.
-        if (activity.adapter.isEditMode()) {
+        if (activity.adapter.getEditMode()) {
             activity.adapter.setEditMode(false);
             activity.toolbar.setRightText(R.string.str_magazine_manager);
         } else {

@@ -11,7 +11,7 @@ class MyMagazineRefreshRunnable implements Runnable {
     public void run() {
         // Does nothing until the adapter exists.
         if (activity.adapter != null) {
-            activity.adapter.refresh();
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -16,7 +16,7 @@ class CatalogItemClickAdapter implements CatalogViewHolder.CatalogItemListener {
         // A paid magazine opens any article. An unpaid one opens only free articles and shows the
         // purchase prompt for others.
         if (!adapter.magazine.isPaid() && !catalog.isFree()) {
-            adapter.host.showPurchasePrompt();
+            adapter.host.showPayPrompt();
             return;
         }
         ArticleActivity.startFromMagazine(adapter.host.getContext(), adapter.magazine, adapter.catalogs,

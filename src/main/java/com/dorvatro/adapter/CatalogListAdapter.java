@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.dorvatro.R;
 import com.dorvatro.bean.db.ArticleCatalog;
 import com.dorvatro.bean.db.Magazine;
-import com.dorvatro.ui.MagazineCatalogView;
+import com.dorvatro.contract.MagazineCatalogView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dorvatro.R;
 import com.dorvatro.bean.db.ArticleCatalog;
 import com.dorvatro.cache.HttpCache;
-import com.dorvatro.ui.MagazineCatalogView;
+import com.dorvatro.contract.MagazineCatalogView;
 import com.dorvatro.view.CngDraweeView;
 
 import java.io.File;

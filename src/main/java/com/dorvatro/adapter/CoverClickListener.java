@@ -16,7 +16,7 @@ class CoverClickListener implements View.OnClickListener {
         // Reads the holder's current magazine, so a recycled row opens the issue it last showed.
         // Clicks before any bind do nothing.
         if (holder.magazine != null) {
-            MagazineCoverActivity.start(holder.host.getHostContext(), holder.magazine);
+            MagazineCoverActivity.start(holder.host.getContext(), holder.magazine);
         }
     }
 }

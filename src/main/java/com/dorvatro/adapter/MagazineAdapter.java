@@ -1,6 +1,7 @@
 package com.dorvatro.adapter;
 
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Flattens magazines into a sectioned list of header rows and item rows for a SuperSLiM layout.
+ * Flattens magazines into a sectioned list of header rows and item rows for a sectioned grid.
  */
 public class MagazineAdapter extends RecyclerView.Adapter {
 
@@ -51,14 +52,14 @@ public class MagazineAdapter extends RecyclerView.Adapter {
         int section = 0;
 
         Magazine other = new Magazine();
-        String otherString = host.getHostContext().getString(R.string.str_magazine_other);
+        String otherString = host.getContext().getString(R.string.str_magazine_other);
         other.setMagazineYear(otherString);
         items.add(new MagazineItem(true, section, otherString, other));
         section++;
         for (int i = 0; i < magazines.size(); i++) {
             Magazine magazine = magazines.get(i);
             if (!TextUtils.isEmpty(magazine.magazineCate)
-                    && magazine.magazineCate.contains(host.getHostContext().getString(R.string.str_magazine_type_book))) {
+                    && magazine.magazineCate.contains(host.getContext().getString(R.string.str_magazine_type_book))) {
                 section++;
                 // Books store 0, the index of the "other" header.
                 items.add(new MagazineItem(false, position, magazine.magazineYear, magazine));
@@ -95,12 +96,10 @@ public class MagazineAdapter extends RecyclerView.Adapter {
     public void bindMagazine(MagazineViewHolder holder, int pos) {
         MagazineItem item = items.get(pos);
 
-        // This is how you set up a SuperSLiM's layout params.
+        // A header spans all columns of the grid.
         View view = holder.itemView;
-        com.tonicartos.superslim.a_2.a_3 lp = com.tonicartos.superslim.a_2.a_3.a(view.getLayoutParams());
-        lp.c(com.tonicartos.superslim.a_2.a);
-        lp.a(3);
-        lp.b(item.section);
+        StaggeredGridLayoutManager.LayoutParams lp = new StaggeredGridLayoutManager.LayoutParams(view.getLayoutParams());
+        lp.setFullSpan(item.header);
         view.setLayoutParams(lp);
 
         holder.bindMagazine(item.magazine, editMode);

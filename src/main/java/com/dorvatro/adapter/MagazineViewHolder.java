@@ -80,7 +80,7 @@ public class MagazineViewHolder extends RecyclerView.ViewHolder {
             }
             // Loaded state is looked up in the database on every bind.
             if (!TextUtils.isEmpty(this.magazine.magazineId)) {
-                boolean hasLoad = DBUtils.isMagazineLoaded(host.getHostContext(), this.magazine.magazineId);
+                boolean hasLoad = DBUtils.isMagazineLoaded(host.getContext(), this.magazine.magazineId);
                 if (loadedView != null) {
                     loadedView.setVisibility(hasLoad ? View.VISIBLE : View.INVISIBLE);
                 }

@@ -4,7 +4,7 @@ import com.dorvatro.api.BaseApi;
 import com.dorvatro.bean.db.ArticleCatalog;
 import com.dorvatro.bean.db.DBUtils;
 import com.dorvatro.bean.db.Magazine;
-import com.dorvatro.view.MagazineCatalogView;
+import com.dorvatro.contract.MagazineCatalogView;
 
 import java.util.List;
 

@@ -31,10 +31,10 @@ class MagazineCheckCallback implements RequestCallback {
     MagazineCheckInfo.MagazineChecks magazineChecks =
         SharedPreferencesUtil.getInstance().getMagazineCheck();
     if (magazineChecks != null) {
-      presenter.view.showMagazineChecks(magazineChecks);
+      presenter.view.showCheckInfo(magazineChecks);
     } else {
-      presenter.view.showToast(
-          presenter.view.getContext().getResources().getString(R.string.str_net_error));
+      presenter.view.showMessage(
+          presenter.view.getViewContext().getResources().getString(R.string.str_net_error));
     }
   }
 
@@ -48,7 +48,7 @@ class MagazineCheckCallback implements RequestCallback {
       // Clearing the flag makes later showLoading calls use the saved categories instead of
       // requesting again.
       AppContext.magazineCheckStale = false;
-      presenter.view.showMagazineChecks(checkInfo.data);
+      presenter.view.showCheckInfo(checkInfo.data);
       SharedPreferencesUtil sharedPreferencesUtil = SharedPreferencesUtil.getInstance();
       int version = sharedPreferencesUtil.getMagazineCheckVersion();
       // Saves only when the server version is newer. With saved version 3, server version 4 is
@@ -61,10 +61,10 @@ class MagazineCheckCallback implements RequestCallback {
       MagazineCheckInfo.MagazineChecks magazineChecks =
           SharedPreferencesUtil.getInstance().getMagazineCheck();
       if (magazineChecks != null) {
-        presenter.view.showMagazineChecks(magazineChecks);
+        presenter.view.showCheckInfo(magazineChecks);
       } else {
-        presenter.view.showToast(
-            presenter.view.getContext().getResources().getString(R.string.str_data_error));
+        presenter.view.showMessage(
+            presenter.view.getViewContext().getResources().getString(R.string.str_data_error));
       }
     }
   }

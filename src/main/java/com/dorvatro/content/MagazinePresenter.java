@@ -6,7 +6,7 @@ import com.dorvatro.api.BaseApi;
 import com.dorvatro.bean.MagazineCheckInfo;
 import com.dorvatro.bean.db.Magazine;
 import com.dorvatro.utils.SharedPreferencesUtil;
-import com.dorvatro.view.MagazineListView;
+import com.dorvatro.contract.MagazineListView;
 
 public class MagazinePresenter implements MagazineView {
 
@@ -37,9 +37,9 @@ public class MagazinePresenter implements MagazineView {
           .getInstance().getMagazineCheck();
       // A missing saved copy is reported as a data error.
       if (magazineChecks != null) {
-        view.showMagazineChecks(magazineChecks);
+        view.showCheckInfo(magazineChecks);
       } else {
-        view.showToast(view.getContext().getResources().getString(
+        view.showMessage(view.getViewContext().getResources().getString(
             R.string.str_data_error));
       }
       view.hideLoading();
@@ -48,7 +48,7 @@ public class MagazinePresenter implements MagazineView {
 
   @Override
   public void showMagazine(Magazine magazine) {
-    view.showMagazine(magazine);
+    view.addToCart(magazine);
   }
 
 }

@@ -8,7 +8,7 @@ import com.dorvatro.bean.db.Magazine;
 import com.dorvatro.bean.more.UserInfo;
 import com.dorvatro.cache.HttpCache;
 import com.dorvatro.utils.JsonUtils;
-import com.dorvatro.view.MagazineHost;
+import com.dorvatro.contract.MagazineHost;
 
 import java.util.List;
 

@@ -86,7 +86,7 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
         // The presenter must exist before the adapter gets it and before loadMagazines runs,
         // because loadMagazines reads it.
         presenter = new MagazinePresenter(this);
-        adapter.setPresenter(presenter);
+        adapter.setListener(presenter);
         loadMagazines();
 
     }
@@ -108,7 +108,7 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
     final void loadMagazines() {
         // Both filters start as empty strings, never null, unless something else in the package
         // changes them.
-        presenter.requestMagazines(tagId, searchKey, "MainMagazineFragment" + "magazinelist");
+        presenter.checkMagazine(tagId, searchKey, "MainMagazineFragment" + "magazinelist");
     }
 
     class MagazineReceiver extends BroadcastReceiver {
@@ -145,7 +145,7 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
 
     @Override
     public boolean isRefreshing() {
-        return swipeRefreshLayout.isRefreshingNow();
+        return swipeRefreshLayout.isRefreshing();
     }
 
     @Override
@@ -161,6 +161,11 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
         // Posted to the UI thread for the same reason as setRefreshing.
         runOnUiThread(new ShowMagazineCheckRunnable(this, checkInfo));
 
+    }
+
+    @Override
+    public boolean hasItems() {
+        return adapter.getItems().size() > 0;
     }
 
     @Override

@@ -20,5 +20,6 @@ class ShowMagazineCheckRunnable implements Runnable {
     public void run() {
         MagazineCheckDialog checkDialog = new MagazineCheckDialog(owner.getViewContext(),checks);
         checkDialog.setListener(new MagazineCheckSelectListener(this));
+        checkDialog.show();
     }
 }
