@@ -15,7 +15,7 @@ class ArticleAddToCartListener implements PromptDialog.ConfirmCallback {
 
     @Override
     public void onConfirm() {
-        this.activity.shopCarView.addMagazine(this.activity.magazine);
+        this.activity.shopCarView.addToCart(this.activity.magazine);
     }
 
 }

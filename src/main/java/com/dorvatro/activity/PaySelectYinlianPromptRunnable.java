@@ -3,7 +3,7 @@ package com.dorvatro.activity;
 import android.content.DialogInterface;
 
 import com.dorvatro.R;
-import com.dorvatro.common.AlertDialogUtils;
+import com.dorvatro.pay.AlertDialogUtils;
 
 /**
  * Asks whether to install the payment plugin; Ensure starts the install, and Cancel does nothing
@@ -24,7 +24,7 @@ class PaySelectYinlianPromptRunnable implements Runnable {
         String msg = activity.getString(R.string.str_pay_yinlian_prompt);
 
         // The title is null, so only the message is shown.
-        AlertDialogUtils.showConfirmDialog(activity.getContext(), null, msg,
+        AlertDialogUtils.showDialog(activity.getContext(), null, msg,
                 activity.getString(R.string.Ensure), okClickListener,
                 activity.getString(R.string.Cancel), cancelClickListener);
     }

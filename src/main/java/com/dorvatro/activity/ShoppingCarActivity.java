@@ -38,7 +38,7 @@ import java.util.List;
  * Cart screen. The presenter owns cart state and calls back through CartView; the adapter shows
  * header, items and a footer with the discount row.
  */
-public class ShoppingCarActivity extends BaseAppActivity implements View.OnClickListener, CartView {
+public class ShoppingCarActivity extends BaseActivity implements View.OnClickListener, CartView {
 
 	TextView descText;
 	LoadingDialog emptyView;
@@ -95,11 +95,11 @@ public class ShoppingCarActivity extends BaseAppActivity implements View.OnClick
 		cartAdapter = new ShopcarAdapter(this);
 		// Single mode keeps at most one row swiped open at a time.
 		cartAdapter.setMode(SwipeItemManagerInterface.Mode.Single);
-		cartAdapter.setHeaderView(new HeaderShopcarView(this));
+		cartAdapter.setCustomHeaderView(new HeaderShopcarView(this));
 		View footer = LayoutInflater.from(this).inflate(R.layout.footer_shoppingcar, null);
 		discountLayout = (LinearLayout) footer.findViewById(R.id.liearlayout_discount);
 		descText = (TextView) footer.findViewById(R.id.textview_desc);
-		cartAdapter.setFooterView(footer);
+		cartAdapter.setCustomLoadMoreView(footer);
 		recyclerView.setAdapter(cartAdapter);
 
 		presenter = new ShopcarPresenter(this);

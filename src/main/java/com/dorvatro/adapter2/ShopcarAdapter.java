@@ -27,12 +27,12 @@ public class ShopcarAdapter extends com.marshalchen.ultimaterecyclerview.Swipeab
     private ShopcarView listener;
 
     @Override
-    public RecyclerView.ViewHolder getViewHolder(View headerView) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder getViewHolder(View headerView) {
         return createHeaderHolder(headerView);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
+    public com.marshalchen.ultimaterecyclerview.UltimateRecyclerviewViewHolder onCreateViewHolder(ViewGroup parent) {
         return createItemHolder(parent);
     }
 
@@ -83,6 +83,20 @@ public class ShopcarAdapter extends com.marshalchen.ultimaterecyclerview.Swipeab
     @Override
     public int getAdapterItemCount() {
         return items.size() > 0 ? items.size() : 0;
+    }
+
+    @Override
+    public long generateHeaderId(int position) {
+        return -1;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
+        return null;
+    }
+
+    @Override
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 
     /**

@@ -165,6 +165,6 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
 
     @Override
     public void addToCart(Magazine magazine) {
-        shopCarView.add(magazine);
+        shopCarView.addToCart(magazine);
     }
 }
