@@ -110,6 +110,14 @@ public class HomeListAdapter extends BaseListAdapter<RecyclerView.ViewHolder, Ho
         this.adRecords = records;
     }
 
+    public void refreshAdRecords() {
+        notifyItemChanged(0);
+    }
+
+    public void refreshRecords() {
+        notifyDataSetChanged();
+    }
+
 
     /**
      * 首页Banner ItemView

@@ -53,14 +53,14 @@ public class PicAdapter extends BaseListAdapter<PicAdapter.PicHolder, PicData.Im
 
     @Override
     public int getHeaderCount() {
-        // With no header, an adapter position is used directly as the index into dataList.
+        // With no header, an adapter position is used directly as the index into items.
         return 0;
     }
 
     @Override
     public int getItemViewType(int pos) {
         int type = 0;
-        if (isFooterShown() && pos == getItemCount() - 1) {
+        if (hasFooter() && pos == getItemCount() - 1) {
             type = 1000;
         } else {
             type = 1;
@@ -73,7 +73,7 @@ public class PicAdapter extends BaseListAdapter<PicAdapter.PicHolder, PicData.Im
      * rows bound later.
      */
     private void bindItem(PicHolder holder, final int pos) {
-        holder.bind(dataList.get(pos));
+        holder.bind(items.get(pos));
         if (listener != null) {
             holder.itemView.setOnClickListener(new PicItemClickListener(this, pos));
         }
