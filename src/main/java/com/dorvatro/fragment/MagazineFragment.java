@@ -152,7 +152,7 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
     public void showMagazines(List<Magazine> magazines) {
         // Not posted to the UI thread, so callers must already be on it. notifyDataSetChanged
         // touches the RecyclerView.
-        adapter.setMagazines(magazines);
+        adapter.setRecords(magazines);
         adapter.notifyDataSetChanged();
     }
 
