@@ -19,7 +19,7 @@ class PictureCallback implements RequestCallback {
     // With items on screen only the refresh indicator is cleared; full loading appears only for an
     // empty list.
     if (presenter.view.hasItems()) {
-      presenter.view.setRefreshing(false);
+      presenter.view.setLoading(false);
     } else if (presenter.view.getItemCount() == 0) {
       presenter.view.showLoading();
     }
@@ -41,7 +41,7 @@ class PictureCallback implements RequestCallback {
       if (page == 1) {
         SharedPreferencesUtil.getInstance().setDayPicCache(json);
       }
-      presenter.view.showPicData(result.data);
+      presenter.view.showPictures(result.data);
     } else {
       if (page == 1) {
         presenter.loadCachedPictures();

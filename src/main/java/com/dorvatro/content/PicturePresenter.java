@@ -7,9 +7,9 @@ import com.dorvatro.activity.PictureDetailsActivity;
 import com.dorvatro.api.BaseApi;
 import com.dorvatro.bean.BaseResponse;
 import com.dorvatro.bean.PicData;
+import com.dorvatro.contract.PageView;
 import com.dorvatro.utils.JsonUtils;
 import com.dorvatro.utils.SharedPreferencesUtil;
-import com.dorvatro.view.PageView;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class PicturePresenter implements PictureView {
     if (!TextUtils.isEmpty(json)) {
       BaseResponse<PicData> result =
           (BaseResponse<PicData>) JsonUtils.fromJson(json, new PictureCacheType(this).getType());
-      view.showPicData(result.data);
+      view.showPictures(result.data);
     }
   }
 
@@ -48,6 +48,6 @@ public class PicturePresenter implements PictureView {
     bundle.putInt("position", position);
     // The total is passed under the key "page".
     bundle.putInt("page", total);
-    PictureDetailsActivity.start(view.getContext(), bundle);
+    PictureDetailsActivity.start(view.getViewContext(), bundle);
   }
 }

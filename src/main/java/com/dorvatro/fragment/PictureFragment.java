@@ -122,4 +122,14 @@ public class PictureFragment extends BaseLoadingFragment implements SwipeRefresh
     public int getCurrentPage() {
         return currentPage;
     }
+
+    @Override
+    public boolean hasItems() {
+        return adapter.getItems().size() > 0;
+    }
+
+    @Override
+    public int getItemCount() {
+        return adapter.getItemCount();
+    }
 }
