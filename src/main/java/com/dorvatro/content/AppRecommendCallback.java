@@ -21,7 +21,7 @@ class AppRecommendCallback implements RequestCallback {
   public void onFailure() {
     // A failure and an unsuccessful response both show the same recommend error.
     presenter.view.hideLoading();
-    presenter.view.showRecommendError();
+    presenter.view.showCachedRecommend();
   }
 
   @Override
@@ -34,7 +34,7 @@ class AppRecommendCallback implements RequestCallback {
       // it.
       SharedPreferencesUtil.getInstance().setMoreCache(json);
     } else {
-      presenter.view.showRecommendError();
+      presenter.view.showCachedRecommend();
     }
   }
 }

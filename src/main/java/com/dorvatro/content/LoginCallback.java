@@ -45,7 +45,7 @@ class LoginCallback implements RequestCallback {
       SharedPreferencesUtil.getInstance().setUser(userInfo.data);
       AppContext.notifyLogin(presenter.view.getContext());
       presenter.view.showToast(presenter.view.getContext().getString(R.string.str_login_success));
-      presenter.view.onLoginSuccess();
+      presenter.view.close();
     }
     else if (userInfo != null && userInfo.result != null
         && !TextUtils.isEmpty(userInfo.result.resultMsg)) {

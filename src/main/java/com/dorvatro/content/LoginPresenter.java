@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.dorvatro.AppContext;
 import com.dorvatro.R;
 import com.dorvatro.api.UserApi;
-import com.dorvatro.view.LoginView;
+import com.dorvatro.contract.LoginView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;

@@ -29,7 +29,7 @@ class LogoutCallback implements RequestCallback {
 
   @Override public void onFailure() {
     presenter.view.hideLoading();
-    presenter.view.showToast(presenter.view.getContext().getString(R.string.str_net_error));
+    presenter.view.showMessage(presenter.view.getViewContext().getString(R.string.str_net_error));
   }
 
   @Override public void onSuccess(String json) {
@@ -38,14 +38,14 @@ class LogoutCallback implements RequestCallback {
     if (info != null && info.result != null && info.result.isSuccess()) {
       // Mirrors the login reset: likes, scan log and bookmarks are removed before the user is
       // cleared and logout is announced.
-      LikeUtils.clearLikes(presenter.view.getContext());
-      DBUtils.deleteAllScanLog(presenter.view.getContext());
-      DBUtils.deleteAllBookmark(presenter.view.getContext());
+      LikeUtils.clearLikes(presenter.view.getViewContext());
+      DBUtils.deleteAllScanLog(presenter.view.getViewContext());
+      DBUtils.deleteAllBookmark(presenter.view.getViewContext());
       util.clearUser();
-      AppContext.notifyLogout(presenter.view.getContext());
-      presenter.view.showToast(presenter.view.getContext().getString(R.string.str_loginout_success));
+      AppContext.notifyLogout(presenter.view.getViewContext());
+      presenter.view.showMessage(presenter.view.getViewContext().getString(R.string.str_loginout_success));
     } else {
-      presenter.view.showToast(presenter.view.getContext().getString(R.string.str_loginout_faile));
+      presenter.view.showMessage(presenter.view.getViewContext().getString(R.string.str_loginout_faile));
     }
   }
 }

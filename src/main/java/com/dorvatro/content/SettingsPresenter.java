@@ -2,7 +2,7 @@ package com.dorvatro.content;
 
 import com.dorvatro.api.UserApi;
 import com.dorvatro.utils.SharedPreferencesUtil;
-import com.dorvatro.view.AppRecommendView;
+import com.dorvatro.contract.AppRecommendView;
 
 public class SettingsPresenter implements SettingsView {
   AppRecommendView view;

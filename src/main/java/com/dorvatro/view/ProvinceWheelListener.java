@@ -1,7 +1,7 @@
 package com.dorvatro.view;
 
-import com.cng.core.view.wheelview.OnWheelChangedListener;
-import com.cng.core.view.wheelview.WheelView;
+import com.dorvatro.wheel.OnWheelChangedListener;
+import com.dorvatro.wheel.WheelView;
 import com.dorvatro.bean.RegionInfo;
 
 class ProvinceWheelListener implements OnWheelChangedListener {

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.view.View;
 
 import com.cng.core.BaseDialog;
-import com.cng.core.view.wheelview.OnWheelScrollListener;
-import com.cng.core.view.wheelview.WheelView;
-import com.cng.core.view.wheelview.adapter.WheelTextAdapter;
 import com.dorvatro.R;
 import com.dorvatro.bean.RegionInfo;
 import com.dorvatro.bean.RegionInfo.ProvincesEntity;
 import com.dorvatro.bean.RegionInfo.ProvincesEntity.CitysEntity;
 import com.dorvatro.bean.RegionInfo.ProvincesEntity.CitysEntity.CountyEntity;
+import com.dorvatro.wheel.AbstractWheelTextAdapter;
+import com.dorvatro.wheel.OnWheelScrollListener;
+import com.dorvatro.wheel.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class RegionSelectDialog extends BaseDialog implements View.OnClickListen
     /**
      * 用于展示省份的适配器
      */
-    private class ProvinceAdapter extends WheelTextAdapter {
+    private class ProvinceAdapter extends AbstractWheelTextAdapter {
 
         public ArrayList<ProvincesEntity> provinces;
 
@@ -172,7 +172,7 @@ public class RegionSelectDialog extends BaseDialog implements View.OnClickListen
     /**
      * 用于展示城市的适配器
      */
-    class CityAdapter extends WheelTextAdapter {
+    class CityAdapter extends AbstractWheelTextAdapter {
 
         public ArrayList<CitysEntity> cities;
 
@@ -209,7 +209,7 @@ public class RegionSelectDialog extends BaseDialog implements View.OnClickListen
     /**
      * 用于展示地区的适配器
      */
-    class AreaAdapter extends WheelTextAdapter {
+    class AreaAdapter extends AbstractWheelTextAdapter {
 
         public ArrayList<CountyEntity> counties;
 

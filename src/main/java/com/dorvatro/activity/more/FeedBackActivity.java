@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseActivity {
      * @param message
      * @param isUIThead
      */
-    private void showToast(String message,boolean isUIThead){
+    void showToast(String message,boolean isUIThead){
         // true posts the toast through runOnUiThread for callers off the main thread. false shows
         // it directly and must only be used on the main thread.
         if(isUIThead){
@@ -119,7 +119,7 @@ public class FeedBackActivity extends BaseActivity {
      * @param content
      * @param contact
      */
-	private void submitFeedback(String content,String contact){
+	void submitFeedback(String content,String contact){
         UserApi.sendFeedback(content,contact,"feedback",new FeedBackRequestCallback(this));
 	}
 

@@ -30,6 +30,7 @@ class FeedBackRequestCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String content) {
+        activity.hideLoading();
         ResultInfo result = JsonUtils.fromJson(content, ResultInfo.class);
         // Unparseable JSON, a null result or a non-success result all get the generic failure
         // toast. Only success closes the screen.

@@ -81,7 +81,7 @@ public class FindPasswordActivity extends BaseActivity {
      * @param message
      * @param isMainThread
      */
-    private void showToast(String message,boolean isMainThread){
+    void showToast(String message,boolean isMainThread){
         // true posts through runOnUiThread. false shows the toast directly, so it is only for the
         // main thread.
         if(isMainThread){

@@ -19,7 +19,7 @@ class LoginEditorListener implements TextView.OnEditorActionListener {
             // guard applies.
             String name = activity.nameEdit.getText().toString().trim();
             String pwd = activity.passwordEdit.getText().toString().trim();
-            activity.loginManager.login(name, pwd);
+            activity.loginManager.shareContent(name, pwd);
         }
         return false;
     }

@@ -120,7 +120,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      * @param message
      * @param isUI
      */
-    private void showToast(String message,boolean isUI){
+    void showToast(String message,boolean isUI){
         // true posts through runOnUiThread. false shows the toast directly and is only for the
         // main thread.
         if(isUI){
