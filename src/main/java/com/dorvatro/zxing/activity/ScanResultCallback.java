@@ -47,7 +47,7 @@ class ScanResultCallback implements RequestCallback{
 					// The scan log is stored before the result is handled.
 					DBUtils.addScanLog(activity, ScanHandler.toScanlog(vo.data));
 					activity.hideLoading();
-					ScanHandler.handleScanLog(activity, vo.data);
+					ScanHandler.handleScanResult(activity, vo.data);
 					activity.closeActivity(false);
 				} else {
 					activity.hideLoading();

@@ -1,8 +1,9 @@
-// Stand-in for the Umeng social SDK (not the SDK): the sign-in and profile callbacks.
+// Stand-in for the Umeng social SDK (not the SDK): the sign-in, profile and share callbacks.
 package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.exception.SocializeException;
 import java.util.Map;
 
@@ -21,5 +22,11 @@ public class SocializeListeners {
         void onStart();
 
         void onComplete(int status, Map<String, Object> info);
+    }
+
+    public interface SnsPostListener {
+        void onStart();
+
+        void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity);
     }
 }
