@@ -22,7 +22,7 @@ import com.dorvatro.R;
 import com.dorvatro.bean.LBSData;
 import com.dorvatro.bean.ScenicAreaData;
 import com.dorvatro.bean.ScenicListData;
-import com.dorvatro.content.LocationLoader;
+import com.dorvatro.content.LocationView;
 import com.dorvatro.content.LocationPresenter;
 import com.dorvatro.contract.LBSView;
 import com.dorvatro.fragment.BaseLocationFragment;
@@ -62,7 +62,7 @@ public class LBSActivity extends BaseLocationFragment implements LBSView{
 	LBSData lbsData;
 	ScenicListData scenicList;
 
-	LocationLoader lbsPresenter;
+	LocationView lbsPresenter;
 
 	long lastVibrateTime = 0l;
 	boolean pendingAnimation = false;  //切换状态时的动画
@@ -230,33 +230,33 @@ public class LBSActivity extends BaseLocationFragment implements LBSView{
 	 */
 	@Override
 	public void onAreasLoaded(List<ScenicAreaData.Area> list) {
-		runOnUiThread(new LBSAreaListRunnable(this, list));
+		runOnUiThread(new LBSListUpdateRunnable(this, list));
 	}
 
 	@Override
 	public void onScenicListLoaded(ScenicListData data) {	
-		runOnUiThread(new LBSScenicListRunnable(this, data));
+		runOnUiThread(new LBSDataRunnable(this, data));
 	}
 
 	@Override
 	public void onLocated(LBSData lbsCoordinates, AMapLocation location) {
-		runOnUiThread(new LBSLocatedRunnable(this, lbsCoordinates, location));
+		runOnUiThread(new LBSLocationRunnable(this, lbsCoordinates, location));
 	}
 
     @Override
 	public void onLbsDataLoaded(LBSData data) {
-		runOnUiThread(new LBSDataRunnable(this, data));
+		runOnUiThread(new LBSDataUpdateRunnable(this, data));
 	}
 
 	void showScenics(ScenicListData data) {
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment mapFragment = fm.findFragmentByTag("2131623952");
 		if (mapFragment != null && mapFragment instanceof LbsMapFragment) {
-			((LbsMapFragment) mapFragment).showScenics(data.data.coordinates,currentCity);
+			((LbsMapFragment) mapFragment).showArticles(data.data.coordinates,currentCity);
 		}
 		Fragment lbsFragment = fm.findFragmentByTag("2131623951");
 		if (lbsFragment != null && lbsFragment instanceof LbsFragment) {
-			((LbsFragment) lbsFragment).setScenics(data.data.coordinates,currentCity);
+			((LbsFragment) lbsFragment).updateArticles(data.data.coordinates,currentCity);
 		}
 	}
 
@@ -264,11 +264,11 @@ public class LBSActivity extends BaseLocationFragment implements LBSView{
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment mapFragment = fm.findFragmentByTag("2131623952");
 		if (mapFragment != null && mapFragment instanceof LbsMapFragment) {
-			((LbsMapFragment) mapFragment).showLbsData(data,currentCity);
+			((LbsMapFragment) mapFragment).showCityData(data,currentCity);
 		}
 		Fragment lbsFragment = fm.findFragmentByTag("2131623951");
 		if (lbsFragment != null && lbsFragment instanceof LbsFragment) {
-			((LbsFragment) lbsFragment).setLbsData(data);
+			((LbsFragment) lbsFragment).updateCoordinates(data);
 		}
 	}
 
@@ -276,7 +276,7 @@ public class LBSActivity extends BaseLocationFragment implements LBSView{
 		FragmentManager fm = getSupportFragmentManager();
 		Fragment mapFragment = fm.findFragmentByTag("2131623952");
 		if (mapFragment != null && mapFragment instanceof LbsMapFragment) {
-			((LbsMapFragment) mapFragment).showLocation(lbsCoordinates,location);
+			((LbsMapFragment) mapFragment).showLbsData(lbsCoordinates,location);
 		}
 		lbsPresenter.queryAreaName(province);
 		// The area name is queried on every update, but the scenic area list is loaded only until
@@ -330,16 +330,16 @@ public class LBSActivity extends BaseLocationFragment implements LBSView{
 
 	@Override
 	public void showMessage(String message) {
-		runOnUiThread(new LBSMessageRunnable(this, message));
+		runOnUiThread(new LBSToastRunnable(this, message));
 	}
 
 	@Override
 	public void showLoading() {
-		runOnUiThread(new LBSShowLoadingRunnable(this));
+		runOnUiThread(new LBSShowDialogRunnable(this));
 	}
 
 	@Override
 	public void hideLoading() {
-		runOnUiThread(new LBSHideLoadingRunnable(this));
+		runOnUiThread(new LBSDismissDialogRunnable(this));
 	}
 }

@@ -21,9 +21,9 @@ class LBSCitySelectListener implements ScenicAreaMenu.AreaMenuListener {
         // Stored before the load, including the current-city entry.
         activity.currentCity = name;
         if (TextUtils.equals(name, activity.getString(R.string.current_city))) {
-            activity.lbsPresenter.loadNearby(null, activity.searchRadius);
+            activity.lbsPresenter.updateLocation(null, activity.searchRadius);
         } else {
-            activity.lbsPresenter.loadByArea(name);
+            activity.lbsPresenter.queryAreaName(name);
         }
     }
 

@@ -32,6 +32,6 @@ class LBSDataRunnable implements Runnable {
             AppContext.lbsCoordinates.addAll(data.data.coordinates);
         }
         activity.scenicList = data;
-        activity.showScenicListData(data);
+        activity.showScenics(data);
     }
 }

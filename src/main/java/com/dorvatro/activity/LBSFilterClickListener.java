@@ -20,7 +20,7 @@ class LBSFilterClickListener implements View.OnClickListener {
         activity.locationHelper.showAt(v);
         // Areas load only until LBSListUpdateRunnable sets locateDone.
         if (!activity.locateDone) {
-            activity.lbsPresenter.loadAreas();
+            activity.lbsPresenter.loadScenicArea();
         }
     }
 }

@@ -21,6 +21,6 @@ class LBSLocationRunnable implements Runnable {
     public void run() {
         // Stored before display so the activity holds the data it shows.
         this.activity.lbsData = this.data;
-        this.activity.showLocationResult(this.data, this.location);
+        this.activity.updateMapLocation(this.data, this.location);
     }
 }

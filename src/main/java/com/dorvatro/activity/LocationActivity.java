@@ -181,12 +181,12 @@ public class LocationActivity extends BaseLocationFragment implements
 
     @Override
     public void showMessage(String message) {
-        runOnUiThread(new LocationMessageRunnable(this, message));
+        runOnUiThread(new LocationToastRunnable(this, message));
     }
 
     @Override
     public void showLoading() {
-        runOnUiThread(new LocationShowLoadingRunnable(this));
+        runOnUiThread(new LocationShowProgressRunnable(this));
     }
 
     @Override
@@ -198,17 +198,17 @@ public class LocationActivity extends BaseLocationFragment implements
 
     @Override
     public void onLocationUpdated(AMapLocation location) {
-        runOnUiThread(new LocationUpdateRunnable(this, location));
+        runOnUiThread(new LocationUpdateMarkerRunnable(this, location));
     }
 
     @Override
     public void onMapCenterChanged(LatLng location) {
-        runOnUiThread(new LocationCenterRunnable(this));
+        runOnUiThread(new LocationFitBoundsRunnable(this));
     }
 
     @Override
     public void showLocations(List<Location> list) {
-        runOnUiThread(new LocationListRunnable(this, list));
+        runOnUiThread(new LocationMarkerRunnable(this, list));
     }
 
     /**

@@ -21,11 +21,11 @@ class LocationBalloonClickListener implements View.OnClickListener {
         this.activity.hideMarkerInfo();
         // With one marker, lastMarker is the marker set when the markers were drawn.
         if (this.activity.markerLocations.size() == 1) {
-            NavigationUtils.startRouteNavigation(this.activity.getContext(), (Location) this.activity.markerLocations.get(this.activity.lastMarker), this.activity.locationPresenter.getMyLocation());
+            NavigationUtils.startRouteNavigation(this.activity.getContext(), (Location) this.activity.markerLocations.get(this.activity.lastMarker), this.activity.locationPresenter.getCurrentLocation());
         } else if (this.activity.lastMarker == null) {
             this.activity.showMessage(this.activity.getString(R.string.str_location_prompt));
         } else {
-            NavigationUtils.startRouteNavigation(this.activity.getContext(), (Location) this.activity.markerLocations.get(this.activity.lastMarker), this.activity.locationPresenter.getMyLocation());
+            NavigationUtils.startRouteNavigation(this.activity.getContext(), (Location) this.activity.markerLocations.get(this.activity.lastMarker), this.activity.locationPresenter.getCurrentLocation());
         }
     }
 }

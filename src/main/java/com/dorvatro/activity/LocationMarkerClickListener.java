@@ -16,7 +16,7 @@ class LocationMarkerClickListener implements AMap.OnMarkerClickListener {
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        this.activity.locationPresenter.selectLocation((Location) this.activity.markerLocations.get(marker));
+        this.activity.locationPresenter.showDistance((Location) this.activity.markerLocations.get(marker));
         // Kept so a balloon tap navigates to this marker.
         this.activity.lastMarker = marker;
         // false leaves the map's default marker tap handling in place.

@@ -34,6 +34,6 @@ class LocationUpdateMarkerRunnable implements Runnable {
             activity.selectedMarker.setZIndex(100);
         }
         // The presenter is notified even when no map is ready.
-        activity.locationPresenter.onLocationUpdated();
+        activity.locationPresenter.loadLocations();
     }
 }

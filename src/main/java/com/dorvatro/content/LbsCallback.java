@@ -26,7 +26,7 @@ class LbsCallback implements RequestCallback {
     @Override
     public void onFailure() {
         presenter.view.hideLoading();
-        presenter.view.showText(presenter.view.getContext().getString(R.string.str_net_error));
+        presenter.view.showMessage(presenter.view.getContext().getString(R.string.str_net_error));
     }
 
     @Override
@@ -37,7 +37,7 @@ class LbsCallback implements RequestCallback {
         if (!TextUtils.isEmpty(result)) {
             BaseResponse<LBSData> data = JsonUtils.fromJson(result, new LbsTypeToken(this).getType());
             if (null != data && data.isSuccess()) {
-                presenter.view.showLbs(data.data,presenter.location);
+                presenter.view.onLocated(data.data,presenter.location);
                 return;
             }
         }

@@ -34,7 +34,7 @@ class LbsUploadCallback implements RequestCallback {
     public void onFailure() {
         presenter.uploading = false;
         presenter.view.hideLoading();
-        presenter.view.showText(presenter.view.getContext().getString(R.string.str_net_error));
+        presenter.view.showMessage(presenter.view.getContext().getString(R.string.str_net_error));
     }
 
     @Override
@@ -47,7 +47,7 @@ class LbsUploadCallback implements RequestCallback {
         if (!TextUtils.isEmpty(result)) {
             BaseResponse<LBSData> data = JsonUtils.fromJson(result, new LbsUploadTypeToken(this).getType());
             if (null != data && data.isSuccess()) {
-                presenter.view.showLbs(data.data);
+                presenter.view.onLbsDataLoaded(data.data);
                 presenter.view.hideLoading();
             } else {
                 presenter.view.hideLoading();

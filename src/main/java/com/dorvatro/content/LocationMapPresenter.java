@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 import com.dorvatro.bean.Location;
-import com.dorvatro.contract.LocationMapScreen;
+import com.dorvatro.contract.LocationView;
 
 import java.util.List;
 
@@ -14,11 +14,11 @@ import java.util.List;
  * Keeps the latest non-null location so camera moves and distance checks can use it.
  */
 public class LocationMapPresenter implements LocationMapView {
-    private LocationMapScreen view;
+    private LocationView view;
     private List<Location> locations;
     private AMapLocation currentLocation;
 
-    public LocationMapPresenter(LocationMapScreen view) {
+    public LocationMapPresenter(LocationView view) {
         this.view = view;
     }
 
@@ -27,7 +27,7 @@ public class LocationMapPresenter implements LocationMapView {
         // Null fixes are ignored and the previous location stays.
         if (location != null) {
             currentLocation = location;
-            view.showCurrentLocation(location);
+            view.onLocationUpdated(location);
         }
     }
 
@@ -35,7 +35,7 @@ public class LocationMapPresenter implements LocationMapView {
     public void moveToCurrentLocation() {
         if (currentLocation != null) {
             LatLng latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-            view.moveCamera(latLng);
+            view.onMapCenterChanged(latLng);
         }
     }
 
@@ -51,7 +51,7 @@ public class LocationMapPresenter implements LocationMapView {
             if (locations.size() == 1) {
                 showDistance(locations.get(0));
             } else {
-                view.zoomToFit();
+                moveToCurrentLocation();
             }
         }
     }

@@ -28,7 +28,7 @@ class ScenicAreaCallback implements RequestCallback {
 
     @Override
     public void onFailure() {
-        presenter.view.showText(presenter.view.getContext().getString(R.string.str_net_error));
+        presenter.view.showMessage(presenter.view.getContext().getString(R.string.str_net_error));
     }
 
     @Override
@@ -39,11 +39,11 @@ class ScenicAreaCallback implements RequestCallback {
             BaseResponse<ScenicAreaData> data = JsonUtils.fromJson(result, new ScenicAreaTypeToken(this).getType());
             if (null != data && data.isSuccess()) {
                 ScenicAreaData area = data.data;
-                presenter.view.showText(area.area);
+                presenter.view.onAreasLoaded(area.area);
                 return;
             }
         }
 
-        presenter.view.showText(presenter.view.getContext().getString(R.string.str_data_error));
+        presenter.view.showMessage(presenter.view.getContext().getString(R.string.str_data_error));
     }
 }

@@ -25,7 +25,7 @@ class ScenicListCallback implements RequestCallback {
     @Override
     public void onFailure() {
         presenter.view.hideLoading();
-        presenter.view.showText(presenter.view.getContext().getString(R.string.str_net_error));
+        presenter.view.showMessage(presenter.view.getContext().getString(R.string.str_net_error));
     }
 
     @Override
@@ -36,11 +36,11 @@ class ScenicListCallback implements RequestCallback {
             ScenicListData data = JsonUtils.fromJson(result, ScenicListData.class);
             // A successful response whose data is null still counts as a data error.
             if (null != data && data.isSuccess() && null != data.data) {
-                presenter.view.showScenicList(data);
+                presenter.view.onScenicListLoaded(data);
                 return;
             }
         }
 
-        presenter.view.showText(presenter.view.getContext().getString(R.string.str_data_error));
+        presenter.view.showMessage(presenter.view.getContext().getString(R.string.str_data_error));
     }
 }

@@ -46,6 +46,17 @@ public abstract class BaseLoadingFragment extends BaseFragment implements Loadin
             getActivity().runOnUiThread(runnable);
     }
 
+    /**
+     * 下拉刷新状态；没有刷新控件的界面不必覆盖。
+     */
+    public void setRefreshing(boolean refreshing) {
+    }
+
+    public void setLoading(boolean loading) {
+    }
+
+    public abstract boolean isRefreshing();
+
     @Override
     public boolean isActivityFinished() {
         boolean isFinished = getActivity() == null || getActivity().isFinishing();
