@@ -167,7 +167,7 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
 
     @Override
     protected void initData() {
-        applyTheme(SharedPreferencesUtil.getInstance().isNightMode());
+        applyTheme(SharedPreferencesUtil.getInstance().isNightEnable());
         // 判断是否通过链接打开
         if (Intent.ACTION_VIEW.equals(getIntent().getAction())) {
             Uri uri = getIntent().getData();
@@ -218,7 +218,7 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
         markButton.setOnClickListener(this);
         findViewById(R.id.imageButton_share).setOnClickListener(this);
         toolBar.setLeftClick(new ArticleFinishListener(this));
-        toolBar.setRightClick(new ArticleRightClickListener(this));
+        toolBar.setRightClick(new ArticleOpenLocationClickListener(this));
         viewPager.addOnPageChangeListener(new ArticlePageChangeListener(this)); // 分页监听
         needPayDialog.setConfirmListener(new ArticleAddToCartListener(this));
     }
@@ -298,7 +298,7 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
         }
     }
 
-    private void setTopMargin(View view, int height) {
+    void setTopMargin(View view, int height) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.getLayoutParams();
         if (params.topMargin != height) {
             params.topMargin = height;
@@ -364,8 +364,8 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
         int size = 0;
         switch (id) {
         case R.id.imageButton_size:
-            size = (SharedPreferencesUtil.getInstance().getTextSize() + 1) % 3;
-            SharedPreferencesUtil.getInstance().setTextSize(size);
+            size = (SharedPreferencesUtil.getInstance().getArticleTextSize() + 1) % 3;
+            SharedPreferencesUtil.getInstance().setArticleTextSize(size);
             List<Fragment> sizeFragments = adapter.getFragments();
             if (sizeFragments != null) {
                 for (final Fragment f : sizeFragments) {
@@ -376,8 +376,8 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
             }
             break;
         case R.id.imageButton_mode:
-            isNight = !SharedPreferencesUtil.getInstance().isNightMode();
-            SharedPreferencesUtil.getInstance().setNightMode(isNight);
+            isNight = !SharedPreferencesUtil.getInstance().isNightEnable();
+            SharedPreferencesUtil.getInstance().setNightEnable(isNight);
             List<Fragment> modeFragments = adapter.getFragments();
             if (modeFragments != null) {
                 for (final Fragment f : modeFragments) {

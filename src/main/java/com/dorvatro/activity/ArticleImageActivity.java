@@ -100,7 +100,7 @@ public class ArticleImageActivity extends BaseActivity {
         arrowLayout.setOnClickListener(new ImageInfoToggleListener(this));
     }
 
-    private void showImageInfo(int position) {
+    void showImageInfo(int position) {
         ArticleImage image = adapter.getImage(position);
         descText.setText(Html.fromHtml(image.imageInfo));
         numberText.setText((position + 1) + "/" + adapter.getCount());

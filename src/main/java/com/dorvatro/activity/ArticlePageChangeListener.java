@@ -25,7 +25,7 @@ class ArticlePageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int arg0) {
         // The received index is used as the position for the adapter lookup. The bean is used
         // without a null check.
-        final ArticleBrowseBean bean = this.activity.adapter.getBrowseBean(arg0);
+        final ArticleBrowseBean bean = this.activity.adapter.getArticle(arg0);
         if (LikeUtils.isLiked(this.activity, bean.articleId, 0)) {
             this.activity.likeButton.setSelected(true);
         } else {

@@ -66,6 +66,9 @@ public class ArticleVideoActivity extends BaseActivity implements OnCompletionLi
     @Override
     protected void bindListeners() {
         findViewById(R.id.imageView_close).setOnClickListener(new VideoBackClickListener(this));
+        videoView.setOnPreparedListener(this);
+        videoView.setOnCompletionListener(this);
+        videoView.setOnErrorListener(this);
     }
 
     @Override

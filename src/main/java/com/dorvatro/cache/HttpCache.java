@@ -32,8 +32,8 @@ public class HttpCache
 
     static
     {
-        CLIENT.a(20, TimeUnit.SECONDS);
-        CLIENT.a(false);
+        CLIENT.setConnectTimeout(20, TimeUnit.SECONDS);
+        CLIENT.setFollowSslRedirects(false);
     }
 
     // 根据URL返回缓冲文件
@@ -102,9 +102,9 @@ public class HttpCache
 
     static void writeResponseToFileWithProgress(File file, Response response, CacheCallback callback)
     {
-        // The body is written only when response.d() holds. Otherwise the listener gets onFailure
+        // The body is written only when response.isSuccessful() holds. Otherwise the listener gets onFailure
         // and any existing file is deleted.
-        if (response.d())
+        if (response.isSuccessful())
         {
             InputStream is = null;
             OutputStream outputStream = null;
@@ -134,12 +134,12 @@ public class HttpCache
     }
 
     /**
-     * Returns false for a null response, when response.d() is false, or on an I/O error.
+     * Returns false for a null response, when response.isSuccessful() is false, or on an I/O error.
      */
     private static boolean writeResponseToFile(File file, Response response)
     {
         boolean writeSucc = false;
-        if (response != null && response.d())
+        if (response != null && response.isSuccessful())
         {
             InputStream is = null;
             OutputStream outputStream = null;
@@ -199,7 +199,7 @@ public class HttpCache
             callback.onSuccess(file);
         } else
         {
-            Request req = new Request.Builder().a(url).build();
+            Request req = new Request.Builder().url(url).build();
             Call call = CLIENT.newCall(req);
             // The result arrives on an OkHttp background thread through HttpDownloadCallback, not
             // on the caller's thread.
@@ -224,7 +224,7 @@ public class HttpCache
         }
         else
         {
-            Request req = new Request.Builder().a(url).build();
+            Request req = new Request.Builder().url(url).build();
             try
             {
                 // Blocks the calling thread until the body is written, so this must not be called

@@ -12,12 +12,12 @@ import com.dorvatro.bean.db.DBUtils;
 import com.dorvatro.cache.HttpCache;
 import com.dorvatro.utils.JsonUtils;
 import com.dorvatro.utils.SharedPreferencesUtil;
-import com.dorvatro.view.ArticleView;
+import com.dorvatro.contract.ArticleView;
 import com.google.gson.Gson;
 
 import java.util.List;
 
-public class ArticlePresenterImpl implements ArticlePresenter {
+public class ArticlePresenterImpl implements com.dorvatro.content.ArticleView {
 
     public ArticleView view;
     public String articleTag = "article";

@@ -72,19 +72,18 @@ public class ArticleImageFragment extends BaseFragment {
         // An empty network type name is treated as offline.
         if(TextUtils.isEmpty(networkTypeName)){
             load = false;
-        }else if("mobile".equals(networkTypeName) && SharedPreferencesUtil.getInstance().isHdImageOnlyWifi()){
+        }else if("mobile".equalsIgnoreCase(networkTypeName) && SharedPreferencesUtil.getInstance().isHdImageOnlyWifi()){
             load = false;
         }
-        // Without setUri the controller carries only the low-res request, so that image stays on
-        // screen.
-        if(load)
-            controller.setUri(Uri.parse(articleImage.imageUrl));
+        // A controller with only the low-res request shows nothing, so without the full-size image
+        // the small one is the final image.
+        controller.setUri(load ? Uri.parse(articleImage.imageUrl) : uri);
         AbstractDraweeController build = controller.build();
 
         photoView.setOnViewTapListener(new PhotoTapListener(this));
         // Resets the size before the new controller attaches. ArticleImageListener sets the real
         // size once the final image is set.
-        photoView.updateImageSize(0,0);
+        photoView.update(0,0);
         photoView.setController(build);
     }
 

@@ -46,7 +46,7 @@ class ArticleImageListener extends BaseControllerListener {
                     resultWidth = (int) (float) resultHeight * width / height;
                 }
             }
-            fragment.photoView.updateImageSize(resultWidth,resultHeight);
+            fragment.photoView.update(resultWidth,resultHeight);
         }
     }
 }

@@ -21,7 +21,6 @@ import com.dorvatro.activity.MagazineCoverActivity;
 import com.dorvatro.bean.ArticleBrowseBean;
 import com.dorvatro.bean.ArticleData;
 import com.dorvatro.bean.db.Magazine;
-import com.dorvatro.content.ArticlePresenter;
 import com.dorvatro.content.ArticlePresenterImpl;
 import com.dorvatro.contract.ArticleView;
 import com.dorvatro.utils.SharedPreferencesUtil;
@@ -51,7 +50,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
     ArticleBrowseBean mBean;
     ObservableWebView webView;
     ViewGroup layout_loading;
-    ArticlePresenter mPresenter;
+    com.dorvatro.content.ArticleView mPresenter;
 
     @Override
     protected View getUIView(LayoutInflater layoutInflater, ViewGroup viewGroup,
