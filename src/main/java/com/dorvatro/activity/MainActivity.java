@@ -8,7 +8,10 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.dorvatro.R;
+import com.dorvatro.fragment.HomeFragment;
+import com.dorvatro.fragment.MagazineFragment;
 import com.dorvatro.fragment.MoreFragment;
+import com.dorvatro.fragment.PictureFragment;
 import com.dorvatro.view.MenuView;
 
 /**
@@ -102,6 +105,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment createTab(int tab) {
         switch (tab) {
+            case TAB_HOME:
+                return new HomeFragment();
+            case TAB_MAGAZINE:
+                return new MagazineFragment();
+            case TAB_PICTURE:
+                return new PictureFragment();
             case TAB_MORE:
                 return new MoreFragment();
             default:
