@@ -1,0 +1,87 @@
+package com.dorvatro.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+
+import com.dorvatro.AppContext;
+import com.dorvatro.R;
+import com.dorvatro.TestSupport;
+import com.dorvatro.activity.MagazineCoverActivity;
+import com.dorvatro.activity.MagazineTest;
+import com.dorvatro.activity.MainActivity;
+import com.dorvatro.adapter.MagazineListAdapter;
+import com.dorvatro.bean.db.Magazine;
+import com.dorvatro.bean.more.UserInfo;
+import com.dorvatro.utils.SharedPreferencesUtil;
+import com.dorvatro.view.CngToolbar;
+import com.dorvatro.view.MagazineCheckDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class MagazineFragmentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.useServer();
+        MagazineTest.resetSession(null);
+    }
+
+    @Test
+    public void storeListsReloadsOnLoginFiltersAndOpensCover() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.menu_magazine).performClick();
+        TestSupport.waitFor(() -> fragment(main) != null && fragment(main).hasItems());
+        MagazineFragment fragment = fragment(main);
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.recyclerview_magazine_list);
+        List<Magazine> items = ((MagazineListAdapter) list.getAdapter()).getItems();
+        assertEquals(4, items.size());
+        assertEquals(0, find(items, "1002").purchased);
+
+        UserInfo.User user = new UserInfo.User();
+        user.id = "10001";
+        SharedPreferencesUtil.getInstance().setUser(user);
+        AppContext.notifyLogin(main);
+        TestSupport.waitFor(() -> find(items, "1002").purchased == 1);
+
+        ((CngToolbar) fragment.getView().findViewById(R.id.tool_bar)).getRightTextView().performClick();
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MagazineCheckDialog);
+        MagazineCheckDialog dialog = (MagazineCheckDialog) ShadowDialog.getLatestDialog();
+        // 人文 / 历史
+        ((ListView) dialog.findViewById(R.id.listview_parent)).performItemClick(null, 2, 2);
+        ((ListView) dialog.findViewById(R.id.listview_child)).performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> items.size() == 1 && "1003".equals(items.get(0).magazineId));
+
+        MagazineTest.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.liearlayout_magazine).performClick();
+        Intent cover = shadowOf(main).getNextStartedActivity();
+        assertEquals(MagazineCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals("1003", ((Magazine) cover.getParcelableExtra("magazine")).magazineId);
+        assertFalse(dialog.isShowing());
+    }
+
+    private static MagazineFragment fragment(MainActivity main) {
+        return (MagazineFragment) main.getSupportFragmentManager().findFragmentByTag("tab1");
+    }
+
+    private static Magazine find(List<Magazine> items, String id) {
+        for (Magazine magazine : items) {
+            if (id.equals(magazine.magazineId)) {
+                return magazine;
+            }
+        }
+        return null;
+    }
+}
