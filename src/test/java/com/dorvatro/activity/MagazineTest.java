@@ -198,7 +198,7 @@ public class MagazineTest {
         return ((CngToolbar) activity.findViewById(R.id.tool_bar)).getRightTextView();
     }
 
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);

@@ -14,7 +14,9 @@ import com.dorvatro.TestSupport;
 import com.dorvatro.activity.MagazineCoverActivity;
 import com.dorvatro.activity.MagazineTest;
 import com.dorvatro.activity.MainActivity;
+import com.dorvatro.activity.MyMagazineActivity;
 import com.dorvatro.adapter.MagazineListAdapter;
+import com.dorvatro.bean.db.DBUtils;
 import com.dorvatro.bean.db.Magazine;
 import com.dorvatro.bean.more.UserInfo;
 import com.dorvatro.utils.SharedPreferencesUtil;
@@ -40,7 +42,7 @@ public class MagazineFragmentTest {
     }
 
     @Test
-    public void storeListsReloadsOnLoginFiltersAndOpensCover() {
+    public void storeListsReloadsOnLoginOpensCoverBuysAndFilters() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.menu_magazine).performClick();
         TestSupport.waitFor(() -> fragment(main) != null && fragment(main).hasItems());
@@ -56,20 +58,27 @@ public class MagazineFragmentTest {
         AppContext.notifyLogin(main);
         TestSupport.waitFor(() -> find(items, "1002").purchased == 1);
 
-        ((CngToolbar) fragment.getView().findViewById(R.id.tool_bar)).getRightTextView().performClick();
+        // 封面打开封面页，未购买的杂志加入购物车（1002、1001、1003、1004）
+        MagazineTest.layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.liearlayout_magazine).performClick();
+        Intent cover = shadowOf(main).getNextStartedActivity();
+        assertEquals(MagazineCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals("1002", ((Magazine) cover.getParcelableExtra("magazine")).magazineId);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.textview_buy).performClick();
+        assertEquals(1, DBUtils.countAllMagazineFromShopCar(main));
+
+        CngToolbar toolbar = (CngToolbar) fragment.getView().findViewById(R.id.tool_bar);
+        toolbar.getLeftTextView().performClick();
+        assertEquals(MyMagazineActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        toolbar.getRightTextView().performClick();
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MagazineCheckDialog);
         MagazineCheckDialog dialog = (MagazineCheckDialog) ShadowDialog.getLatestDialog();
         // 人文 / 历史
         ((ListView) dialog.findViewById(R.id.listview_parent)).performItemClick(null, 2, 2);
         ((ListView) dialog.findViewById(R.id.listview_child)).performItemClick(null, 1, 1);
-        TestSupport.waitFor(() -> items.size() == 1 && "1003".equals(items.get(0).magazineId));
-
-        MagazineTest.layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.liearlayout_magazine).performClick();
-        Intent cover = shadowOf(main).getNextStartedActivity();
-        assertEquals(MagazineCoverActivity.class.getName(), cover.getComponent().getClassName());
-        assertEquals("1003", ((Magazine) cover.getParcelableExtra("magazine")).magazineId);
         assertFalse(dialog.isShowing());
+        TestSupport.waitFor(() -> items.size() == 1 && "1003".equals(items.get(0).magazineId));
     }
 
     private static MagazineFragment fragment(MainActivity main) {
