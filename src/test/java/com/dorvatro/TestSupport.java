@@ -3,7 +3,14 @@ package com.dorvatro;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -20,6 +27,18 @@ public final class TestSupport {
 
     public static void useServer() {
         ReplacementServer.useAsProxy();
+    }
+
+    /**
+     * Creates the service the way the system would for bindService, so that a later bind from the
+     * app's code connects to it.
+     */
+    public static <T extends Service> T bindableService(Class<T> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        T service = Robolectric.buildService(type).create().get();
+        ComponentName name = new ComponentName(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindService(name, service.onBind(new Intent().setComponent(name)));
+        return service;
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -135,7 +135,7 @@ public class SplashActivity extends BaseActivity {
         }
         updateDialog.setMessage(updateInfo.data.message);
         updateDialog.setConfirmListener(new SplashUpgradeListener(this, updateInfo));
-        updateDialog.setCancelListener(new SplashUpgradeCancelListener(this));
+        updateDialog.setCancelListener(new SplashUpgradeCancelListener(this, updateInfo));
         if (!isFinishing()) {
             updateDialog.showDialog();
         }

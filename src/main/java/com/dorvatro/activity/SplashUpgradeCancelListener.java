@@ -3,6 +3,7 @@ package com.dorvatro.activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.dorvatro.bean.UpdateInfo;
 import com.dorvatro.view.PromptDialog;
 
 /**
@@ -11,14 +12,16 @@ import com.dorvatro.view.PromptDialog;
 class SplashUpgradeCancelListener implements PromptDialog.ConfirmCallback {
 
     final SplashActivity activity;
+    final UpdateInfo info;
 
-    SplashUpgradeCancelListener(SplashActivity activity) {
+    SplashUpgradeCancelListener(SplashActivity activity, UpdateInfo info) {
         this.activity = activity;
+        this.info = info;
     }
 
     @Override
     public void onConfirm() {
-        if (TextUtils.equals("updateInfo.data.isMustUpgrade", "1")) {
+        if (TextUtils.equals(this.info.data.isMustUpgrade, "1")) {
             this.activity.finish();
         } else {
             // MainActivity is started only if a skip was already requested.

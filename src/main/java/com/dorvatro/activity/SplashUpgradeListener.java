@@ -23,7 +23,7 @@ class SplashUpgradeListener implements PromptDialog.ConfirmCallback {
     @Override
     public void onConfirm() {
         NavigationUtils.openUrl(this.activity, this.info.data.appUrl);
-        if (TextUtils.equals("updateInfo.data.isMustUpgrade", "1")) {
+        if (TextUtils.equals(this.info.data.isMustUpgrade, "1")) {
             this.activity.finish();
         } else {
             // The splash screen moves on to MainActivity only if a skip was already requested.
