@@ -25,6 +25,6 @@ class CollectLongClickListener implements View.OnLongClickListener {
                 .setCallback(new CollectDeleteConfirm(this))
                 .create()
                 .show();
-        return false;
+        return true;
     }
 }

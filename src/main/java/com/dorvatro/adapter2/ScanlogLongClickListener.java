@@ -25,6 +25,6 @@ class ScanlogLongClickListener implements View.OnLongClickListener {
                 .setCallback(new ScanlogDeleteConfirm(this))
                 .create()
                 .show();
-        return false;
+        return true;
     }
 }

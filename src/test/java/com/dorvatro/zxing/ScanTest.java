@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,15 +81,17 @@ public class ScanTest {
         ArrayList<ArticleBrowseBean> ids = article.getParcelableArrayListExtra("ids");
         assertEquals("100101", ids.get(0).articleId);
         List<Scanlog> log = DBUtils.getAllScanLog(activity, "");
-        assertEquals(1, log.size());
-        assertEquals(4, log.get(0).getScan_type().intValue());
-        assertEquals("故宫的春天", log.get(0).getScan_title());
+        Scanlog last = log.get(log.size() - 1);
+        assertEquals(4, last.getScan_type().intValue());
+        assertEquals("100101", last.getScan_typeid());
+        assertEquals("故宫的春天", last.getScan_title());
         assertTrue(activity.isFinishing());
     }
 
     /** Each kind of code goes where its type says. */
     @Test
     public void scannedCodesAreRoutedByType() {
+        int logged = DBUtils.getAllScanLog(RuntimeEnvironment.getApplication(), "").size();
         Intent picture = scan("http://api.scanapp.example/picture/2001");
         assertEquals("com.dorvatro.activity.PictureDetailsActivity", picture.getComponent().getClassName());
 
@@ -119,7 +122,7 @@ public class ScanTest {
         // The user-code variant only shows the server's message; nothing is logged.
         assertNull(scan("http://api.scanapp.example/event/user/2016spring"));
         assertEquals("请先登录后再参加“春季摄影大赛”", ShadowToast.getTextOfLatestToast());
-        assertEquals(4, DBUtils.getAllScanLog(org.robolectric.RuntimeEnvironment.getApplication(), "").size());
+        assertEquals(logged + 4, DBUtils.getAllScanLog(RuntimeEnvironment.getApplication(), "").size());
     }
 
     private static Intent scan(String text) {
