@@ -10,7 +10,11 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import com.dorvatro.bean.CoordinateInfo;
+import com.dorvatro.bean.FilterInfo;
 import com.dorvatro.bean.LBSData;
+import com.dorvatro.bean.MagazineArticleInfo;
+import com.dorvatro.bean.PageAD;
 import com.dorvatro.bean.db.DaoMaster;
 import com.dorvatro.bean.db.DaoSession;
 import com.dorvatro.bean.more.UserInfo;
@@ -20,6 +24,11 @@ import com.dorvatro.utils.DeviceInfoUtils;
 import com.dorvatro.utils.ProcessUtils;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.lanbelia.imageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.lanbelia.imageloader.core.ImageLoader;
+import com.lanbelia.imageloader.core.ImageLoaderConfiguration;
+import com.tencent.tauth.Tencent;
+import com.weibo.sdk.android.Weibo;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,6 +76,38 @@ public class AppContext extends Application {
     public static List<LBSData.LBSCoordinates.Article> lbsCoordinates = new ArrayList<LBSData.LBSCoordinates.Article>();
     public static List<LBSData.LBSCoordinates.Article> articles = lbsCoordinates;
 
+    // 旧版界面（com.dorvatro.BaseActivity 一族）使用的全局状态
+    public static int width, height;
+    public static float dencity;
+    public static String scal_width = "", scal_height = "", app_ver = "", channelID = "";
+    public static String css_cache_path, css_night_cache_path, js_canche_path;
+    public static String currentUserId;
+    public static boolean HAVA_BUY_BOOK, isVisible, WEB_DESDROYED;
+    public static int curPotion;
+    public static float cache;
+    public static MagazineArticleInfo articleInfo;
+    public static List<CoordinateInfo> more_beautiful_shots;
+    public static Weibo mWeibo;
+    public static Tencent mTencent;
+    private PageAD mPageAD;
+    private FilterInfo filterInfo;
+
+    public PageAD getmPageAD() {
+        return mPageAD;
+    }
+
+    public void setmPageAD(PageAD pageAD) {
+        mPageAD = pageAD;
+    }
+
+    public FilterInfo getFilters() {
+        return filterInfo;
+    }
+
+    public void setFilter(FilterInfo filterInfo) {
+        this.filterInfo = filterInfo;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -97,6 +138,22 @@ public class AppContext extends Application {
         styleCssPath = dayCssPath = s = new File(styleDir, "style.css").getAbsolutePath();
         styleNightCssPath = nightCssPath = t = new File(styleDir, "style_night.css").getAbsolutePath();
         styleJsPath = u = new File(styleDir, "style.js").getAbsolutePath();
+
+        // 旧版界面：同名的值、图片加载器、微博与QQ
+        width = screenWidth;
+        height = screenHeight;
+        dencity = screenDensity;
+        scal_width = String.valueOf(scalWidth);
+        scal_height = String.valueOf(scalHeight);
+        app_ver = appVer;
+        channelID = channelId;
+        css_cache_path = styleCssPath;
+        css_night_cache_path = styleNightCssPath;
+        js_canche_path = styleJsPath;
+        ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+                .discCacheFileNameGenerator(new Md5FileNameGenerator()).build());
+        mWeibo = Weibo.getInstance("YOUR_SINA_APP_KEY", "YOUR_SINA_REDIRECT_URL");
+        mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
         if (ProcessUtils.isMainProcess(this)) {
             LocationManager.getInstance().start(this);

@@ -46,7 +46,7 @@ import com.dorvatro.bean.HomeListRecordInfo_news;
 import com.dorvatro.bean.HomeTopRecordInfo;
 import com.dorvatro.bean.SplashAdInfo;
 import com.dorvatro.bean.TodayStartInfo;
-import com.dorvatro.utils.DimensionPixelUtil;
+import com.dorvatro.utils.DisplayUtils;
 import com.dorvatro.utils.PublicUtils;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.zaltavio.activity.ShopMainActivity;
@@ -587,7 +587,7 @@ public class HomeActivity extends BaseActivity {
 				R.color.transparent_background_all));
 		refreshableView.setDivider(getResources().getDrawable(
 				R.drawable.home_index_list_fengexian));
-		int size = (int) DimensionPixelUtil.getDimensionPixelSize(
+		int size = (int) DisplayUtils.convertUnit(
 				TypedValue.COMPLEX_UNIT_DIP, (float) 1, myContext);
 		refreshableView.setDividerHeight(size);
 
@@ -942,8 +942,8 @@ public class HomeActivity extends BaseActivity {
 						// 81px, width = 90 * 81 / 30 = 243px.
 						String[] split = result.activity_ico_wh.split("[*]");
 						if (split != null && split.length > 0) {
-							int view_height = (int) DimensionPixelUtil
-									.getDimensionPixelSize(
+							int view_height = (int) DisplayUtils
+									.convertUnit(
 											TypedValue.COMPLEX_UNIT_DIP,
 											27.0f, HomeActivity.this);
 

@@ -38,7 +38,7 @@ import com.dorvatro.BaseActivity;
 import com.dorvatro.R;
 import com.dorvatro.bean.MagazineArticleInfo;
 import com.dorvatro.utils.AnimationUtils_Phone;
-import com.dorvatro.utils.DimensionPixelUtil;
+import com.dorvatro.utils.DisplayUtils;
 import com.dorvatro.utils.PublicUtils;
 import com.dorvatro.view.HackyViewPager;
 import com.zaltavio.view.LanbeliaImageView;
@@ -281,7 +281,7 @@ public class MagazinePictureActivity extends BaseActivity {
 					if (!TextUtils.isEmpty(content)) {
 						// With text, the title gets 3 dp of top padding and the block aligns to
 						// the top. Without text the title is centred on the no-content background.
-						int padding_top = (int) DimensionPixelUtil.getDimensionPixelSize(TypedValue.
+						int padding_top = (int) DisplayUtils.convertUnit(TypedValue.
 	    	                 COMPLEX_UNIT_DIP, 3, myContext);
 						textview_magazinepicture_content_title.setPadding(0, padding_top, 0, 0);
 				        textview_magazinepicture_content_content.setVisibility(View.VISIBLE);
@@ -751,7 +751,7 @@ public class ImageAdapter extends PagerAdapter {
 					String content = PublicUtils.replaceStr(list1.get(curentVisible_datu).desc_text);
 					
 					if (!TextUtils.isEmpty(content)) {
-						int padding_top = (int) DimensionPixelUtil.getDimensionPixelSize(TypedValue.
+						int padding_top = (int) DisplayUtils.convertUnit(TypedValue.
 	    	                 COMPLEX_UNIT_DIP, 3, myContext);
 						textview_magazinepicture_content_title.setPadding(0, padding_top, 0, 0);
 						linlayout_des_magazinepicture_content.setBackgroundResource(R.drawable.des_bg_image);
@@ -1042,7 +1042,7 @@ public class ImageAdapter extends PagerAdapter {
 		
 		hackyviewpager_magazinepicture = (HackyViewPager) findViewById(R.id.hackyviewpager_magazinepicture);
 		
-		int layoutParams = (int) DimensionPixelUtil.getDimensionPixelSize(TypedValue.
+		int layoutParams = (int) DisplayUtils.convertUnit(TypedValue.
    	                 COMPLEX_UNIT_DIP, 10, myContext);
 		// 10 dp gap between pages.
 		hackyviewpager_magazinepicture.setPageMargin(layoutParams);

@@ -18,7 +18,7 @@ import com.dorvatro.R;
 import com.dorvatro.bean.Image;
 import com.dorvatro.bean.Picture;
 import com.dorvatro.bean.PictureInfo;
-import com.dorvatro.utils.DimensionPixelUtil;
+import com.dorvatro.utils.DisplayUtils;
 import com.dorvatro.utils.PublicUtils;
 import com.lanbelia.db.BaseDBUtil;
 import com.lanbelia.db.PictureIDB;
@@ -158,10 +158,10 @@ public class PictureWaterfallActivity extends BaseActivity {
 		pictureIDB = new PictureIDB();
 		myWaterAdapter = new MyWaterAdapter();
 		// Converts 5 dp to pixels for the current screen density.
-		int spaceHor = (int) DimensionPixelUtil.getDimensionPixelSize(TypedValue.COMPLEX_UNIT_DIP,
+		int spaceHor = (int) DisplayUtils.convertUnit(TypedValue.COMPLEX_UNIT_DIP,
 				5.0F, this);
 		waterfall_todaypicture.setHorizontalSpace(spaceHor);
-		int spaceVer = (int) DimensionPixelUtil.getDimensionPixelSize(TypedValue.COMPLEX_UNIT_DIP,
+		int spaceVer = (int) DisplayUtils.convertUnit(TypedValue.COMPLEX_UNIT_DIP,
 				5.0F, this);
 		waterfall_todaypicture.setSpaceVertical(spaceVer);
 	}

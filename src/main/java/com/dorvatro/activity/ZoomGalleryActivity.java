@@ -24,7 +24,7 @@ import com.dorvatro.AppContext;
 import com.dorvatro.R;
 import com.dorvatro.bean.MagazineArticleInfo;
 import com.dorvatro.bean.MagazineArticleInfo.ArticleImage;
-import com.dorvatro.utils.DimensionPixelUtil;
+import com.dorvatro.utils.DisplayUtils;
 import com.dorvatro.view.HackyViewPager;
 import com.lanbelia.imageloader.core.DisplayImageOptions;
 import com.lanbelia.imageloader.core.ImageLoader;
@@ -473,7 +473,7 @@ public class ZoomGalleryActivity extends Activity implements OnClickListener {
 			// Padding is 5dp converted to pixels. The first page is padded only on the right, the
 			// last only on the left and middle pages on both sides, leaving a gap between
 			// neighbours. A single page takes the first branch.
-			int padding = (int) DimensionPixelUtil.getDimensionPixelSize(
+			int padding = (int) DisplayUtils.convertUnit(
 					TypedValue.COMPLEX_UNIT_DIP, 5.0F, myContext);
 			Log.e("gallerylog", "instantiateItem:padding:" + padding);
 			if (position == 0) {

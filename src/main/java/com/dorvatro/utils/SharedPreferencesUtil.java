@@ -282,4 +282,207 @@ public class SharedPreferencesUtil implements Serializable{
         return pref.getString("more-cache", "");
     }
 
+
+	// ---- 旧版界面（com.dorvatro.BaseActivity 一族）使用的设置，同存于 cng_sp ----
+
+	public static SharedPreferencesUtil getinstance(Context context){
+		if(appContext==null){
+			setContext(context.getApplicationContext());
+		}
+		return getInstance();
+	}
+
+	public String getUserID(){
+		return pref.getString("user_id", "");
+	}
+	public boolean setUserID(String value){
+		edit.putString("user_id", value);
+		return edit.commit();
+	}
+	public String getUserName(){
+		return pref.getString("user_name", "");
+	}
+	public boolean setUserName(String value){
+		edit.putString("user_name", value);
+		return edit.commit();
+	}
+	public boolean setBlance(String value){
+		edit.putString("blance", value);
+		return edit.commit();
+	}
+	public boolean setDilibi(String value){
+		edit.putString("dilibi", value);
+		return edit.commit();
+	}
+	public long getLastLoginTime(){
+		return pref.getLong("last_login_time", 0);
+	}
+	public boolean setLastLoginTime(long time){
+		edit.putLong("last_login_time", time);
+		return edit.commit();
+	}
+	/** 字号：0 小，1 中，2 大 */
+	public int getTextSize(){
+		return pref.getInt("textsize", 1);
+	}
+	public boolean setTextSize(int size){
+		edit.putInt("textsize", size);
+		return edit.commit();
+	}
+	/** 与新版的夜间模式是同一设置 */
+	public boolean isNightMode(){
+		return isNightEnable();
+	}
+	public boolean setisNightMode(boolean night){
+		return setNightEnable(night);
+	}
+	public float getHomepageActivityVer(){
+		return pref.getFloat("homepage_activity_ver", 0f);
+	}
+	public boolean setHomepageActivityVer(float ver){
+		edit.putFloat("homepage_activity_ver", ver);
+		return edit.commit();
+	}
+	public int getPiccancheNum(){
+		return pref.getInt("pic_canche_num", 0);
+	}
+	public boolean setPiccancheNum(int num){
+		edit.putInt("pic_canche_num", num);
+		return edit.commit();
+	}
+	public boolean getFirstRead(){
+		return pref.getBoolean("first_read", true);
+	}
+	public boolean setFirstRead(boolean value){
+		edit.putBoolean("first_read", value);
+		return edit.commit();
+	}
+	public boolean getFirstShowHomePrompt(){
+		return pref.getBoolean("first_show_home_prompt", true);
+	}
+	public boolean setFirstShowHomePrompt(boolean value){
+		edit.putBoolean("first_show_home_prompt", value);
+		return edit.commit();
+	}
+	public boolean getHomepageActivityIsClick(){
+		return pref.getBoolean("homepage_activity_click", false);
+	}
+	public boolean setHomepageActivityIsClick(boolean value){
+		edit.putBoolean("homepage_activity_click", value);
+		return edit.commit();
+	}
+	public boolean setSplashLoadSuccess(boolean value){
+		edit.putBoolean("splash_load_success", value);
+		return edit.commit();
+	}
+	public String getMagazine(){
+		return pref.getString("magazine", "");
+	}
+	public boolean setMagazine(String value){
+		edit.putString("magazine", value);
+		return edit.commit();
+	}
+	public String getFilter(){
+		return pref.getString("filter", "");
+	}
+	public boolean setFilter(String value){
+		edit.putString("filter", value);
+		return edit.commit();
+	}
+	public boolean getIsAutoDown(){
+		return pref.getBoolean("auto_down_pic", true);
+	}
+	public boolean setIsAutoDownPic(boolean value){
+		edit.putBoolean("auto_down_pic", value);
+		return edit.commit();
+	}
+	public boolean getIsFirstLogin(){
+		return pref.getBoolean("first_login", true);
+	}
+	public boolean setIsFirstLogin(boolean value){
+		edit.putBoolean("first_login", value);
+		return edit.commit();
+	}
+	public boolean getMoreAccountShow(){
+		return pref.getBoolean("more_account_show", false);
+	}
+	public boolean setMoreAccountShow(boolean value){
+		edit.putBoolean("more_account_show", value);
+		return edit.commit();
+	}
+	public boolean setMorePointstatus(boolean value){
+		edit.putBoolean("more_point_status", value);
+		return edit.commit();
+	}
+	public boolean getPromptDesc(){
+		return pref.getBoolean("first_lunch", true);
+	}
+	public boolean setFirstLunch(boolean value){
+		edit.putBoolean("first_lunch", value);
+		return edit.commit();
+	}
+	public boolean setIsFirstInstall(boolean value){
+		edit.putBoolean("first_install", value);
+		return edit.commit();
+	}
+	public String getPushMessageId(){
+		return pref.getString("push_message_id", "0");
+	}
+	public boolean setPushMessageId(String value){
+		edit.putString("push_message_id", value);
+		return edit.commit();
+	}
+	public String getSinaAccessToken(){
+		return pref.getString("sina_access_token", "");
+	}
+	public boolean setSinaAccessToken(String value){
+		edit.putString("sina_access_token", value);
+		return edit.commit();
+	}
+	public String getTencentToken(){
+		return pref.getString("tencent_access_token", "");
+	}
+	public boolean setTencentAccessToken(String value){
+		edit.putString("tencent_access_token", value);
+		return edit.commit();
+	}
+	public boolean getSinaShareStatus(){
+		return pref.getBoolean("sina_share_status", false);
+	}
+	public boolean setSinaShareStatus(boolean value){
+		edit.putBoolean("sina_share_status", value);
+		return edit.commit();
+	}
+	public boolean getQQShareStatus(){
+		return pref.getBoolean("qq_share_status", false);
+	}
+	public boolean setQQShareStatus(boolean value){
+		edit.putBoolean("qq_share_status", value);
+		return edit.commit();
+	}
+	public boolean setIsBindSinaClient(boolean value){
+		edit.putBoolean("bind_sina_client", value);
+		return edit.commit();
+	}
+	public boolean getSinaChecked(){
+		return pref.getBoolean("sina_checked", false);
+	}
+	public boolean setSinaChecked(boolean value){
+		edit.putBoolean("sina_checked", value);
+		return edit.commit();
+	}
+	public boolean getQQchecked(){
+		return pref.getBoolean("qq_checked", false);
+	}
+	public boolean setQQChecked(boolean value){
+		edit.putBoolean("qq_checked", value);
+		return edit.commit();
+	}
+	public boolean getQQZoneChecked(){
+		return pref.getBoolean("qqzone_checked", false);
+	}
+	public boolean setQQZoneChecked(boolean value){
+		edit.putBoolean("qqzone_checked", value);
+		return edit.commit();
+	}
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.dorvatro.R;
 import com.dorvatro.bean.ScenicAreaInfo;
-import com.dorvatro.utils.DimensionPixelUtil;
+import com.dorvatro.utils.DisplayUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -154,7 +154,7 @@ public class MoreBeautifulShotSelectView extends RelativeLayout {
 			textView.setTextColor(Color.WHITE);
 			textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 19f);
 			// 5 dp converted to pixels, so the padding scales with screen density.
-			int padding = (int) DimensionPixelUtil.getDimensionPixelSize(TypedValue.COMPLEX_UNIT_DIP, 5.0f, myContext);
+			int padding = (int) DisplayUtils.convertUnit(TypedValue.COMPLEX_UNIT_DIP, 5.0f, myContext);
 			textView.setPadding(padding, padding, padding, padding);
 			textView.setText(area.get(position));
 			textView.setSingleLine();

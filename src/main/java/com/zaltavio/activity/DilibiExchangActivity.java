@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.zaltavio.R;
 import com.zaltavio.bean.UserInfo;
-import com.zaltavio.network.LanbeliaAsyncTask;
+import com.lanbelia.network.LanbeliaAsyncTask;
 import com.zaltavio.network.LanbeliaNetLib;
 import com.zaltavio.utils.SharedPreferencesUtil;
 import com.zaltavio.utils.ShopUtils;

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.zaltavio.R;
 import com.zaltavio.bean.ExchangeLogInfo;
-import com.zaltavio.network.LanbeliaAsyncTask;
+import com.lanbelia.network.LanbeliaAsyncTask;
 import com.zaltavio.network.LanbeliaNetLib;
 import com.zaltavio.utils.StaticConstant;
 import com.zaltavio.view.ShopTitleView;

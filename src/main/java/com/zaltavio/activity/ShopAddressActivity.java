@@ -36,7 +36,7 @@ import com.zaltavio.bean.ExchangGoodsInfo;
 import com.zaltavio.bean.Provinces;
 import com.zaltavio.bean.UserAddress;
 import com.zaltavio.bean.UserAddressInfo;
-import com.zaltavio.network.LanbeliaAsyncTask;
+import com.lanbelia.network.LanbeliaAsyncTask;
 import com.zaltavio.network.LanbeliaNetLib;
 import com.zaltavio.network.LanbeliaParse;
 import com.zaltavio.utils.SharedPreferencesUtil;

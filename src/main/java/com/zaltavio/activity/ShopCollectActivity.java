@@ -14,8 +14,8 @@ import android.widget.Toast;
 
 import com.zaltavio.R;
 import com.zaltavio.bean.Goods;
-import com.zaltavio.network.LoadingDialog;
-import com.zaltavio.utils.DimensionPixelUtil;
+import com.lanbelia.network.LoadingDialog;
+import com.dorvatro.utils.DisplayUtils;
 import com.zaltavio.utils.StaticConstant;
 import com.zaltavio.view.DialogShopPrompt;
 import com.zaltavio.view.ShopTitleView;
@@ -205,7 +205,7 @@ public class ShopCollectActivity extends Activity{
 		pullreferencelistview_shopcollect = (PullToRefreshListView) findViewById(R.id.pullreferencelistview_shopcollect);
 		listview_shopcpllect = pullreferencelistview_shopcollect.getRefreshableView();
 		listview_shopcpllect.setDivider(getResources().getDrawable(R.drawable.shop_gray_line));
-		listview_shopcpllect.setDividerHeight((int) DimensionPixelUtil.getDimensionPixelSize(1,1, myContext));
+		listview_shopcpllect.setDividerHeight((int) DisplayUtils.convertUnit(1,1, myContext));
 		listview_shopcpllect.setCacheColorHint(0);
 	}
 	

@@ -32,9 +32,9 @@ import android.widget.Toast;
 import com.zaltavio.R;
 import com.zaltavio.bean.Goods;
 import com.zaltavio.bean.GoodsDetailInfo;
-import com.zaltavio.network.LanbeliaAsyncTask;
+import com.lanbelia.network.LanbeliaAsyncTask;
 import com.zaltavio.network.LanbeliaNetLib;
-import com.zaltavio.utils.DimensionPixelUtil;
+import com.dorvatro.utils.DisplayUtils;
 import com.zaltavio.utils.SharedPreferencesUtil;
 import com.zaltavio.utils.StaticConstant;
 import com.zaltavio.view.DialogShopPrompt;
@@ -623,7 +623,7 @@ public class ShopDetailActivity extends Activity {
 		textView.setTextSize(14);
 		textView.setGravity(Gravity.LEFT);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.topMargin = (int) DimensionPixelUtil.getDimensionPixelSize(TypedValue.COMPLEX_UNIT_DIP, 5, myContext);
+		layoutParams.topMargin = (int) DisplayUtils.convertUnit(TypedValue.COMPLEX_UNIT_DIP, 5, myContext);
 		textView.setLayoutParams(layoutParams);
 		// 前三项显示在规格区，其余放入可展开的详情区
 		if (attributeNum < 3) {

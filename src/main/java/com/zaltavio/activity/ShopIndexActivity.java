@@ -22,9 +22,9 @@ import android.widget.Toast;
 import com.zaltavio.R;
 import com.zaltavio.bean.Goods;
 import com.zaltavio.bean.GoodsInfo;
-import com.zaltavio.network.LanbeliaAsyncTask;
+import com.lanbelia.network.LanbeliaAsyncTask;
 import com.zaltavio.network.LanbeliaNetLib;
-import com.zaltavio.utils.DimensionPixelUtil;
+import com.dorvatro.utils.DisplayUtils;
 import com.zaltavio.utils.StaticConstant;
 import com.zaltavio.view.LanbeliaImageView;
 import com.zaltavio.view.ShopTitleView;
@@ -289,8 +289,8 @@ public class ShopIndexActivity extends Activity {
 			ShopIndexActivity.this.getWindow().setFormat(PixelFormat.TRANSLUCENT);
 			Display dsp = ShopIndexActivity.this.getWindowManager().getDefaultDisplay();
 			int mWidth = dsp.getWidth();
-			int sourceWidth = (int) DimensionPixelUtil.getDimensionPixelSize(TypedValue.COMPLEX_UNIT_DIP, 320, myContext);
-			int sourceHeight = (int) DimensionPixelUtil.getDimensionPixelSize(TypedValue.COMPLEX_UNIT_DIP, 139, myContext);
+			int sourceWidth = (int) DisplayUtils.convertUnit(TypedValue.COMPLEX_UNIT_DIP, 320, myContext);
+			int sourceHeight = (int) DisplayUtils.convertUnit(TypedValue.COMPLEX_UNIT_DIP, 139, myContext);
 			// Keeps the 320:139 image ratio at full screen width. At density 2 the source is
 			// 640x278 px, so a 1080 px wide screen gives 1080*278/640 = 469 px high.
 			int height = (mWidth * sourceHeight) / sourceWidth;

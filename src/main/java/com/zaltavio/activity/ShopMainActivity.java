@@ -21,9 +21,9 @@ import android.widget.Toast;
 
 import com.zaltavio.R;
 import com.zaltavio.bean.UserInfo;
-import com.zaltavio.network.LanbeliaAsyncTask;
+import com.lanbelia.network.LanbeliaAsyncTask;
 import com.zaltavio.network.LanbeliaNetLib;
-import com.zaltavio.utils.DimensionPixelUtil;
+import com.dorvatro.utils.DisplayUtils;
 import com.zaltavio.utils.SharedPreferencesUtil;
 import com.zaltavio.utils.ShopUtils;
 import com.zaltavio.utils.StaticConstant;
@@ -196,7 +196,7 @@ public class ShopMainActivity extends TabActivity {
 		float toxDeta=0f;
 		
 		if (tabSelectLineWidth==77) {
-			toxDeta=DimensionPixelUtil.getDimensionPixelSize(TypedValue.COMPLEX_UNIT_DIP, 77, myContext);
+			toxDeta=DisplayUtils.convertUnit(TypedValue.COMPLEX_UNIT_DIP, 77, myContext);
 		}else{
 			toxDeta=tabSelectLineWidth;
 		}
@@ -298,7 +298,7 @@ public class ShopMainActivity extends TabActivity {
         System.out.println( "该手机的分辨率各个参数为：" +dm.widthPixels + "   "  +dm.heightPixels  + "   " +dm.density + "   "  +dm.densityDpi + "   " +dm.xdpi + "   " +dm.ydpi);
         // 选中指示条宽度为去掉边距后屏幕宽度的四分之一
         ViewGroup.LayoutParams selected_params=shop_imagview_tab_selected.getLayoutParams();
-        int common_width=(int) (DimensionPixelUtil.getDimensionPixelSize(TypedValue.COMPLEX_UNIT_DIP, 4, myContext)+1);
+        int common_width=(int) (DisplayUtils.convertUnit(TypedValue.COMPLEX_UNIT_DIP, 4, myContext)+1);
         int left_right_padding=dm.widthPixels-common_width;
 		 selected_params.width=left_right_padding/4;
 		 tabSelectLineWidth=selected_params.width;

@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.lanbelia.db.IDB;
 import com.zaltavio.utils.StaticConstant;
 
 import org.json.JSONObject;
