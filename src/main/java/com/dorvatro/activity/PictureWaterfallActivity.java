@@ -24,7 +24,7 @@ import com.lanbelia.db.BaseDBUtil;
 import com.lanbelia.db.PictureIDB;
 import com.lanbelia.network.LanbeliaAsyncTask;
 import com.lanbelia.view.pullrefrehview.PullToRefreshBase;
-import com.lanbelia.view.waterfall.AbsWaterAdapter;
+import com.lanbelia.view.waterfall.WaterAdapter;
 import com.lanbelia.view.waterfall.LanbeliaWaterView;
 import com.lanbelia.view.waterfall.PullToRefreshLanbeliaWaterView;
 import com.lanbelia.view.waterfall.WaterImageView;
@@ -176,7 +176,7 @@ public class PictureWaterfallActivity extends BaseActivity {
 		
 	}
 	
-	class MyWaterAdapter extends AbsWaterAdapter{
+	class MyWaterAdapter extends WaterAdapter{
 		private LinkedList<Image> mPicLists;
 		private PictureInfo pictureInfo;
 

@@ -14,7 +14,7 @@ import com.dorvatro.R;
 import com.dorvatro.bean.HomeContent;
 import com.dorvatro.bean.HomeListRecordInfo_article;
 import com.dorvatro.bean.HomeListRecordInfo_news;
-import com.dorvatro.view.MarqueeTextview;
+import com.dorvatro.view.MarqueeTextView;
 import com.zaltavio.view.LanbeliaImageView;
 import com.lanbelia.imageloader.core.DisplayImageOptions;
 import com.lanbelia.imageloader.core.ImageLoader;
@@ -34,7 +34,7 @@ public class HomeListItemView extends LinearLayout {
 
 	private TextView textview_home_list_articlecontent;
 
-	private MarqueeTextview textview_home_list_articletitle;
+	private MarqueeTextView textview_home_list_articletitle;
 
 	private LanbeliaImageView imagview_home_index_list;
 
@@ -57,7 +57,7 @@ public class HomeListItemView extends LinearLayout {
 				.findViewById(R.id.imagview_home_index_list);
 		textview_home_list_articlecontent = (TextView) this
 				.findViewById(R.id.textview_home_list_articlecontent);
-		textview_home_list_articletitle = (MarqueeTextview) this
+		textview_home_list_articletitle = (MarqueeTextView) this
 				.findViewById(R.id.textview_home_list_articletitle);
 
 		progress_homepage_loadding_list_item = (ProgressBar) this

@@ -18,7 +18,7 @@ import com.dorvatro.R;
 import com.dorvatro.activity.MagazineArticleActivity;
 import com.dorvatro.activity.MoreBeautifulShotDetailActivity;
 import com.dorvatro.bean.MagazineDirectoryInfo;
-import com.dorvatro.view.MarqueeTextview;
+import com.dorvatro.view.MarqueeTextView;
 import com.zaltavio.view.LanbeliaImageView;
 import com.lanbelia.imageloader.core.DisplayImageOptions;
 import com.lanbelia.imageloader.core.ImageLoader;
@@ -33,7 +33,7 @@ public class LBSListModeView extends LinearLayout {
 	private LanbeliaImageView imagview_home_index_list;
 	private ProgressBar progress_homepage_loadding_list_item;
 	private TextView textview_home_list_articlecontent;
-	private MarqueeTextview textview_home_list_articletitle;
+	private MarqueeTextView textview_home_list_articletitle;
 	private DisplayImageOptions options;
 	private RelativeLayout relayout_home_list_item;
 	private ImageView more_beautiful_shot_mark;
@@ -78,7 +78,7 @@ public class LBSListModeView extends LinearLayout {
 				.findViewById(R.id.imagview_home_index_list);
 		textview_home_list_articlecontent = (TextView) this
 				.findViewById(R.id.textview_home_list_articlecontent);
-		textview_home_list_articletitle = (MarqueeTextview) this
+		textview_home_list_articletitle = (MarqueeTextView) this
 				.findViewById(R.id.textview_home_list_articletitle);
 		progress_homepage_loadding_list_item = (ProgressBar) this
 				.findViewById(R.id.progress_homepage_loadding_list_item);

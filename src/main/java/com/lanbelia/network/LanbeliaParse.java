@@ -36,6 +36,7 @@ import com.dorvatro.bean.TencentUserInfo;
 import com.dorvatro.bean.TodayStartInfo;
 import com.dorvatro.bean.UpdateInfo;
 import com.dorvatro.bean.WeiboInfo;
+import com.dorvatro.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -153,8 +154,7 @@ public class LanbeliaParse {
 		if (!TextUtils.isEmpty(urlString)) {
 			JSONObject json = new JSONObject(urlString);
 			if (json != null) {
-				bean = new UpdateInfo();
-				bean.parseJSON(json, mContext);
+				bean = JsonUtils.fromJson(urlString, UpdateInfo.class);
 			}
 		}
 		return bean;
@@ -341,10 +341,8 @@ public class LanbeliaParse {
 
 	// 把url返回的字符串转为DiscountInfo
 	public DiscountInfo parseDiscountInfo(String urlString) throws JSONException {
-		// Returns parseJSON's value directly, and empty input yields null. The same form is used
-		// by the one-line parsers below.
-		return TextUtils.isEmpty(urlString) ? null : new DiscountInfo()
-				.parseJSON(new JSONObject(urlString), mContext);
+		// DiscountInfo is a Gson bean, so it is read with JsonUtils; empty input yields null.
+		return TextUtils.isEmpty(urlString) ? null : JsonUtils.fromJson(urlString, DiscountInfo.class);
 	}
 
 	public Css parseCss(String urlString) throws JSONException {

@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-
 import com.lanbelia.network.BaseRequest;
 import com.lanbelia.network.DESUtil;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.TimeoutException;

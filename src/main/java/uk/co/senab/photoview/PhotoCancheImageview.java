@@ -140,6 +140,8 @@ public class PhotoCancheImageview extends PhotoView {
 	}
 
 	public void init() {
+		// PhotoView的构造方法通过init()创建PhotoViewAttacher
+		super.init();
 		options = new DisplayImageOptions.Builder().cacheOnDisc().build();
 		paint = new Paint();
 		paint.setColor(Color.BLACK);
