@@ -83,6 +83,9 @@ public final class ReplacementServer {
             addSite("user-web.example", user);
             addSite("api.scanapp.example", scan);
             addSite("download.scanapp.example", scan);
+            OldSite old = new OldSite(store, content, user);
+            addSite("content.api.example", old);
+            addSite("user.api.example", old);
 
             final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             s.createContext("/", new Dispatcher());
@@ -158,6 +161,8 @@ public final class ReplacementServer {
         final int status;
         final String type;
         final byte[] body;
+        /** Extra headers, for example the session cookie of the older API. */
+        final Map<String, String> headers = new LinkedHashMap<String, String>();
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -224,6 +229,9 @@ public final class ReplacementServer {
             }
             try {
                 ex.getResponseHeaders().set("Content-Type", reply.type);
+                for (Map.Entry<String, String> h : reply.headers.entrySet()) {
+                    ex.getResponseHeaders().add(h.getKey(), h.getValue());
+                }
                 boolean head = "HEAD".equals(ex.getRequestMethod());
                 ex.sendResponseHeaders(reply.status, head ? -1 : (reply.body.length == 0 ? -1 : reply.body.length));
                 if (!head && reply.body.length > 0) {
