@@ -140,6 +140,19 @@ final class OldSite implements ReplacementServer.Site {
                 for (JsonElement e : data.getAsJsonArray("image_list")) {
                     olderPicture(e.getAsJsonObject());
                 }
+                // The older picture wall reads total_size as the number of pages.
+                int size = (int) ContentSite.number(r.p("page_size").isEmpty() ? "20" : r.p("page_size"), 20);
+                int total = data.get("total_size").getAsInt();
+                data.addProperty("total_size", String.valueOf((total + size - 1) / size));
+                return ok(data);
+            case "/cng/magazine":
+            case "/cng/mymagazine":
+                for (JsonElement e : data.getAsJsonArray("magazine_list")) {
+                    olderPrice(e.getAsJsonObject());
+                }
+                return ok(data);
+            case "/cng/maginfo":
+                olderPrice(data.getAsJsonObject("magazine_info"));
                 return ok(data);
             case "/cng/picinfo":
                 olderPicture(data);
@@ -154,6 +167,12 @@ final class OldSite implements ReplacementServer.Site {
             default:
                 return reply;
         }
+    }
+
+    /** The older screens compare the price as text: "0" is free, so a whole price has no ".0". */
+    private static void olderPrice(JsonObject m) {
+        double price = d(m, "price");
+        m.addProperty("price", price == Math.rint(price) ? String.valueOf((long) price) : String.valueOf(price));
     }
 
     /** The older picture sizes: s small, m touch, b/h/o big, each with its "w|h". */
