@@ -37,8 +37,15 @@ public class BaseRequest {
 	private static final String CHARSET = "UTF-8";
 
 	/** 所有请求共用, 保存服务端的cookie */
-	public static DefaultHttpClient client = new DefaultHttpClient(
-			new PoolingClientConnectionManager());
+	public static DefaultHttpClient client;
+
+	static {
+		// 经代理时所有请求同一路由, 连接池要容得下同时进行的任务
+		PoolingClientConnectionManager manager = new PoolingClientConnectionManager();
+		manager.setDefaultMaxPerRoute(10);
+		manager.setMaxTotal(20);
+		client = new DefaultHttpClient(manager);
+	}
 
 	private int timeout;
 
