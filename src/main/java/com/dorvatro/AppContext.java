@@ -150,6 +150,7 @@ public class AppContext extends Application {
         css_cache_path = styleCssPath;
         css_night_cache_path = styleNightCssPath;
         js_canche_path = styleJsPath;
+        currentUserId = SharedPreferencesUtil.getInstance().getUserID();
         ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
                 .discCacheFileNameGenerator(new Md5FileNameGenerator()).build());
         mWeibo = Weibo.getInstance("YOUR_SINA_APP_KEY", "YOUR_SINA_REDIRECT_URL");
