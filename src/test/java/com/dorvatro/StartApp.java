@@ -58,7 +58,11 @@ public class StartApp {
 
     private void save(Activity activity) throws Exception {
         dir.mkdirs();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View view = activity.getWindow().getDecorView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getWidth(), view.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File(dir, (++count) + "-" + activity.getClass().getSimpleName() + ".png");
