@@ -86,6 +86,10 @@ public final class ReplacementServer {
             OldSite old = new OldSite(store, content, user);
             addSite("content.api.example", old);
             addSite("user.api.example", old);
+            ShopSite shop = new ShopSite(store, user);
+            addSite("apicng.shop.example", shop);
+            addSite("apiuser.shop.example", shop);
+            addSite("user.shop.example", shop);
 
             final HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             s.createContext("/", new Dispatcher());

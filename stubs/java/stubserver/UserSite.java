@@ -8,6 +8,7 @@ package stubserver;
 import static stubserver.ReplacementServer.obj;
 import static stubserver.Store.s;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import stubserver.ReplacementServer.Reply;
@@ -56,7 +57,7 @@ final class UserSite implements ReplacementServer.Site {
 
     // ---- replies: result carries error_code and error_msg besides result_code and result_msg ----
 
-    static Reply ok(JsonObject data) {
+    static Reply ok(JsonElement data) {
         JsonObject o = obj("result", obj("result_code", 1, "result_msg", "", "error_code", 0, "error_msg", ""));
         o.add("data", data);
         return Reply.json(o);

@@ -3,6 +3,7 @@ package com.dorvatro.service;
 import android.text.TextUtils;
 
 import com.dorvatro.utils.SharedPreferencesUtil;
+import com.zaltavio.utils.ShopUtils;
 
 class RegionCallback implements com.cng.core.net.RequestCallback{
 	
@@ -26,6 +27,8 @@ class RegionCallback implements com.cng.core.net.RequestCallback{
         // use.
         if(!TextUtils.isEmpty(response)){
             SharedPreferencesUtil.getInstance().setRegionInfo(response);
+            // 兑换商城的地区选择读取 CNG_CITYS/area.json
+            ShopUtils.saveDatatoLocalFile(response, "area.json", service);
         }
 	}
 

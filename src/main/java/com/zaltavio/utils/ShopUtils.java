@@ -137,7 +137,7 @@ public class ShopUtils {
 	 * <root>/CNG_CITYS/area.json.
 	 */
 	private static String getSaveCityDataPath(String sharpenFileName,
-			Activity mActivity) {
+			Context mActivity) {
 		String localPath = null;
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
@@ -156,7 +156,7 @@ public class ShopUtils {
 	}
 
 	public static void saveDatatoLocalFile(String data, String filePath,
-			Activity mActivity) {
+			Context mActivity) {
 		// Nothing is written when either the data or the name is empty.
 		if ((!TextUtils.isEmpty(data)) && (!TextUtils.isEmpty(filePath))) {
 			String path = getSaveCityDataPath(filePath, mActivity);
