@@ -166,6 +166,11 @@ public class WheelView extends View {
             return null;
         }
         itemViews.put(index, view);
+        if (view.getLayoutParams() == null) {
+            // A measured TextView reads its layout params when its text is set again.
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         int heightSpec = lp != null && lp.height > 0
                 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)

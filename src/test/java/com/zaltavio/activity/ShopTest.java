@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTabActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -63,10 +65,11 @@ public class ShopTest {
 
     /** Robolectric's TabActivity shadow makes a TabHost of its own; the shop's comes from its layout. */
     @Implements(TabActivity.class)
-    public static class LayoutTabHost {
+    public static class LayoutTabHost extends ShadowTabActivity {
         @RealObject TabActivity real;
 
         @Implementation
+        @Override
         protected TabHost getTabHost() {
             return reflector(TabActivityReflector.class, real).getTabHost();
         }
@@ -109,6 +112,7 @@ public class ShopTest {
         guest.findViewById(R.id.shop_imagview_tab_dilibi).performClick();
         assertEquals("index_tag", guest.getTabHost().getCurrentTabTag());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.dorvatro.activity.LoginActivity",
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
 
@@ -387,14 +391,15 @@ public class ShopTest {
 
         int[] entries = {R.id.linlayout_shop_dilibi_exchange, R.id.linlayout_shop_dilibi_exchangelog,
             R.id.linlayout_shop_help, R.id.linlayout_shop_dilibi_about};
-        Class<?>[] pages = {DilibiExchangActivity.class, DilibiExchangLogActivity.class, DilibiHelpActivity.class,
+        @SuppressWarnings("unchecked")
+        Class<? extends android.app.Activity>[] pages = new Class[] {DilibiExchangActivity.class, DilibiExchangLogActivity.class, DilibiHelpActivity.class,
             DilibiAboutActivity.class};
         for (int i = 0; i < entries.length; i++) {
             coins.findViewById(entries[i]).performClick();
             Intent next = shadowOf(coins).getNextStartedActivity();
             assertEquals(pages[i].getName(), next.getComponent().getClassName());
             if (i >= 2) {
-                android.app.Activity page = Robolectric.buildActivity(pages[i], next).setup().get();
+                android.app.Activity page = open(pages[i], next);
                 assertEquals(i == 2 ? "如何获得地理币" : "关于地理币",
                         ((TextView) page.findViewById(R.id.shop_textview_title)).getText().toString());
             }
