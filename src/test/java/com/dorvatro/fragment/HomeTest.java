@@ -55,7 +55,18 @@ public class HomeTest {
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(3, ((DotLayout) header.findViewById(R.id.home_ad_dotlayout)).getChildCount());
         assertEquals(Integer.MAX_VALUE, ((BannerADView) header.findViewById(R.id.home_viewpager)).getAdapter().getCount());
-        assertFalse(((TextView) header.findViewById(R.id.txt_home_ad_des)).getText().toString().isEmpty());
+        TextView caption = (TextView) header.findViewById(R.id.txt_home_ad_des);
+        assertFalse(caption.getText().toString().isEmpty());
+        // 每 5 秒自动翻到下一条，说明和圆点跟着变
+        BannerADView banner = (BannerADView) header.findViewById(R.id.home_viewpager);
+        DotLayout dots = (DotLayout) header.findViewById(R.id.home_ad_dotlayout);
+        int page = banner.getCurrentItem();
+        String first = caption.getText().toString();
+        assertTrue(dots.getChildAt(page % 3).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(page + 1, banner.getCurrentItem());
+        assertTrue(dots.getChildAt((page + 1) % 3).isEnabled());
+        assertNotEquals(first, caption.getText().toString());
 
         home.adapter.setRecords(null);
         home.onRefresh();

@@ -47,6 +47,12 @@ public class PictureTest {
         list(wall);
         TestSupport.waitFor(() -> wall.adapter.getItems().size() == 25);
         assertEquals(2, wall.getCurrentPage());
+        // 再到底：第 3 页为空，不再显示加载尾部
+        list.scrollToPosition(wall.adapter.getItemCount() - 1);
+        list(wall);
+        TestSupport.waitFor(() -> !wall.adapter.hasFooter());
+        list(wall);
+        assertEquals(25, list.getAdapter().getItemCount());
 
         // 下次启动时服务器不可用：显示保存的第 1 页
         try (ServerSocket closed = new ServerSocket(0)) {
