@@ -465,7 +465,10 @@ final class ContentSite implements ReplacementServer.Site {
         return ok(obj("area", area));
     }
 
-    /** The scenic spots of one area, one entry per spot and article. */
+    /**
+     * The scenic spots of one area, one entry per spot and article. The app sends either a menu
+     * entry ("北京") or the province of its fix ("北京市"); both name the same area.
+     */
     private Reply scenicList(Request r) {
         String name = r.p("areaName");
         if (name.isEmpty()) {
@@ -474,7 +477,9 @@ final class ContentSite implements ReplacementServer.Site {
         JsonArray list = array();
         for (JsonElement e : store.places) {
             JsonObject p = e.getAsJsonObject();
-            if (p.get("scenic").getAsBoolean() && name.equals(s(p, "area"))) {
+            String area = s(p, "area");
+            if (p.get("scenic").getAsBoolean()
+                    && (name.equals(area) || name.equals(area + "市") || name.equals(area + "省"))) {
                 for (JsonElement id : p.getAsJsonArray("articles")) {
                     JsonObject a = store.article(id.getAsString());
                     if (a != null) {
