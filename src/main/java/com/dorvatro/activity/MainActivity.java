@@ -8,7 +8,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.dorvatro.R;
-import com.dorvatro.fragment.MoreFragment;
 import com.dorvatro.view.MenuView;
 
 /**
@@ -102,8 +101,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private Fragment createTab(int tab) {
         switch (tab) {
-            case TAB_MORE:
-                return new MoreFragment();
             default:
                 return null;
         }

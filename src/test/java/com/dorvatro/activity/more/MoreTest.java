@@ -1,0 +1,306 @@
+package com.dorvatro.activity.more;
+
+import static com.dorvatro.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cng.core.net.RequestCallback;
+import com.cng.core.util.FileUtils;
+import com.dorvatro.AppContext;
+import com.dorvatro.R;
+import com.dorvatro.TestSupport;
+import com.dorvatro.api.UserApi;
+import com.dorvatro.bean.more.UserInfo;
+import com.dorvatro.utils.SharedPreferencesUtil;
+import com.dorvatro.utils.ValidateUtils;
+import com.dorvatro.view.CngToolbar;
+import com.dorvatro.view.ToggleButton;
+import com.dorvatro.wheel.WheelView;
+
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest {
+
+    private final SharedPreferencesUtil prefs = SharedPreferencesUtil.getInstance();
+
+    @Before
+    public void setUp() {
+        TestSupport.useServer();
+        prefs.clearUser();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static void send(Activity activity, int id) {
+        ((EditText) activity.findViewById(id)).onEditorAction(EditorInfo.IME_ACTION_SEND);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void rightClick(Activity activity) {
+        ((CngToolbar) activity.findViewById(R.id.tool_bar)).getRightTextView().performClick();
+    }
+
+    static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm).performClick();
+    }
+
+    static void logIn(String id, String name) {
+        UserInfo.User user = new UserInfo.User();
+        user.id = id;
+        user.userName = name;
+        SharedPreferencesUtil.getInstance().setUser(user);
+    }
+
+    @Test
+    public void passwordLoginClosesTheScreenAndAWrongPasswordShowsTheServerMessage() {
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.editview_name, "reader");
+        type(login, R.id.editview_password, "654321");
+        login.findViewById(R.id.textview_login).performClick();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AppContext.isLogin());
+
+        type(login, R.id.editview_password, "123456");
+        send(login, R.id.editview_password);
+        waitFor(login::isFinishing);
+        assertEquals("reader", prefs.getUser().userName);
+    }
+
+    @Test
+    public void thirdPartyLoginGoesThroughClientAuthLogin() {
+        LoginActivity login = start(LoginActivity.class, null);
+        login.findViewById(R.id.textview_login_qq).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(AppContext.isLogin());
+        assertEquals("本地用户", prefs.getUser().userName);
+    }
+
+    @Test
+    public void registerChecksTheEmailThenLogsInAndClosesLogin() {
+        LoginActivity login = start(LoginActivity.class, null);
+        RegisterActivity register = start(RegisterActivity.class, null);
+        type(register, R.id.editview_email, "new-reader");
+        register.findViewById(R.id.textview_login).performClick();
+        assertEquals(register.getString(R.string.str_register_email_format), ShadowToast.getTextOfLatestToast());
+
+        String name = "reader" + System.nanoTime();
+        type(register, R.id.editview_email, name + "@example.com");
+        type(register, R.id.editview_name, name);
+        type(register, R.id.editview_password, "secret1");
+        type(register, R.id.editview_password_ok, "secret1");
+        send(register, R.id.editview_password_ok);
+        waitFor(register::isFinishing);
+        assertEquals(name, prefs.getUser().userName);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void findPasswordChecksTheEmailThenSendsIt() {
+        FindPasswordActivity find = start(FindPasswordActivity.class, null);
+        type(find, R.id.edittext_email, "reader.example.com");
+        rightClick(find);
+        assertEquals(find.getString(R.string.str_findpassword_format), ShadowToast.getTextOfLatestToast());
+
+        type(find, R.id.edittext_email, "reader@example.com");
+        send(find, R.id.edittext_email);
+        waitFor(find::isFinishing);
+        assertEquals("密码已发送到邮箱 reader@example.com", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackChecksTheContactAndConfirmsAnEmptyOne() {
+        FeedBackActivity feedback = start(FeedBackActivity.class, null);
+        type(feedback, R.id.edittext_content, "希望增加夜间模式的亮度调节");
+        type(feedback, R.id.edittext_concact, "138");
+        rightClick(feedback);
+        assertEquals(feedback.getString(R.string.str_contact_format), ShadowToast.getTextOfLatestToast());
+
+        type(feedback, R.id.edittext_concact, "");
+        send(feedback, R.id.edittext_concact);
+        assertFalse(feedback.isFinishing());
+        confirmDialog();
+        waitFor(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.str_feedback_success), ShadowToast.getTextOfLatestToast());
+        assertFalse(feedback.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void loginStateChangesOnlyWhenTheServerConfirmsLogout() {
+        assertFalse(AppContext.isLogin());
+        logIn("99999", "ghost");
+        UseInfoEditActivity unknown = start(UseInfoEditActivity.class, null);
+        unknown.findViewById(R.id.textview_exit_account).performClick();
+        confirmDialog();
+        waitFor(() -> unknown.getString(R.string.str_loginout_faile).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(AppContext.isLogin());
+        assertFalse(unknown.isFinishing());
+
+        logIn("10001", "reader");
+        UseInfoEditActivity info = start(UseInfoEditActivity.class, null);
+        info.findViewById(R.id.textview_exit_account).performClick();
+        confirmDialog();
+        waitFor(info::isFinishing);
+        assertFalse(AppContext.isLogin());
+    }
+
+    @Test
+    public void settingsKeepHdToggleTextSizeClearCacheAndUpdate() throws Exception {
+        prefs.setHdImageOnlyWifi(true);
+        prefs.setArticleTextSize(0);
+        prefs.setUpdateInfo("{\"result\":{\"result_code\":1},\"data\":{\"new_ver\":\"99.0\","
+                + "\"app_url\":\"http://download.scanapp.example/cng.apk\"}}");
+        SystemSettingActivity settings = start(SystemSettingActivity.class, null);
+        ToggleButton toggle = (ToggleButton) settings.findViewById(R.id.toggleButton_hdimage);
+        assertTrue(toggle.isToggleOn());
+        toggle.performClick();
+        assertFalse(prefs.isHdImageOnlyWifi());
+
+        settings.findViewById(R.id.relative_textsize).performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        TextSizeSelectActivity size = start(TextSizeSelectActivity.class, pick);
+        size.findViewById(R.id.relative_textsize_mid).performClick();
+        rightClick(size);
+        assertEquals(2, prefs.getArticleTextSize());
+        shadowOf(settings).receiveResult(pick, shadowOf(size).getResultCode(), null);
+        assertEquals("中", text(settings, R.id.textview_textsize));
+
+        try (FileOutputStream out = new FileOutputStream(new File(settings.getCacheDir(), "cached.bin"))) {
+            out.write(new byte[3 * 1024 * 1024]);
+        }
+        SystemSettingActivity cache = start(SystemSettingActivity.class, null);
+        assertEquals("3M", text(cache, R.id.textview_canche));
+        cache.findViewById(R.id.relative_canche).performClick();
+        confirmDialog();
+        assertEquals("0M", text(cache, R.id.textview_canche));
+
+        SystemSettingActivity update = start(SystemSettingActivity.class, null);
+        assertEquals(update.getString(R.string.str_update_desc1, "99.0"), text(update, R.id.textview_update));
+        update.findViewById(R.id.relative_update).performClick();
+        confirmDialog();
+        Intent view = shadowOf(update).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("http://download.scanapp.example/cng.apk", view.getDataString());
+    }
+
+    @Test
+    public void userInfoLoadsEditsPicksTheRegionSavesAndShowsTheQrCode() throws Exception {
+        logIn("10001", "reader");
+        waitForRegions();
+        UseInfoEditActivity info = start(UseInfoEditActivity.class, null);
+        waitFor(() -> "reader@example.com".equals(text(info, R.id.textview_email_self)));
+        String seeded = new Gson().toJson(info.userInfo);
+        TextView save = ((CngToolbar) info.findViewById(R.id.tool_bar)).getRightTextView();
+        assertEquals(View.GONE, save.getVisibility());
+
+        info.findViewById(R.id.relative_email).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        ModifyUserInfoActivity modify = start(ModifyUserInfoActivity.class, edit);
+        type(modify, R.id.edittext_content, "reader@example");
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.imageview_closed).getVisibility());
+        rightClick(modify);
+        assertEquals(modify.getString(R.string.str_modify_email_format), ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.edittext_content, "reader@example.org");
+        send(modify, R.id.edittext_content);
+        assertEquals(Activity.RESULT_OK, shadowOf(modify).getResultCode());
+        shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
+        assertEquals("reader@example.org", text(info, R.id.textview_email_self));
+        assertEquals(View.VISIBLE, save.getVisibility());
+
+        Thread.sleep(1100);
+        info.findViewById(R.id.relative_local).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.wheelView_province)).setCurrentItem(1);
+        ((WheelView) dialog.findViewById(R.id.wheelView_area)).setCurrentItem(2);
+        dialog.findViewById(R.id.textView_ok).performClick();
+        assertEquals("上海市上海市浦东新区", text(info, R.id.textview_local_self));
+
+        save.performClick();
+        waitFor(() -> save.getVisibility() == View.GONE);
+        UseInfoEditActivity again = start(UseInfoEditActivity.class, null);
+        waitFor(() -> "reader@example.org".equals(text(again, R.id.textview_email_self)));
+        assertEquals("310115", again.userInfo.data.county);
+
+        again.findViewById(R.id.relative_scancode).performClick();
+        Intent qr = shadowOf(again).getNextStartedActivity();
+        assertEquals(ScanCodeSelfActivity.class.getName(), qr.getComponent().getClassName());
+        assertEquals(again.userInfo.data.qrcodeUrl, qr.getStringExtra("scancode"));
+        assertNotNull(start(ScanCodeSelfActivity.class, qr).findViewById(R.id.draweeview_bk));
+
+        // the seeded address stays as it was for other tests
+        again.presenter.saveAddress(new Gson().fromJson(seeded, com.dorvatro.bean.UserInfo.class));
+        waitFor(() -> again.getString(R.string.str_save_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private void waitForRegions() {
+        UserApi.getAreaJson("region", new RequestCallback() {
+            @Override public void onStart() { }
+            @Override public void onFailure() { }
+            @Override public void onSuccess(String json) {
+                prefs.setRegionInfo(json);
+            }
+        });
+        waitFor(() -> prefs.getRegionInfo(RuntimeEnvironment.getApplication()) != null);
+    }
+
+    @Test
+    public void aboutShowsTheLegalStatement() throws Exception {
+        AboutActivity about = start(AboutActivity.class, null);
+        WebView web = (WebView) about.findViewById(R.id.webview);
+        assertEquals("file:///android_asset/legal_statement.html", shadowOf(web).getLastLoadedUrl());
+        String page = FileUtils.readAsset(about, "legal_statement.html");
+        assertTrue(page.contains("法律声明"));
+    }
+
+    @Test
+    public void validationRules() {
+        assertTrue(ValidateUtils.isEmail("reader@example.com"));
+        assertTrue(ValidateUtils.isEmail("a.b-c_d@mail.example.cn"));
+        assertFalse(ValidateUtils.isEmail("reader@example"));
+        assertFalse(ValidateUtils.isEmail("reader example@x.com"));
+        assertFalse(ValidateUtils.isEmail(null));
+
+        assertTrue(ValidateUtils.isPhone("13800000000"));
+        assertFalse(ValidateUtils.isPhone("1380000000"));
+        assertFalse(ValidateUtils.isPhone("23800000000"));
+        assertFalse(ValidateUtils.isPhone("1380000000a"));
+
+        assertTrue(ValidateUtils.isEmsCode("100009"));
+        assertFalse(ValidateUtils.isEmsCode("10009"));
+        assertFalse(ValidateUtils.isEmsCode("1000091"));
+        assertFalse(ValidateUtils.isEmsCode(""));
+    }
+}
