@@ -86,7 +86,7 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
         // The presenter must exist before the adapter gets it and before loadMagazines runs,
         // because loadMagazines reads it.
         presenter = new MagazinePresenter(this);
-        adapter.setPresenter(presenter);
+        adapter.setListener(presenter);
         loadMagazines();
 
     }
@@ -108,7 +108,7 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
     final void loadMagazines() {
         // Both filters start as empty strings, never null, unless something else in the package
         // changes them.
-        presenter.requestMagazines(tagId, searchKey, "MainMagazineFragment" + "magazinelist");
+        presenter.checkMagazine(tagId, searchKey, "MainMagazineFragment" + "magazinelist");
     }
 
     class MagazineReceiver extends BroadcastReceiver {
@@ -145,14 +145,14 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
 
     @Override
     public boolean isRefreshing() {
-        return swipeRefreshLayout.isRefreshingNow();
+        return swipeRefreshLayout.isRefreshing();
     }
 
     @Override
     public void showMagazines(List<Magazine> magazines) {
         // Not posted to the UI thread, so callers must already be on it. notifyDataSetChanged
         // touches the RecyclerView.
-        adapter.setMagazines(magazines);
+        adapter.setRecords(magazines);
         adapter.notifyDataSetChanged();
     }
 
@@ -164,7 +164,12 @@ public class MagazineFragment extends BaseLoadingFragment implements MagazineLis
     }
 
     @Override
+    public boolean hasItems() {
+        return adapter.getItems().size() > 0;
+    }
+
+    @Override
     public void addToCart(Magazine magazine) {
-        shopCarView.add(magazine);
+        shopCarView.addToCart(magazine);
     }
 }
