@@ -93,7 +93,8 @@ public class LbsMapTest {
         ((CngToolbar) activity.findViewById(R.id.tool_bar)).getTitleView().performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
-        ListView areas = (ListView) menu.getContentView();
+        final ListView areas = (ListView) menu.getContentView();
+        TestSupport.waitFor(() -> areas.getAdapter() != null);
         List<String> names = new ArrayList<String>();
         for (int i = 0; i < areas.getAdapter().getCount(); i++) {
             names.add(areas.getAdapter().getItem(i).toString());
