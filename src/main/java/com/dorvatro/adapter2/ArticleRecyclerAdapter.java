@@ -40,8 +40,8 @@ public class ArticleRecyclerAdapter extends RecyclerView.Adapter {
     
     public ArticleViewHolder createArticleHolder(ViewGroup parent, int viewType) {
 
-        // Inflated without a parent, so layout_* attributes on the layout's root are not applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_lbs, null);
+        // Inflated against the parent (not attached), so the root's layout_* attributes apply.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_lbs, parent, false);
         ArticleViewHolder holder = new ArticleViewHolder(view, context);
 
         return holder;
