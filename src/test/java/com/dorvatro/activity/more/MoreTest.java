@@ -10,19 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cng.core.net.RequestCallback;
 import com.cng.core.util.FileUtils;
 import com.dorvatro.AppContext;
 import com.dorvatro.R;
 import com.dorvatro.TestSupport;
-import com.dorvatro.api.UserApi;
+import com.dorvatro.activity.MainActivity;
 import com.dorvatro.bean.more.UserInfo;
+import com.dorvatro.service.SyncDataService;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.utils.ValidateUtils;
 import com.dorvatro.view.CngToolbar;
@@ -31,6 +32,7 @@ import com.dorvatro.wheel.WheelView;
 
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +56,12 @@ public class MoreTest {
         prefs.clearUser();
     }
 
+    /** The preferences outlive the test (static), so no login is left for the next test class. */
+    @After
+    public void tearDown() {
+        prefs.clearUser();
+    }
+
     static <T extends Activity> T start(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -67,7 +75,11 @@ public class MoreTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static void rightClick(Activity activity) {
@@ -83,6 +95,38 @@ public class MoreTest {
         user.id = id;
         user.userName = name;
         SharedPreferencesUtil.getInstance().setUser(user);
+    }
+
+    @Test
+    public void moreTabShowsAccountSettingsRecommendedAppsAndFeedback() throws Exception {
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("skiptomore", true));
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerview_more);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        assertTrue(prefs.getMoreCache().contains("旅行手账"));
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        View account = header.findViewById(R.id.itemview_account);
+        assertEquals("我的账号", text(account, R.id.textview_left));
+        account.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        logIn("10001", "reader");
+        AppContext.notifyLogin(main);
+        waitFor(() -> "我的账号(reader)".equals(text(account, R.id.textview_left)));
+        Thread.sleep(1100);
+        header.findViewById(R.id.itemview_news).performClick();
+        Intent guide = shadowOf(main).getNextStartedActivity();
+        assertEquals(NewsIntroduceActivity.class.getName(), guide.getComponent().getClassName());
+        start(NewsIntroduceActivity.class, guide);
+
+        list.scrollToPosition(3);
+        waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent app = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals("http://download.scanapp.example/apps/a1", app.getDataString());
+
+        rightClick(main);
+        assertEquals(FeedBackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -266,13 +310,7 @@ public class MoreTest {
     }
 
     private void waitForRegions() {
-        UserApi.getAreaJson("region", new RequestCallback() {
-            @Override public void onStart() { }
-            @Override public void onFailure() { }
-            @Override public void onSuccess(String json) {
-                prefs.setRegionInfo(json);
-            }
-        });
+        Robolectric.buildService(SyncDataService.class).create().get().requestRegionData();
         waitFor(() -> prefs.getRegionInfo(RuntimeEnvironment.getApplication()) != null);
     }
 
