@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.dorvatro.R;
+import com.dorvatro.TestSupport;
+import com.dorvatro.activity.MagazineTest;
 import com.dorvatro.activity.PaySelectActivity;
+import com.dorvatro.activity.ShoppingCarActivity;
 import com.dorvatro.bean.DiscountInfo;
 import com.dorvatro.bean.db.DBUtils;
 import com.dorvatro.bean.db.Shopcar;
@@ -52,13 +55,15 @@ public class CartRulesTest {
     }
 
     @Test
-    public void eachPayResultShowsItsDialogAndOnlySuccessSavesTheOrder() {
+    public void eachPayResultShowsItsDialogAndOnlySuccessSavesTheOrder() throws Exception {
+        TestSupport.useServer();
+        MagazineTest.resetSession(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaySelectActivity.class)
                 .putExtra("magazineids", "1003").putExtra("amount", 8.0);
         PaySelectActivity activity = Robolectric.buildActivity(PaySelectActivity.class, intent).setup().get();
         PayPresenterImpl presenter = new PayPresenterImpl(activity);
-        Shopcar shop = new Shopcar("1003");
-        shop.setAddtime(1L);
+        Shopcar shop = new Shopcar("1003", "人文", "杂志1003", "", "http://content-api.example/cover/1003.jpg", "",
+                2016, 1, 8.0, 1L, 0);
         DBUtils.addToShopCar(activity, shop);
 
         String[][] alipay = {{"6001", "str_pay_cancel"}, {"6002", "str_net_error"}, {"8000", "str_pay_queren"},
@@ -76,12 +81,14 @@ public class CartRulesTest {
         assertEquals(activity.getString(R.string.str_pay_faile), message());
         assertTrue(DBUtils.isAddToShopCar(activity, "1003"));
 
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class).setup().get();
         // 支付成功只能由测试给出
         presenter.onActivityResult2(10, Activity.RESULT_OK, new Intent().putExtra("pay_result", "success"));
         assertEquals(activity.getString(R.string.str_pay_success), message());
         confirm();
         assertFalse(DBUtils.isAddToShopCar(activity, "1003"));
         assertFalse(activity.findViewById(R.id.button_pay_alipay).isEnabled());
+        assertTrue(cart.isFinishing());
 
         DBUtils.addToShopCar(activity, shop);
         presenter.handler.handleMessage(alipayResult("9000"));
