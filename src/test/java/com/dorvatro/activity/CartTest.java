@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -133,8 +132,7 @@ public class CartTest {
         assertEquals("结算(3)", text(activity, R.id.textview_balance));
 
         tap(row(activity, 2, R.id.liearlayout_delete));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.button_confirm));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_confirm));
         assertFalse(DBUtils.isAddToShopCar(activity, "2003"));
         assertEquals("合计：￥12.6(已优惠 ￥ 1.4)", text(activity, R.id.textview_price_total));
         assertEquals("结算(2)", text(activity, R.id.textview_balance));
