@@ -9,7 +9,7 @@ import com.dorvatro.bean.ScenicAreaData;
 import com.dorvatro.utils.JsonUtils;
 
 /**
- * Shows the scenic area name, or an error text on network or data failure.
+ * Shows the scenic areas, or an error text on network or data failure.
  */
 class ScenicAreaCallback implements RequestCallback {
     final LocationPresenter presenter;
