@@ -453,6 +453,7 @@ public class ArticleActivity extends BaseBuyActivity implements OnClickListener 
                     bookmarkData.position = af.getWebScrollY();
                     bookmarkData.magazine_time = (System.currentTimeMillis());
                     bookmarkData.magazine_title = (article.title);
+                    bookmarkData.magazine_type = 0; // 书签，收藏为1
                     if (DBUtils.isAddBookMark(this, article.articleId)) {
                         new PromptDialog.ConfirmDialogBuilder(this).setMessage(getString(R.string.str_article_mark_exist)).setConfirmListener(new ArticleBookmarkConfirmListener(this, bookmarkData)).create().showDialog();
                     } else {
