@@ -48,7 +48,11 @@ public class SplashActivityTest {
         assertEquals(SyncDataService.class.getName(), service.getComponent().getClassName());
         // the ad reply is cached for the next start
         TestSupport.waitFor(() -> !SharedPreferencesUtil.getInstance().getSplashCache().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // with or without a cached ad, the splash moves on by itself
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
