@@ -48,7 +48,11 @@ public class SplashActivityTest {
         assertEquals(SyncDataService.class.getName(), service.getComponent().getClassName());
         // the ad reply is cached for the next start
         TestSupport.waitFor(() -> !SharedPreferencesUtil.getInstance().getSplashCache().isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        // with or without a cached ad, the splash moves on by itself
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -57,10 +61,10 @@ public class SplashActivityTest {
     @Test
     public void updatePromptOnlyForANewerVersionAndItHoldsTheSkip() {
         SharedPreferencesUtil.getInstance().setUpdateInfo(update(0, "9.9", "0"));
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup().get().finish();
         assertNull(ShadowDialog.getLatestDialog());
         SharedPreferencesUtil.getInstance().setUpdateInfo(update(1, "3.1", "0"));
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup().get().finish();
         assertNull(ShadowDialog.getLatestDialog());
 
         // without a cached ad the splash schedules its skip at once
