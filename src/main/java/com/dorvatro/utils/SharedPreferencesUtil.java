@@ -28,6 +28,7 @@ public class SharedPreferencesUtil implements Serializable{
 
 	public static void setContext(Context context){
 		appContext=context;
+		pref=null; // 换了上下文，偏好设置随之重新取得
 	}
 	
 	/**
