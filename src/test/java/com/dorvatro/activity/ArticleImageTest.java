@@ -130,11 +130,14 @@ public class ArticleImageTest {
         tap(photo, t);
         tap(photo, t + 150);
         assertEquals(2f, photo.getScaleX(), 0.001f);
+        // zoomed in, the picture pans before the pager turns the page
+        assertTrue(photo.canScrollHorizontally(1) || photo.canScrollHorizontally(-1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         t = SystemClock.uptimeMillis();
         tap(photo, t);
         tap(photo, t + 150);
         assertEquals(1f, photo.getScaleX(), 0.001f);
+        assertFalse(photo.canScrollHorizontally(1) || photo.canScrollHorizontally(-1));
 
         // "HD only on Wi-Fi" is on by default: on mobile data only the small image is asked for
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -115,6 +115,15 @@ public class PhotoDraweeView extends SimpleDraweeView {
     }
 
     /**
+     * 放大后未拖到边缘时由自己拖动，ViewPager不翻页。
+     */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        float max = limit(imageWidth, getWidth());
+        return direction < 0 ? getTranslationX() < max : getTranslationX() > -max;
+    }
+
+    /**
      * 以未变换坐标 (focusX, focusY) 为焦点缩放到 scale（1 到 MAX_SCALE 之间）。
      */
     private void zoomTo(float scale, float focusX, float focusY) {
