@@ -381,14 +381,14 @@ final class OldSite implements ReplacementServer.Site {
             return ok(bindJson(uid, ""));
         }
         String token = token(obj("user_id", uid, "type", p));
-        Reply reply = ok(bindJson(uid, USER_BASE + "/user/bindpage?token=" + token));
+        Reply reply = ok(bindJson(uid, USER_BASE + "/user/bindpage?code=" + token));
         reply.headers.put("Set-Cookie", "BINDSESSID=" + token + "; Path=/");
         return reply;
     }
 
     /** The page the bind address shows once the platform has agreed: the bind result as JSON. */
     private Reply bindPage(Request r) {
-        JsonObject bind = pending.remove(r.p("token"));
+        JsonObject bind = pending.remove(r.p("code"));
         if (bind == null) {
             return page(obj("result", obj("result_code", "0", "result_msg", "绑定已失效，请重试")));
         }
@@ -462,18 +462,18 @@ final class OldSite implements ReplacementServer.Site {
             return fail("不支持的平台: " + r.p("type"));
         }
         String token = token(obj("type", p));
-        return ok(obj("url", USER_BASE + "/user/otherloginpage?token=" + token, "sina", "0", "qq", "0"));
+        return ok(obj("url", USER_BASE + "/user/otherloginpage?code=" + token, "sina", "0", "qq", "0"));
     }
 
     /** The page the login address shows once the platform has agreed: the logged-in user as JSON. */
     private Reply otherLoginPage(Request r) throws IOException {
-        JsonObject login = pending.remove(r.p("token"));
+        JsonObject login = pending.remove(r.p("code"));
         if (login == null) {
             return page(obj("result", obj("result_code", "0", "result_msg", "登录已失效，请重试")));
         }
         Map<String, String> params = new LinkedHashMap<String, String>();
         params.put("type", s(login, "type"));
-        params.put("type_uid", "web-" + r.p("token"));
+        params.put("type_uid", "web-" + r.p("code"));
         params.put("nickname", s(login, "type") + "用户");
         Reply reply = user.handle(new Request("POST", "user-api.example", "/user/clientAuthLogin", params));
         return page(JsonParser.parseString(new String(olderForm(reply).body, StandardCharsets.UTF_8)).getAsJsonObject());

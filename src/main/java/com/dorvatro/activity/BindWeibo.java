@@ -12,6 +12,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -334,6 +335,7 @@ public class BindWeibo extends BaseActivity {
 	@SuppressLint("JavascriptInterface")
 	class MyJavaSriptInterface {
 
+		@JavascriptInterface
 		public void showHTML(String html) {
 			if (!awaitingBindResult.compareAndSet(true, false)) {
 				return;

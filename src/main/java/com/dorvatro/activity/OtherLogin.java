@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -140,6 +141,7 @@ public class OtherLogin extends BaseActivity {
         protected String shelfData;
 
         @SuppressWarnings("unused")
+        @JavascriptInterface
         public void showHTML(String html) {
             if (!callbackHtmlRequested.getAndSet(false)) {
                 return;

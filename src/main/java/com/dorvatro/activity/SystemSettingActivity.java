@@ -425,12 +425,14 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
             // On any error or unsuccessful reply, update keeps its previous value, which is null
             // on the first run.
-            if ((errorStr != null) || (result == null) || !result.getInfoSuccess() || result.data == null) {
+            if ((errorStr != null) || (result == null) || result.result == null || result.result.resultCode != 1 || result.data == null) {
                 return;
             }
             // update is stored even if the checks below fail. The sys_version click handler
             // repeats its own null, empty and number checks.
-            update = result.data;
+            update = new Update();
+            update.new_ver = result.data.newVer;
+            update.app_url = result.data.appUrl;
             //获取update   如果 有 app_url
             if((update!=null)&&!TextUtils.isEmpty(update.app_url)&&!TextUtils.isEmpty(update.new_ver)){
                 try {
