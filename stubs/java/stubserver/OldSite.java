@@ -17,6 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -330,6 +331,7 @@ final class OldSite implements ReplacementServer.Site {
             case "/user/otherlogin": return otherLogin(r);
             case "/user/otherloginpage": return otherLoginPage(r);
             case "/user/addcredit": return addCredit(r);
+            case "/user/logout": return logout(r);
             default: return user.handle(r);
         }
     }
@@ -477,6 +479,12 @@ final class OldSite implements ReplacementServer.Site {
         params.put("nickname", s(login, "type") + "用户");
         Reply reply = user.handle(new Request("POST", "user-api.example", "/user/clientAuthLogin", params));
         return page(JsonParser.parseString(new String(olderForm(reply).body, StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    /** The older logout reply: once the session has ended, data is the text "成功退出". */
+    private Reply logout(Request r) throws IOException {
+        Reply reply = user.handle(r);
+        return data(reply) == null ? reply : ReplacementServer.ok(new JsonPrimitive("成功退出"));
     }
 
     /** The daily login award, once a day for each user. */
