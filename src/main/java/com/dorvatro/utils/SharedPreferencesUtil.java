@@ -432,15 +432,16 @@ public class SharedPreferencesUtil implements Serializable{
 		edit.putString("push_message_id", value);
 		return edit.commit();
 	}
+	/** null while unbound: ShareSettingActivity and ShareDialog test the token against null. */
 	public String getSinaAccessToken(){
-		return pref.getString("sina_access_token", "");
+		return pref.getString("sina_access_token", null);
 	}
 	public boolean setSinaAccessToken(String value){
 		edit.putString("sina_access_token", value);
 		return edit.commit();
 	}
 	public String getTencentToken(){
-		return pref.getString("tencent_access_token", "");
+		return pref.getString("tencent_access_token", null);
 	}
 	public boolean setTencentAccessToken(String value){
 		edit.putString("tencent_access_token", value);

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.dorvatro.R;
 import com.dorvatro.TestSupport;
+import com.dorvatro.service.SyncDataService;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.wheel.WheelView;
 
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -137,6 +140,11 @@ public class OldAccountTest {
     @Test
     public void accountPanelSavesTheAddressPickedOnTheWheelsAndShowsMyQr() {
         loggedIn();
+        // the region sync of the program's start writes the file the wheels read
+        TestSupport.bindableService(SyncDataService.class).requestRegionData();
+        File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
+                ? Environment.getExternalStorageDirectory() : app.getFilesDir();
+        waitFor(() -> new File(root, "CNG_CITYS/area.json").length() > 0);
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> text(a, R.id.editview_login_address_detail).equals("景山前街4号"));
         assertEquals("编辑", text(a, R.id.magazine_filter));
@@ -259,8 +267,20 @@ public class OldAccountTest {
 
     @Test
     public void systemSettingsShowTheServerVersionAndSetTheTextSize() {
-        SystemSettingActivity a = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        waitFor(() -> text(a, R.id.sys_version_text).equals("当前的最新版本是1.1"));
+        String installed = com.dorvatro.AppContext.app_ver;
+        com.dorvatro.AppContext.app_ver = "1.0";
+        try {
+            SystemSettingActivity a = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+            waitFor(() -> text(a, R.id.sys_version_text).equals("当前的最新版本是1.1"));
+            a.findViewById(R.id.sys_version).performClick();
+            assertEquals("您确定下载最新版本?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            textSize(a);
+        } finally {
+            com.dorvatro.AppContext.app_ver = installed;
+        }
+    }
+
+    private void textSize(SystemSettingActivity a) {
         a.findViewById(R.id.sys_textsize_setting).performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         shadowOf(dialog).clickOnItem(2);
