@@ -662,9 +662,9 @@ public class CollectActivity extends BaseActivity implements
      */
     private void lanchPictureDetail(ScanningResult result) {
         Intent intent = new Intent();
-        intent.setClass(myContext, PictureDetailViewPagerActivity.class);
+        intent.setClass(myContext, PictureDetailsActivity.class);
         intent.putExtra("isFromScanning", true);
-        intent.putExtra("image_id",result.type_id);
+        intent.putExtra("pic_id",result.type_id);
         // A scanned picture is opened on its own, so the viewer starts at position 0 with the
         // record's type_id as image_id.
         intent.putExtra("selectPosition", 0);

@@ -56,7 +56,6 @@ import com.dorvatro.view.DialogDownloadMagazine.OKAction;
 import com.dorvatro.view.GestureDetectorWebview;
 import com.dorvatro.view.MenuPopup;
 import com.dorvatro.view.ShoppingCarView;
-import com.dorvatro.wxapi.WXEntryActivity;
 import com.zaltavio.view.LanbeliaImageView;
 import com.lanbelia.db.DBUtil;
 import com.lanbelia.imageloader.core.DisplayImageOptions;
@@ -455,7 +454,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		
 		webView.addJavascriptInterface(new Object() {
 			public void showVideo(String video_url) {
-				Intent intent=new Intent(MagazineArticleActivity.this,MagazineVideoActivity.class);
+				Intent intent=new Intent(MagazineArticleActivity.this,ArticleVideoActivity.class);
 				intent.putExtra("video_url", video_url);
 				MagazineVedio bean = getVisibleVedio(video_url);
 				intent.putExtra("video", bean);
@@ -1139,18 +1138,18 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		}
 			
 		Intent intent = new Intent();
-		intent.setClass(myContext, WXEntryActivity.class);
+		intent.setClass(myContext, ShareActivity.class);
 		intent.putExtra("shareclass", "1");
 		if(list!=null && list.size()>0 && position_share < list.size() && position_share >= 0){
 			DirItem dirItem = list.get(position_share);
 			String type=list.get(position_share).title;
-			intent.putExtra("shareTitle", list.get(position_share).title);
+			intent.putExtra("shareContent", list.get(position_share).title);
 		}
 		intent.putExtra("isFromPicture", false);
 		intent.putExtra("shareId",articleInfo.article_id);
-		intent.putExtra("shareUrl",imgPath);
+		intent.putExtra("shareImgUrl",imgPath);
 		intent.putExtra("weixinShare",articleInfo.image_url);
-		intent.putExtra("shareMagazineUrl",articleInfo.getmUrl());
+		intent.putExtra("targetUrl",articleInfo.getmUrl());
 		intent.putExtra("picUrl", articleInfo.image_url);
 		startActivity(intent);
 	}

@@ -26,7 +26,6 @@ import com.dorvatro.BaseActivity;
 import com.dorvatro.R;
 import com.dorvatro.bean.CoordinateInfo;
 import com.dorvatro.utils.PublicUtils;
-import com.dorvatro.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -315,13 +314,13 @@ public class MoreBeautifulShotDetailActivity extends BaseActivity {
 				break;
 			case R.id.imageview_More_Beautiful_shot_detail_share:
 				// Sharing needs a saved user id; without one, the login screen opens instead.
-				// shareImg is sent under both the weixinShare and shareUrl keys.
+				// shareImg is sent under both the weixinShare and shareImgUrl keys.
 				if (!TextUtils.isEmpty(spUtil.getUserID())) {
 					Intent intent = new Intent();
-					intent.setClass(myContext, WXEntryActivity.class);
-					intent.putExtra("shareMagazineUrl", activity_url);
+					intent.setClass(myContext, ShareActivity.class);
+					intent.putExtra("targetUrl", activity_url);
 					intent.putExtra("weixinShare", shareImg);
-					intent.putExtra("shareUrl", shareImg);
+					intent.putExtra("shareImgUrl", shareImg);
 					intent.putExtra("shareContent", shareContent);
 					intent.putExtra("shareTitle", title);
 					intent.putExtra("isFromMoreBeautiful", true);

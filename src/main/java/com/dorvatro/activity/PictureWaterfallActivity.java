@@ -244,11 +244,9 @@ public class PictureWaterfallActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
-					intent.setClass(myContext, PictureDetailViewPagerActivity.class);
+					intent.setClass(myContext, PictureDetailsActivity.class);
+					intent.putExtra("pic_id", image.id);
 					intent.putExtra("selectPosition", position);
-					// The whole list is passed, so the detail screen can page through it starting
-					// at selectPosition. The extra keys must match what
-					// PictureDetailViewPagerActivity reads.
 					intent.putExtra("pictureInfo", mPicLists);
 					intent.putExtra("curentPage", currentAriticlePage);
 					intent.putExtra("totalAritclePageCount", totalAritclePageCount);

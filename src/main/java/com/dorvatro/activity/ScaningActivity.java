@@ -462,9 +462,9 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 	 */
 	private void lanchPictureDetail(ScanningResult result) {
 		Intent intent=new Intent();
-		intent.setClass(myContext,PictureDetailViewPagerActivity.class);
+		intent.setClass(myContext,PictureDetailsActivity.class);
 		intent.putExtra("isFromScanning", true);
-		intent.putExtra("image_id", result.type_id);
+		intent.putExtra("pic_id", result.type_id);
 		intent.putExtra("selectPosition", 0);
 		startActivity(intent);
 		overridePendingTransition(R.anim.infromright, R.anim.outtoleft);

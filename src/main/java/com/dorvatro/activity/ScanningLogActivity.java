@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.dorvatro.BaseActivity;
 import com.dorvatro.R;
+import com.dorvatro.bean.LocationInfo;
 import com.dorvatro.bean.ScanningResult;
 import com.dorvatro.utils.PublicUtils;
 import com.dorvatro.view.ScanningLogItemView;
@@ -265,6 +266,18 @@ public class ScanningLogActivity extends BaseActivity {
 	private void lanchMapActivity(ScanningResult scanningResult) {
 		Intent intent = new Intent();
 		intent.setClass(myContext, MapArticelActivity.class);
+		// 地图页读取 "location"：扫描结果的 xy 为 "纬度,经度"
+		ArrayList<LocationInfo> locations = new ArrayList<LocationInfo>();
+		LocationInfo locationInfo = new LocationInfo();
+		String[] xy = TextUtils.isEmpty(scanningResult.xy) ? new String[0] : scanningResult.xy.split(",");
+		if (xy.length > 1) {
+			locationInfo.setLatitude(xy[0]);
+			locationInfo.setLongitude(xy[1]);
+		}
+		locationInfo.setName(scanningResult.title);
+		locationInfo.setDisc(scanningResult.content);
+		locations.add(locationInfo);
+		intent.putExtra("location", locations);
 		startActivity(intent);
 	}
 
