@@ -165,6 +165,11 @@ public class WheelView extends View {
         if (view == null) {
             return null;
         }
+        // Item views live outside any parent; a TextView re-filled after its first layout needs params.
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         itemViews.put(index, view);
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         int heightSpec = lp != null && lp.height > 0
