@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dorvatro.R;
 import com.dorvatro.TestSupport;
 import com.dorvatro.bean.Magazine;
+import com.dorvatro.service.PerpareDataService;
+import com.lanbelia.db.DBUtil;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.wheel.WheelView;
 import com.lanbelia.view.pullrefrehview.PullToRefreshListView;
@@ -91,5 +94,55 @@ public class OldContentTest {
         assertNotNull(cover.getSerializableExtra("magazine"));
         store.findViewById(R.id.magazine_my_magazines).performClick();
         assertEquals(MagazineShelfActivity.class.getName(), started(store));
+    }
+
+    /** Shelf: the user's bought magazine is listed; tapping it downloads the issue through the bound PerpareDataService, then opens its cover. */
+    @Test
+    public void shelfDownloadsThroughTheServiceThenReads() {
+        login("10001");
+        TestSupport.bindableService(PerpareDataService.class);
+        final MagazineShelfActivity shelf = Robolectric.buildActivity(MagazineShelfActivity.class).setup().get();
+        final GridView grid = (GridView) shelf.findViewById(R.id.magazine_shelf_gridView);
+        TestSupport.waitFor(() -> grid.getAdapter().getCount() > 0 && "1002".equals(((Magazine) grid.getAdapter().getItem(0)).magazine_id));
+
+        grid.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_magazine_button_ok).performClick();
+        TestSupport.waitFor(() -> "Y".equals(DBUtil.getMagazineList(app).get(0).isDownloadFinish));
+        assertEquals(2, DBUtil.getCatalogBuyMagazine(app, DBUtil.getMagazineList(app).get(0)).size());
+
+        TestSupport.waitFor(() -> "Y".equals(((Magazine) grid.getAdapter().getItem(0)).isDownloadFinish));
+        grid.performItemClick(null, 0, 0);
+        Intent cover = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(MagazineCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals("1002", cover.getStringExtra("id"));
+    }
+
+    /** Directory: the catalog loads; a free article opens the reader, which loads it, bookmarks it and shares it through the share screen. */
+    @Test
+    public void directoryOpensArticleThatBookmarksAndShares() {
+        login("10001");
+        Magazine magazine = new Magazine();
+        magazine.magazine_id = "1002";
+        magazine.magazine_title = "城市";
+        magazine.price = "6";
+        TestSupport.bindableService(PerpareDataService.class);
+        final MagazineDirectoryActivity dir = Robolectric.buildActivity(MagazineDirectoryActivity.class,
+                new Intent(app, MagazineDirectoryActivity.class).putExtra("id", "1002").putExtra("magazine", magazine)).setup().get();
+        final ListView rows = (ListView) dir.findViewById(R.id.magazine_drectory_list);
+        TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.first_layout).performClick();
+        Intent open = shadowOf(dir).getNextStartedActivity();
+        assertEquals(MagazineArticleActivity.class.getName(), open.getComponent().getClassName());
+
+        final MagazineArticleActivity article = Robolectric.buildActivity(MagazineArticleActivity.class, open).setup().get();
+        final View reload = article.findViewById(R.id.imagview_article_relaoddata);
+        TestSupport.waitFor(() -> article.findViewById(R.id.viewpager_magazineArtercle).findViewWithTag(0) != null);
+        article.findViewById(R.id.magazine_article_book_mark_layout).performClick();
+        assertEquals(1, DBUtil.getBookMarkList(app).size());
+        article.findViewById(R.id.magazine_article_share).performClick();
+        Intent share = shadowOf(article).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertNotNull(share.getStringExtra("targetUrl"));
+        assertEquals(View.GONE, reload.getVisibility());
     }
 }
