@@ -10,17 +10,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvatro.R;
 import com.dorvatro.TestSupport;
+import com.dorvatro.service.PackageReceiver;
+import com.dorvatro.service.PushServiceMode;
 import com.dorvatro.service.SyncDataService;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.wheel.WheelView;
@@ -335,5 +342,56 @@ public class OldAccountTest {
         assertEquals("file:///android_asset/legal_statement.html",
                 shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals("-" + com.dorvatro.AppContext.channelID + "-", text(a, R.id.textview_introduse_channel));
+    }
+
+    @Test
+    public void moreWaitsForTheLoginBeforeFeedbackAndListsRecommendedApps() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        ListView apps = (ListView) more.findViewById(R.id.more_recommend);
+        waitFor(() -> apps.getAdapter() != null && apps.getAdapter().getCount() > 0);
+
+        more.findViewById(R.id.textview_setting_feedback).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("反馈意见前，请先登录账户", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult login = shadowOf(more).getNextStartedActivityForResult();
+        assertEquals(LoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(MoreActivity.LOGINLATERFEEDBACK, login.requestCode);
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class, login.intent).setup().get();
+        type(a, R.id.edit_login_username, "reader");
+        type(a, R.id.edit_login_password, "123456");
+        a.findViewById(R.id.more_login_btn).performClick();
+        waitFor(a::isFinishing);
+        waitFor(() -> text(more, R.id.more_account_name).equals("账户设置(reader)"));
+        shadowOf(more).receiveResult(login.intent, shadowOf(a).getResultCode(), null);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+
+        more.findViewById(R.id.sys_setting_instrustions).performClick();
+        assertTrue(shadowOf(more).getNextStartedActivity().getBooleanExtra("isFromMore", false));
+        assertTrue(more.isFinishing());
+    }
+
+    @Test
+    public void pushServicePollsAndNotifiesEachNewMessage() {
+        sp.setPushMessageId("0");
+        PushServiceMode service = Robolectric.buildService(PushServiceMode.class).create().get();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(nm).size() == 2);
+        assertEquals("2", sp.getPushMessageId());
+        assertEquals("新刊上线", shadowOf(nm).getNotification(1).extras.getString(Notification.EXTRA_TITLE));
+        service.onDestroy();
+    }
+
+    @Test
+    public void removingThisAppResetsItsSettings() {
+        sp.setFirstLunch(false);
+        sp.setQQShareStatus(true);
+        // as the system delivers it to the receiver of the manifest
+        new PackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.other.app")));
+        assertTrue(sp.getQQShareStatus());
+        new PackageReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + app.getPackageName())));
+        assertFalse(sp.getQQShareStatus());
+        assertTrue(sp.getPromptDesc());
     }
 }
