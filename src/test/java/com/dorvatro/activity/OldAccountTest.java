@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -32,6 +33,7 @@ import com.dorvatro.service.SyncDataService;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.wheel.WheelView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -65,6 +68,20 @@ public class OldAccountTest {
         TestSupport.useServer();
         app = RuntimeEnvironment.getApplication();
         sp = SharedPreferencesUtil.getinstance(app);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the older preferences are held in a static: leave none of this test's values behind
+        for (Field f : new Field[] {SharedPreferencesUtil.class.getDeclaredField("edit"),
+                com.zaltavio.utils.SharedPreferencesUtil.class.getDeclaredField("saveEditor")}) {
+            f.setAccessible(true);
+            if (f.get(null) != null) {
+                ((SharedPreferences.Editor) f.get(null)).clear().commit();
+            }
+        }
+        com.dorvatro.AppContext.currentUserId = "";
+        com.zaltavio.utils.StaticConstant.userid = "";
     }
 
     private void loggedIn() {
@@ -145,7 +162,7 @@ public class OldAccountTest {
     }
 
     @Test
-    public void accountPanelSavesTheAddressPickedOnTheWheelsAndShowsMyQr() {
+    public void accountPanelSavesTheAddressPickedOnTheWheelsAndShowsMyQr() throws Exception {
         loggedIn();
         // the region sync of the program's start writes the file the wheels read
         TestSupport.bindableService(SyncDataService.class).requestRegionData();
@@ -178,8 +195,14 @@ public class OldAccountTest {
         assertEquals("请填写正确的邮编！", ShadowToast.getTextOfLatestToast());
         type(a, R.id.editview_login_postal, "300000");
         a.findViewById(R.id.magazine_filter).performClick();
-        waitFor(() -> "添加地址成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("编辑", text(a, R.id.magazine_filter));
+        try {
+            waitFor(() -> "添加地址成功！".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("编辑", text(a, R.id.magazine_filter));
+        } finally {
+            // the server's reader keeps the address the other tests expect
+            com.zaltavio.network.LanbeliaNetLib.getInstance(app).addUserAddressInfo("10001", "1", "王小明",
+                    "13800000000", "100009", "北京市", "北京市", "东城区", "景山前街4号", "reader@example.com");
+        }
     }
 
     @Test
@@ -246,9 +269,9 @@ public class OldAccountTest {
 
     @Test
     public void shareSettingsBindSinaBySsoAndQqOnTheWebThenUnbind() throws Exception {
-        loggedIn();
-        sp.setSinaAccessToken(null);
-        sp.setTencentAccessToken(null);
+        // a reader of its own, so that no other test's bindings show here
+        sp.setUserID(com.lanbelia.network.LanbeliaNetLib.getInstance(app)
+                .getRegisterInfo("sharer@example.com", "sharer", "13700000000", "secret1", "cng").data.id);
         ShareSettingActivity a = Robolectric.buildActivity(ShareSettingActivity.class).setup().get();
         waitFor(() -> text(a, R.id.share_sina_text).equals("设置绑定") && text(a, R.id.share_tencent_text).equals("设置绑定"));
 
@@ -270,6 +293,9 @@ public class OldAccountTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> text(again, R.id.share_sina_text).equals("设置绑定"));
         assertNull(sp.getSinaAccessToken());
+        again.findViewById(R.id.share_tencent).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(again, R.id.share_tencent_text).equals("设置绑定"));
     }
 
     @Test
