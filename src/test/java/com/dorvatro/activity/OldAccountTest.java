@@ -163,7 +163,13 @@ public class OldAccountTest {
 
     @Test
     public void accountPanelSavesTheAddressPickedOnTheWheelsAndShowsMyQr() throws Exception {
-        loggedIn();
+        // a reader of its own with a saved address, so the reader other tests use keeps theirs
+        String id = com.lanbelia.network.LanbeliaNetLib.getInstance(app)
+                .getRegisterInfo("panel@example.com", "panel", "13600000000", "secret1", "cng").data.id;
+        com.zaltavio.network.LanbeliaNetLib.getInstance(app).addUserAddressInfo(id, "", "panel", "13600000000",
+                "100009", "北京市", "北京市", "东城区", "景山前街4号", "panel@example.com");
+        sp.setUserID(id);
+        sp.setUserName("panel");
         // the region sync of the program's start writes the file the wheels read
         TestSupport.bindableService(SyncDataService.class).requestRegionData();
         File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
@@ -176,7 +182,7 @@ public class OldAccountTest {
         a.findViewById(R.id.linalyout_my_qrcode).performClick();
         Intent qr = shadowOf(a).getNextStartedActivity();
         assertEquals(MyQrcodeActivity.class.getName(), qr.getComponent().getClassName());
-        assertTrue(qr.getStringExtra("qrcode_url").contains("10001"));
+        assertTrue(qr.getStringExtra("qrcode_url").contains(id));
 
         a.findViewById(R.id.magazine_filter).performClick();
         assertEquals("完成", text(a, R.id.magazine_filter));
@@ -195,14 +201,8 @@ public class OldAccountTest {
         assertEquals("请填写正确的邮编！", ShadowToast.getTextOfLatestToast());
         type(a, R.id.editview_login_postal, "300000");
         a.findViewById(R.id.magazine_filter).performClick();
-        try {
-            waitFor(() -> "添加地址成功！".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals("编辑", text(a, R.id.magazine_filter));
-        } finally {
-            // the server's reader keeps the address the other tests expect
-            com.zaltavio.network.LanbeliaNetLib.getInstance(app).addUserAddressInfo("10001", "1", "王小明",
-                    "13800000000", "100009", "北京市", "北京市", "东城区", "景山前街4号", "reader@example.com");
-        }
+        waitFor(() -> "添加地址成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("编辑", text(a, R.id.magazine_filter));
     }
 
     @Test
