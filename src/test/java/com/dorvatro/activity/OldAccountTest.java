@@ -183,6 +183,9 @@ public class OldAccountTest {
         Intent qr = shadowOf(a).getNextStartedActivity();
         assertEquals(MyQrcodeActivity.class.getName(), qr.getComponent().getClassName());
         assertTrue(qr.getStringExtra("qrcode_url").contains(id));
+        MyQrcodeActivity mine = Robolectric.buildActivity(MyQrcodeActivity.class, qr).setup().get();
+        waitFor(() -> mine.findViewById(R.id.progress_myqr).getVisibility() == View.GONE);
+        assertTrue(((android.widget.ImageView) mine.findViewById(R.id.imagview__myqr)).getDrawable() != null);
 
         a.findViewById(R.id.magazine_filter).performClick();
         assertEquals("完成", text(a, R.id.magazine_filter));
