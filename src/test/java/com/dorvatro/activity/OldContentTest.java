@@ -1,0 +1,148 @@
+package com.dorvatro.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Gallery;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dorvatro.R;
+import com.dorvatro.TestSupport;
+import com.dorvatro.bean.Magazine;
+import com.dorvatro.service.PerpareDataService;
+import com.lanbelia.db.DBUtil;
+import com.dorvatro.utils.SharedPreferencesUtil;
+import com.dorvatro.wheel.WheelView;
+import com.lanbelia.view.pullrefrehview.PullToRefreshListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** The older content screens, each started the way the host or its caller starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class OldContentTest {
+
+    private Context app;
+
+    @Before
+    public void setUp() {
+        TestSupport.useServer();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private void login(String uid) {
+        SharedPreferencesUtil.getinstance(app).setUserID(uid);
+    }
+
+    private static String started(android.app.Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Old home: the feed fills from the server; the shop icon opens the shop with the user, the scan button the scanner after its prompt. */
+    @Test
+    public void homeShowsFeedAndOpensShopAndScanner() {
+        login("10001");
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        final ListView list = ((PullToRefreshListView) home.findViewById(R.id.pullreferencelistview_messages)).getRefreshableView();
+        TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+
+        home.findViewById(R.id.imageview_homepage_shop).performClick();
+        Intent shop = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.zaltavio.activity.ShopMainActivity", shop.getComponent().getClassName());
+        assertEquals("10001", shop.getStringExtra("userID"));
+
+        home.findViewById(R.id.linlayout_homepage_scanning).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(ScaningActivity.class.getName(), started(home));
+    }
+
+    /** Old magazine store: magazines load into the gallery; the filter wheels come from the server; a tap opens the cover; "my magazines" opens the shelf. */
+    @Test
+    public void magazineStoreListsFiltersAndOpens() {
+        login("10001");
+        final MagazineActivity store = Robolectric.buildActivity(MagazineActivity.class).setup().get();
+        final Gallery gallery = (Gallery) store.findViewById(R.id.magazine_gallery);
+        TestSupport.waitFor(() -> gallery.getAdapter().getCount() == 4);
+
+        store.findViewById(R.id.magazine_filter).performClick();
+        final View pick = store.findViewById(R.id.pick);
+        TestSupport.waitFor(() -> pick.getVisibility() == View.VISIBLE);
+        WheelView names = (WheelView) store.findViewById(R.id.country);
+        assertTrue(names.getViewAdapter().getItemsCount() > 1);
+        store.findViewById(R.id.magazine_filter_ok).performClick();
+        TestSupport.waitFor(() -> gallery.getAdapter().getCount() < 4);
+
+        gallery.performItemClick(null, 0, 0);
+        Intent cover = shadowOf(store).getNextStartedActivity();
+        assertEquals(MagazineCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertNotNull(cover.getSerializableExtra("magazine"));
+        store.findViewById(R.id.magazine_my_magazines).performClick();
+        assertEquals(MagazineShelfActivity.class.getName(), started(store));
+    }
+
+    /** Shelf: the user's bought magazine is listed; tapping it downloads the issue through the bound PerpareDataService, then opens its cover. */
+    @Test
+    public void shelfDownloadsThroughTheServiceThenReads() {
+        login("10001");
+        TestSupport.bindableService(PerpareDataService.class);
+        final MagazineShelfActivity shelf = Robolectric.buildActivity(MagazineShelfActivity.class).setup().get();
+        final GridView grid = (GridView) shelf.findViewById(R.id.magazine_shelf_gridView);
+        TestSupport.waitFor(() -> grid.getAdapter().getCount() > 0 && "1002".equals(((Magazine) grid.getAdapter().getItem(0)).magazine_id));
+
+        grid.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_magazine_button_ok).performClick();
+        TestSupport.waitFor(() -> "Y".equals(DBUtil.getMagazineList(app).get(0).isDownloadFinish));
+        assertEquals(2, DBUtil.getCatalogBuyMagazine(app, DBUtil.getMagazineList(app).get(0)).size());
+
+        TestSupport.waitFor(() -> "Y".equals(((Magazine) grid.getAdapter().getItem(0)).isDownloadFinish));
+        grid.performItemClick(null, 0, 0);
+        Intent cover = shadowOf(shelf).getNextStartedActivity();
+        assertEquals(MagazineCoverActivity.class.getName(), cover.getComponent().getClassName());
+        assertEquals("1002", cover.getStringExtra("id"));
+    }
+
+    /** Directory: the catalog loads; a free article opens the reader, which loads it, bookmarks it and shares it through the share screen. */
+    @Test
+    public void directoryOpensArticleThatBookmarksAndShares() {
+        login("10001");
+        Magazine magazine = new Magazine();
+        magazine.magazine_id = "1002";
+        magazine.magazine_title = "城市";
+        magazine.price = "6";
+        TestSupport.bindableService(PerpareDataService.class);
+        final MagazineDirectoryActivity dir = Robolectric.buildActivity(MagazineDirectoryActivity.class,
+                new Intent(app, MagazineDirectoryActivity.class).putExtra("id", "1002").putExtra("magazine", magazine)).setup().get();
+        final ListView rows = (ListView) dir.findViewById(R.id.magazine_drectory_list);
+        TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.first_layout).performClick();
+        Intent open = shadowOf(dir).getNextStartedActivity();
+        assertEquals(MagazineArticleActivity.class.getName(), open.getComponent().getClassName());
+
+        final MagazineArticleActivity article = Robolectric.buildActivity(MagazineArticleActivity.class, open).setup().get();
+        final View reload = article.findViewById(R.id.imagview_article_relaoddata);
+        TestSupport.waitFor(() -> article.findViewById(R.id.viewpager_magazineArtercle).findViewWithTag(0) != null);
+        article.findViewById(R.id.magazine_article_book_mark_layout).performClick();
+        assertEquals(1, DBUtil.getBookMarkList(app).size());
+        article.findViewById(R.id.magazine_article_share).performClick();
+        Intent share = shadowOf(article).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertNotNull(share.getStringExtra("targetUrl"));
+        assertEquals(View.GONE, reload.getVisibility());
+    }
+}
