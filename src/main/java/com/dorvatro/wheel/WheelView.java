@@ -171,11 +171,6 @@ public class WheelView extends View {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         itemViews.put(index, view);
-        if (view.getLayoutParams() == null) {
-            // A measured TextView reads its layout params when its text is set again.
-            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         int heightSpec = lp != null && lp.height > 0
                 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
