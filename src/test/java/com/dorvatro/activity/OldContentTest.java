@@ -31,6 +31,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.view.SurfaceView;
+import com.amap.mapapi.map.MapView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.lanbelia.scantwodimensioncode.camare.CameraManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.util.ReflectionHelpers;
+import java.util.Arrays;
 
 /** The older content screens, each started the way the host or its caller starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +157,44 @@ public class OldContentTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertNotNull(share.getStringExtra("targetUrl"));
         assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    /** Old scanner: a camera frame with a place's code is decoded, looked up, logged and opens the old map; the scan log opens that map with its place too. */
+    @Test
+    public void scannerFrameOpensMapAndScanLogReopensIt() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        final ScaningActivity scanner = Robolectric.buildActivity(ScaningActivity.class).setup().get();
+        SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview_view);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+        scanner.surfaceCreated(holder);
+        CameraManager manager = CameraManager.get();
+        Camera camera = ReflectionHelpers.getField(manager, "camera");
+        Point size = ReflectionHelpers.getField(manager, "cameraResolution");
+        Rect crop = manager.getFramingRectInPreview();
+        int side = Math.min(crop.width(), crop.height());
+        BitMatrix qr = new QRCodeWriter().encode("http://api.scanapp.example/place/1", BarcodeFormat.QR_CODE, side, side);
+        byte[] frame = new byte[size.x * size.y * 3 / 2];
+        Arrays.fill(frame, 0, size.x * size.y, (byte) 0xff);
+        for (int i = 0; i < side; i++) {
+            for (int j = 0; j < side; j++) {
+                if (qr.get(i, j)) {
+                    frame[crop.top + j + (size.y - 1 - crop.left - i) * size.x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        TestSupport.waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+        assertEquals(MapArticelActivity.class.getName(), started(scanner));
+
+        ScanningLogActivity log = Robolectric.buildActivity(ScanningLogActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) log.findViewById(R.id.listview_scanninglog)).getRefreshableView();
+        rows.performItemClick(null, rows.getCount() - 1, 0);
+        Intent map = shadowOf(log).getNextStartedActivity();
+        assertEquals(MapArticelActivity.class.getName(), map.getComponent().getClassName());
+        assertNotNull(map.getSerializableExtra("location"));
+
+        final MapArticelActivity mapScreen = Robolectric.buildActivity(MapArticelActivity.class, map).setup().get();
+        final MapView mapView = (MapView) mapScreen.findViewById(R.id.magazine_mapview);
+        TestSupport.waitFor(() -> mapView.getOverlays().size() >= 2);
     }
 }
