@@ -714,8 +714,13 @@ public class CollectActivity extends BaseActivity implements
         mColAtcAdpt = new CollectArticleAdapter(myContext);
         listview_collect_list.setAdapter(mColAtcAdpt);
 
-        // Articles are read from the local store only; the server fetch is done by
-        // GetCollectInfoTask.
+        // Articles are read from the local store first; GetCollectInfoTask then fetches the
+        // user's list from the server. Without a login, the login prompt is shown.
+        if (!TextUtils.isEmpty(spUtil.getUserID())) {
+            new GetCollectInfoTask(this, false).execute(spUtil.getUserID(), "1", "100");
+        } else {
+            showDlg();
+        }
         CollectInfo collectInfo = DBUtil.getCollectInfoList(myContext);
         if (collectInfo != null) {
             fav_list = collectInfo.data.fav_list;

@@ -31,16 +31,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.dorvatro.bean.MagazineArticleInfo;
+import com.lanbelia.network.LanbeliaNetLib;
+import com.lanbelia.view.waterfall.LanbeliaWaterView;
+import com.lanbelia.view.waterfall.PullToRefreshLanbeliaWaterView;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.media.AudioManager;
 import android.view.SurfaceView;
 import com.amap.mapapi.map.MapView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.lanbelia.scantwodimensioncode.camare.CameraManager;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
@@ -157,12 +166,24 @@ public class OldContentTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertNotNull(share.getStringExtra("targetUrl"));
         assertEquals(View.GONE, reload.getVisibility());
+
+        // An image tap in the page opens the picture viewer over the article's images.
+        MagazineArticleInfo info = ReflectionHelpers.getField(article, "articleInfo");
+        ReflectionHelpers.callInstanceMethod(article, "showImgWall",
+                ReflectionHelpers.ClassParameter.from(String.class, info.getImgs().get(0).id));
+        Intent viewer = shadowOf(article).getNextStartedActivity();
+        Class<? extends android.app.Activity> screen = "true".equals(info.isContailGroup) ? MagazinePictureActivity.class : ZoomGalleryActivity.class;
+        assertEquals(screen.getName(), viewer.getComponent().getClassName());
+        android.app.Activity pictures = Robolectric.buildActivity(screen, viewer).setup().get();
+        ViewPager pager = (ViewPager) pictures.findViewById(screen == ZoomGalleryActivity.class
+                ? R.id.hackyviewpager_magazinepicture_nogroup : R.id.hackyviewpager_magazinepicture);
+        assertEquals(info.getImgs().size(), pager.getAdapter().getCount());
     }
 
     /** Old scanner: a camera frame with a place's code is decoded, looked up, logged and opens the old map; the scan log opens that map with its place too. */
     @Test
     public void scannerFrameOpensMapAndScanLogReopensIt() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
         final ScaningActivity scanner = Robolectric.buildActivity(ScaningActivity.class).setup().get();
         SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
@@ -196,5 +217,72 @@ public class OldContentTest {
         final MapArticelActivity mapScreen = Robolectric.buildActivity(MapArticelActivity.class, map).setup().get();
         final MapView mapView = (MapView) mapScreen.findViewById(R.id.magazine_mapview);
         TestSupport.waitFor(() -> mapView.getOverlays().size() >= 2);
+    }
+
+    /** Collect: the user's collected articles come from the server, bookmarks from the database; each opens the reader. */
+    @Test
+    public void collectListsServerCollectsAndBookmarks() throws Exception {
+        login("10001");
+        LanbeliaNetLib.getInstance(app).getAddCollectInfo("100101", "10001");
+        final CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        final ListView articles = ((PullToRefreshListView) collect.findViewById(R.id.pullreferencelistview_collect_article)).getRefreshableView();
+        TestSupport.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() > 1);
+        articles.performItemClick(null, 1, 0);
+        assertEquals("100101", shadowOf(collect).getNextStartedActivity().getStringExtra("id"));
+
+        DBUtil.addBookMark(collect, 120, "100102", "天坛祈年", "2026-01-01 10:00", "", "articletype_article");
+        collect.findViewById(R.id.relayout_collect_bookmark).performClick();
+        ListView bookmarks = (ListView) collect.findViewById(R.id.pullreferencelistview_collect_bookmark);
+        View row = bookmarks.getAdapter().getView(0, null, bookmarks);
+        assertEquals("天坛祈年", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        bookmarks.performItemClick(row, 0, 0);
+        Intent open = shadowOf(collect).getNextStartedActivity();
+        assertEquals("100102", open.getStringExtra("id"));
+        assertEquals("mark", open.getStringExtra("class"));
+    }
+
+    /** Picture waterfall: the day's pictures load into the columns; a tap opens that picture's details. */
+    @Test
+    public void pictureWaterfallLoadsAndOpensDetails() {
+        final PictureWaterfallActivity wall = Robolectric.buildActivity(PictureWaterfallActivity.class).setup().get();
+        final LanbeliaWaterView water = ((PullToRefreshLanbeliaWaterView) wall.findViewById(R.id.pulltorefreshwaterview_todaypicture)).getRefreshableView();
+        TestSupport.waitFor(() -> water.getChildCount() > 0);
+        water.getChildAt(0).performClick();
+        Intent details = shadowOf(wall).getNextStartedActivity();
+        assertEquals(PictureDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertNotNull(details.getStringExtra("pic_id"));
+    }
+
+    /** The web screens: the ad browser asks before a foreign URL and shows raw scanned text; the campaign and scenic pages load their URL (the scenic one shares through the share screen); the home prompt closes on a tap. */
+    @Test
+    public void webScreensLoadTheirPages() {
+        login("10001");
+        ADDetailActivity ad = Robolectric.buildActivity(ADDetailActivity.class,
+                new Intent(app, ADDetailActivity.class).putExtra("url", "http://www.example.com/a")).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("http://www.example.com/a", shadowOf((WebView) ad.findViewById(R.id.ad_webView)).getLastLoadedUrl());
+        ADDetailActivity text = Robolectric.buildActivity(ADDetailActivity.class,
+                new Intent(app, ADDetailActivity.class).putExtra("outsideStr", "你好")).setup().get();
+        assertEquals(View.GONE, text.findViewById(R.id.linlayout_ad_operation).getVisibility());
+
+        HomeactivityActivity campaign = Robolectric.buildActivity(HomeactivityActivity.class,
+                new Intent(app, HomeactivityActivity.class).putExtra("activity_url", "http://content-api.example/activity?uid=10001")).setup().get();
+        assertEquals("http://content-api.example/activity?uid=10001",
+                shadowOf((WebView) campaign.findViewById(R.id.webView_home_activity)).getLastLoadedUrl());
+
+        MoreBeautifulShotDetailActivity scenic = Robolectric.buildActivity(MoreBeautifulShotDetailActivity.class,
+                new Intent(app, MoreBeautifulShotDetailActivity.class).putExtra("detailurl", "http://content-api.example/share/scenic/1")
+                        .putExtra("shareContent", "故宫").putExtra("title", "故宫")).setup().get();
+        assertEquals("http://content-api.example/share/scenic/1?uid=10001",
+                shadowOf((WebView) scenic.findViewById(R.id.webView_home_activity)).getLastLoadedUrl());
+        scenic.findViewById(R.id.imageview_More_Beautiful_shot_detail_share).performClick();
+        Intent share = shadowOf(scenic).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("http://content-api.example/share/scenic/1", share.getStringExtra("targetUrl"));
+
+        HomeActivityPromptActivity prompt = Robolectric.buildActivity(HomeActivityPromptActivity.class).setup().get();
+        prompt.findViewById(R.id.relativelayout_home_prompt).performClick();
+        assertTrue(prompt.isFinishing());
     }
 }
