@@ -22,6 +22,7 @@ import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.wheel.WheelView;
 import com.lanbelia.view.pullrefrehview.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,12 @@ public class OldContentTest {
     public void setUp() {
         TestSupport.useServer();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The preferences object is static and outlives the test's application: leave no user behind. */
+    @After
+    public void tearDown() {
+        SharedPreferencesUtil.getinstance(app).setUserID("");
     }
 
     private void login(String uid) {
