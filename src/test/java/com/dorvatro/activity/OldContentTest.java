@@ -13,6 +13,7 @@ import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.dorvatro.AppContext;
 import com.dorvatro.R;
 import com.dorvatro.TestSupport;
 import com.dorvatro.bean.Magazine;
@@ -67,14 +68,16 @@ public class OldContentTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** The preferences object is static and outlives the test's application: leave no user behind. */
+    /** The preferences object and the current user are static and outlive the test's application: leave no user behind. */
     @After
     public void tearDown() {
-        SharedPreferencesUtil.getinstance(app).setUserID("");
+        login("");
     }
 
     private void login(String uid) {
+        // as the older login screens do
         SharedPreferencesUtil.getinstance(app).setUserID(uid);
+        AppContext.currentUserId = uid;
     }
 
     private static String started(android.app.Activity a) {
