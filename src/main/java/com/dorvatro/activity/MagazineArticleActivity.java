@@ -26,6 +26,7 @@ import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
 import android.view.ViewGroup;
 import android.webkit.WebSettings;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebView.PictureListener;
 import android.webkit.WebViewClient;
@@ -428,6 +429,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.addJavascriptInterface(new JavaScriptinterface(), "dili360");
 		webView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
 			public void show(final String img) {
 				handler.post(new Runnable() {
 					@Override
@@ -443,6 +445,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		}, "showimg");
 
 		webView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
 			public void go() {
 				if (magazine == null) {
 					new GetMagazineInfoTask(MagazineArticleActivity.this)
@@ -453,6 +456,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		}, "magazinemore");
 		
 		webView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
 			public void showVideo(String video_url) {
 				Intent intent=new Intent(MagazineArticleActivity.this,ArticleVideoActivity.class);
 				intent.putExtra("video_url", video_url);
@@ -1264,6 +1268,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 
 
 	public class JavaScriptinterface {
+		@JavascriptInterface
 		public void reloadWV(){
 			//获取当前view
 			final int curentItem = viewpager_magazineArtercle.getCurrentItem();
@@ -1277,9 +1282,11 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 				}
 			}
 		}
+		@JavascriptInterface
 		public void tooHide(boolean b) {
 		}
 		
+		@JavascriptInterface
 		public  void pageChange(boolean b){
 			if(b)
 				isxuanzhuan=true;

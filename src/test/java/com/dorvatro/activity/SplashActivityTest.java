@@ -57,10 +57,11 @@ public class SplashActivityTest {
     @Test
     public void updatePromptOnlyForANewerVersionAndItHoldsTheSkip() {
         SharedPreferencesUtil.getInstance().setUpdateInfo(update(0, "9.9", "0"));
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(SplashActivity.class).setup().get().finish();
         assertNull(ShadowDialog.getLatestDialog());
         SharedPreferencesUtil.getInstance().setUpdateInfo(update(1, "3.1", "0"));
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        // finished, so that their own skip (after the cached ad loads) does not run into the check below
+        Robolectric.buildActivity(SplashActivity.class).setup().get().finish();
         assertNull(ShadowDialog.getLatestDialog());
 
         // without a cached ad the splash schedules its skip at once
