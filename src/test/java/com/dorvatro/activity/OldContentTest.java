@@ -168,7 +168,7 @@ public class OldContentTest {
 
         final MagazineArticleActivity article = Robolectric.buildActivity(MagazineArticleActivity.class, open).setup().get();
         final View reload = article.findViewById(R.id.imagview_article_relaoddata);
-        TestSupport.waitFor(() -> article.findViewById(R.id.viewpager_magazineArtercle).findViewWithTag(0) != null);
+        TestSupport.waitFor(() -> article.isLoadDataCompelete);
         article.findViewById(R.id.magazine_article_book_mark_layout).performClick();
         assertEquals(1, DBUtil.getBookMarkList(app).size());
         article.findViewById(R.id.magazine_article_share).performClick();
