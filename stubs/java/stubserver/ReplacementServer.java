@@ -121,6 +121,9 @@ public final class ReplacementServer {
         int p = start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(p));
+        // HTTPS is not served: sent here too, such a request fails at once instead of leaving the machine.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(p));
         // An empty value, unlike an absent one, leaves no default exceptions (localhost and so on).
         System.setProperty("http.nonProxyHosts", "");
     }
