@@ -276,6 +276,11 @@ public class OldAccountTest {
         sp.setUserID(com.lanbelia.network.LanbeliaNetLib.getInstance(app)
                 .getRegisterInfo("sharer@example.com", "sharer", "13700000000", "secret1", "cng").data.id);
         ShareSettingActivity a = Robolectric.buildActivity(ShareSettingActivity.class).setup().get();
+        // let the bind-state task of the screen's start finish before reading its rows
+        for (int i = 0; i < 50; i++) {
+            waitFor(() -> true);
+            Thread.sleep(100);
+        }
         waitFor(() -> text(a, R.id.share_sina_text).equals("设置绑定") && text(a, R.id.share_tencent_text).equals("设置绑定"));
 
         a.findViewById(R.id.share_sina).performClick();
