@@ -64,6 +64,9 @@ public class StartApp {
                 View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getWidth(), view.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        // the first draw starts the images' fade-in; the picture is the frame after it
+        view.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         view.draw(new Canvas(bitmap));
         File file = new File(dir, (++count) + "-" + activity.getClass().getSimpleName() + ".png");
         FileOutputStream out = new FileOutputStream(file);
