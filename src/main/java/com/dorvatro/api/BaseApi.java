@@ -60,7 +60,7 @@ public class BaseApi {
      * @param params
      * @return
      */
-    protected static String sign(HashMap<String, String> params) {
+    public static String sign(HashMap<String, String> params) {
         ArrayList<String> keys = new ArrayList<String>();
         keys.addAll(params.keySet());
         Collections.sort(keys);

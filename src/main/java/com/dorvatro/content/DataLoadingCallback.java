@@ -1,29 +1,11 @@
 package com.dorvatro.content;
 
-import com.cng.core.net.RequestCallback;
-
 /**
- * cng/lbsarticle 的回调：开始时显示加载，失败时隐藏，成功交给 presenter 解析。
+ * cng/lbsarticle 的回调：与 cng/article 的 LoadingCallback 相同，开始时显示加载，失败时隐藏，成功交给 presenter 解析。
  */
-class DataLoadingCallback implements RequestCallback {
-    final ArticlePresenterImpl presenter;
+class DataLoadingCallback extends LoadingCallback {
 
     DataLoadingCallback(ArticlePresenterImpl presenter) {
-        this.presenter = presenter;
-    }
-
-    @Override
-    public void onStart() {
-        presenter.view.showLoading();
-    }
-
-    @Override
-    public void onFailure() {
-        presenter.view.dissMissLoading();
-    }
-
-    @Override
-    public void onSuccess(String content) {
-        presenter.onArticleLoaded(content);
+        super(presenter);
     }
 }

@@ -1,12 +1,11 @@
 package com.lanbelia.network;
 
-import com.cng.core.util.EncryptUtil;
+import com.dorvatro.api.BaseApi;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Comparator;
+import java.util.HashMap;
 import java.util.concurrent.TimeoutException;
 
 import org.apache.http.HttpException;
@@ -32,8 +31,6 @@ import org.apache.http.util.EntityUtils;
  */
 public class BaseRequest {
 
-	/** 签名密钥, 与 com.dorvatro.api.BaseApi 相同 */
-	private static final String SIGN_KEY = "YOUR_SIGN_KEY";
 	private static final String CHARSET = "UTF-8";
 
 	/** 所有请求共用, 保存服务端的cookie */
@@ -58,21 +55,14 @@ public class BaseRequest {
 	}
 
 	/**
-	 * 签名: 参数按名称排序, 值依次连接, 转小写, 加密钥后加密, 作为encryptedValue提交
+	 * 签名与新接口相同 (BaseApi.sign): 参数按名称排序, 值依次连接, 转小写, 加密钥后加密, 作为encryptedValue提交
 	 */
 	private static String sign(ArrayList<NameValuePair> params) {
-		ArrayList<NameValuePair> sorted = new ArrayList<NameValuePair>(params);
-		Collections.sort(sorted, new Comparator<NameValuePair>() {
-			@Override
-			public int compare(NameValuePair lhs, NameValuePair rhs) {
-				return lhs.getName().compareTo(rhs.getName());
-			}
-		});
-		StringBuilder sb = new StringBuilder();
-		for (NameValuePair pair : sorted) {
-			sb.append(pair.getValue());
+		HashMap<String, String> values = new HashMap<String, String>();
+		for (NameValuePair pair : params) {
+			values.put(pair.getName(), pair.getValue());
 		}
-		return EncryptUtil.encrypt(sb.toString().toLowerCase() + SIGN_KEY);
+		return BaseApi.sign(values);
 	}
 
 	public String postSignRequest(ArrayList<NameValuePair> params, String url)
