@@ -209,7 +209,7 @@ public class MoreTest {
         UseInfoEditActivity unknown = start(UseInfoEditActivity.class, null);
         unknown.findViewById(R.id.textview_exit_account).performClick();
         confirmDialog();
-        waitFor(() -> unknown.getString(R.string.str_loginout_faile).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(unknown.getString(R.string.str_loginout_faile)));
         assertTrue(AppContext.isLogin());
         assertFalse(unknown.isFinishing());
 
