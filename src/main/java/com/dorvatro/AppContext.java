@@ -48,15 +48,13 @@ public class AppContext extends Application {
     public static final String ACTION_ACCOUNT_CHANGED = "com.dorvatro.action.ACCOUNT_CHANGED";
     public static final String ACTION_ACCOUNT_UPDATED = "com.dorvatro.action.ACCOUNT_UPDATED";
     public static final String LOGIN = "com.dorvatro.action.LOGIN";
-    /** 注册成功后发送，关闭打开注册页的登录页，与 LOGIN 相同 */
-    public static final String ACTION_LOGIN = LOGIN;
 
     private static AppContext instance;
     private static DaoSession daoSession;
 
     // 屏幕（像素）
-    public static int screenWidth, screenHeight, g;
-    public static float screenDensity, h_2;
+    public static int screenWidth, screenHeight;
+    public static float screenDensity;
     public static int scalWidth, scalHeight;
 
     // 应用与设备信息（请求的公共参数）
@@ -67,14 +65,12 @@ public class AppContext extends Application {
 
     // 文章样式文件
     public static String styleCssPath, styleNightCssPath, styleJsPath;
-    public static String dayCssPath, nightCssPath, s, t, u;
     /** 插入文章 HTML 的 head 结尾 */
     public static String i_2 = "</head>";
 
     public static boolean magazineCheckStale = true;
     public static boolean socialLoginInitialized = false;
     public static List<LBSData.LBSCoordinates.Article> lbsCoordinates = new ArrayList<LBSData.LBSCoordinates.Article>();
-    public static List<LBSData.LBSCoordinates.Article> articles = lbsCoordinates;
 
     // 旧版界面（com.dorvatro.BaseActivity 一族）使用的全局状态
     public static int width, height;
@@ -117,9 +113,9 @@ public class AppContext extends Application {
         Fresco.initialize(this);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        screenWidth = g = scalWidth = metrics.widthPixels;
+        screenWidth = scalWidth = metrics.widthPixels;
         screenHeight = scalHeight = metrics.heightPixels;
-        screenDensity = h_2 = metrics.density;
+        screenDensity = metrics.density;
 
         versionName = appVer = DeviceInfoUtils.getVersionName(this);
         try {
@@ -135,9 +131,9 @@ public class AppContext extends Application {
         macAddress = deviceId = DeviceInfoUtils.getMacAddress(this);
 
         File styleDir = new File(getFilesDir(), "style");
-        styleCssPath = dayCssPath = s = new File(styleDir, "style.css").getAbsolutePath();
-        styleNightCssPath = nightCssPath = t = new File(styleDir, "style_night.css").getAbsolutePath();
-        styleJsPath = u = new File(styleDir, "style.js").getAbsolutePath();
+        styleCssPath = new File(styleDir, "style.css").getAbsolutePath();
+        styleNightCssPath = new File(styleDir, "style_night.css").getAbsolutePath();
+        styleJsPath = new File(styleDir, "style.js").getAbsolutePath();
 
         // 旧版界面：同名的值、图片加载器、微博与QQ
         width = screenWidth;
@@ -179,10 +175,6 @@ public class AppContext extends Application {
     public static boolean isLogin() {
         UserInfo.User user = SharedPreferencesUtil.getInstance().getUser();
         return user != null && !TextUtils.isEmpty(user.id);
-    }
-
-    public static boolean isLoggedIn() {
-        return isLogin();
     }
 
     public static void notifyLogin(Context context) {

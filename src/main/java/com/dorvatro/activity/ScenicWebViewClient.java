@@ -47,11 +47,11 @@ class ScenicWebViewClient extends WebViewClient {
                                         articleId = idStr[1];
                                     }
                                 }
-                                if (AppContext.articles != null && AppContext.articles.size() > 0) {
+                                if (AppContext.lbsCoordinates != null && AppContext.lbsCoordinates.size() > 0) {
                                     // There is no break, so the last article with a matching id
                                     // wins; no match leaves activity.article unchanged.
-                                    for (int j = 0; j < AppContext.articles.size(); j++) {
-                                        LBSData.LBSCoordinates.Article mArticle = AppContext.articles.get(j);
+                                    for (int j = 0; j < AppContext.lbsCoordinates.size(); j++) {
+                                        LBSData.LBSCoordinates.Article mArticle = AppContext.lbsCoordinates.get(j);
                                         if (mArticle != null && mArticle.articleId.equals(articleId)) {
                                             activity.article = mArticle;
                                         }

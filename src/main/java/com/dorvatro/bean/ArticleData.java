@@ -205,7 +205,7 @@ public class ArticleData {
 	private String initJs(String content) {
 		// Replaces every </head>, then every </body> when jsStr is non-empty.
 		String               resultStr = content.replaceAll("</head>", AppContext.i_2);
-		String               jsStr     = com.cng.core.util.FileUtils.readFile(AppContext.u);
+		String               jsStr     = com.cng.core.util.FileUtils.readFile(AppContext.styleJsPath);
 		String[]             arr       = null;
 		if (TextUtils.isEmpty(jsStr) == false) {
 			arr = ArticleDataRegularHelper.getJsRegular(jsStr);
@@ -229,9 +229,9 @@ public class ArticleData {
 			for (ArticleImage articleImage : imgList) {
 				try {
 					String[] wh = articleImage.imageSize.split("\\|");
-					// Example: if AppContext.g / AppContext.h_2 is 360, w is 355; for "800|600", h
+					// Example: if AppContext.screenWidth / AppContext.screenDensity is 360, w is 355; for "800|600", h
 					// is 600 * 355 / 800 = 266 after integer division.
-					int w = (int) (AppContext.g / AppContext.h_2 - 5.0F);
+					int w = (int) (AppContext.screenWidth / AppContext.screenDensity - 5.0F);
 					int h = Integer.parseInt(wh[1]) * w / Integer.parseInt(wh[0]);
 					resultStr = resultStr.replaceAll(
 							ArticleDataRegularHelper.getArticleImageRegular(articleImage.id, w, h)[0],
@@ -313,10 +313,10 @@ public class ArticleData {
 			if (!TextUtils.isEmpty(w) && !TextUtils.isEmpty(h)) {
 				int wInt = Integer.parseInt(w);
 				int hInt = Integer.parseInt(h);
-				// Keeps the aspect ratio at width AppContext.g: w="640" and h="360" with g at 1080
+				// Keeps the aspect ratio at width AppContext.screenWidth: w="640" and h="360" with screenWidth at 1080
 				// give 1080 by 607.
-				hInt = hInt * AppContext.g / wInt;
-				wInt = AppContext.g;
+				hInt = hInt * AppContext.screenWidth / wInt;
+				wInt = AppContext.screenWidth;
 				video.width = wInt;
 				video.height = hInt;
 			}

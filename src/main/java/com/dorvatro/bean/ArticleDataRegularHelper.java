@@ -36,9 +36,9 @@ public class ArticleDataRegularHelper {
 		// Matches case-insensitively, but only when href directly follows link.
 		return new String[] { "(?i)<\\s*link\\s*href=\"[^\"]+\\.css\"[^>]*>",
 				isFirstCss ?
-						"<link href=\"file://" + AppContext.t
+						"<link href=\"file://" + AppContext.styleNightCssPath
 								+ "\" rel=\"stylesheet\" type=\"text/css\" />" :
-						"<link href=\"file://" + AppContext.s
+						"<link href=\"file://" + AppContext.styleCssPath
 								+ "\" rel=\"stylesheet\" type=\"text/css\" />" };
 	}
 

@@ -216,7 +216,7 @@ public class HomeFragment extends BaseLoadingFragment implements SwipeRefreshLay
             case R.id.relative_activity:
 
                 // Not logged in: the login page opens and the icon keeps blinking.
-                if (!AppContext.isLoggedIn()) {     //判断是否登陆
+                if (!AppContext.isLogin()) {     //判断是否登陆
                     LoginActivity.start(getActivity());
                     return;
                 } else {

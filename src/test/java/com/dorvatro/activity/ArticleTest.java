@@ -170,8 +170,8 @@ public class ArticleTest {
 
         activity.findViewById(R.id.imageButton_mode).performClick();
         assertTrue(prefs.isNightEnable());
-        assertEquals("javascript:replacejscssfile('file://" + AppContext.dayCssPath + "','file://"
-                + AppContext.nightCssPath + "','css')", shadowOf(web(page(activity))).getLastLoadedUrl());
+        assertEquals("javascript:replacejscssfile('file://" + AppContext.styleCssPath + "','file://"
+                + AppContext.styleNightCssPath + "','css')", shadowOf(web(page(activity))).getLastLoadedUrl());
         assertEquals(app.getResources().getColor(R.color.color_article_mode_night),
                 ((ColorDrawable) activity.menuLayout.getBackground()).getColor());
 
@@ -182,7 +182,7 @@ public class ArticleTest {
         assertEquals(WebSettings.TextSize.LARGER, web(page(next)).getSettings().getTextSize());
         assertEquals(app.getResources().getColor(R.color.color_article_mode_night),
                 ((ColorDrawable) next.menuLayout.getBackground()).getColor());
-        assertTrue(page(next).getArticleData().getProcessedContent(true, true).contains(AppContext.nightCssPath));
+        assertTrue(page(next).getArticleData().getProcessedContent(true, true).contains(AppContext.styleNightCssPath));
         prefs.setNightEnable(false);
     }
 

@@ -44,7 +44,7 @@ class RegisterResponseCallback implements RequestCallback {
             SharedPreferencesUtil.getInstance().setUser(info.data);
             AppContext.onUserLogin(activity);
             final LocalBroadcastManager manager=LocalBroadcastManager.getInstance(activity);
-            manager.sendBroadcast(new Intent(AppContext.ACTION_LOGIN));
+            manager.sendBroadcast(new Intent(AppContext.LOGIN));
             activity.showToast(activity.getString(R.string.str_register_success), true);
 
             activity.finish();

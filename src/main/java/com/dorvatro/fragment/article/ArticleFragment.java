@@ -218,11 +218,11 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
             if (enable) {
                 // Enabling passes the day file first and the night file second. Disabling reverses
                 // the pair.
-                webView.loadUrl("javascript:replacejscssfile('file://" + AppContext.dayCssPath
-                        + "','file://" + AppContext.nightCssPath + "','css')");
+                webView.loadUrl("javascript:replacejscssfile('file://" + AppContext.styleCssPath
+                        + "','file://" + AppContext.styleNightCssPath + "','css')");
             } else {
-                webView.loadUrl("javascript:replacejscssfile('file://" + AppContext.nightCssPath + "','file://"
-                        + AppContext.dayCssPath + "','css')");
+                webView.loadUrl("javascript:replacejscssfile('file://" + AppContext.styleNightCssPath + "','file://"
+                        + AppContext.styleCssPath + "','css')");
             }
         }
     }
