@@ -402,15 +402,18 @@ final class ContentSite implements ReplacementServer.Site {
         return ok(pictureJson(p));
     }
 
-    /** Counts one more favourite for the picture and returns the new count. */
+    /**
+     * Counts one more favourite for the picture and returns the new count. The older reader likes
+     * an article here too: an article id counts from 0.
+     */
     private Reply favourite(Request r) {
         JsonObject p = store.picture(r.p("id"));
-        if (p == null) {
+        if (p == null && store.article(r.p("id")) == null) {
             return fail(missingOr(r.p("id"), "id", "图片不存在"));
         }
-        Integer n = store.favourites.get(s(p, "id"));
-        store.favourites.put(s(p, "id"), n == null ? 1 : n + 1);
-        return ok(obj("id", s(p, "id"), "fav_count", favCount(p)));
+        Integer n = store.favourites.get(r.p("id"));
+        store.favourites.put(r.p("id"), n == null ? 1 : n + 1);
+        return ok(obj("id", r.p("id"), "fav_count", p == null ? String.valueOf(store.favourites.get(r.p("id"))) : favCount(p)));
     }
 
     private JsonObject pictureJson(JsonObject p) {

@@ -280,7 +280,7 @@ final class OldSite implements ReplacementServer.Site {
             return fail("已经收藏过了");
         }
         String image = a != null ? store.imageHost() + "/article/" + id + "/cover_320x200.jpg" : s(n, "image_url");
-        collectsOf(uid).add(0, obj("pid", id, "dateline", String.valueOf(System.currentTimeMillis() / 1000),
+        collectsOf(uid).add(0, obj("pid", id, "dateline", String.valueOf(System.currentTimeMillis()),
                 "title", s(a != null ? a : n, "title"), "titleimg", image));
         return ok(obj("pid", id));
     }

@@ -52,7 +52,7 @@ final class ScanSite implements ReplacementServer.Site {
         if (kind.equals("article")) {
             JsonObject a = store.article(id);
             if (a != null) {
-                data = result(4, 1, id, "", s(a, "title"), s(a, "author") + "：" + s(a, "title"),
+                data = result(5, 1, id, "", s(a, "title"), s(a, "author") + "：" + s(a, "title"),
                         ContentSite.BASE + "/share/article/" + id);
             }
         } else if (kind.equals("picture")) {

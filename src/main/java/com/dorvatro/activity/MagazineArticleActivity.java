@@ -1093,7 +1093,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 							fav.titleimg=dirItem.image_url;
 							DBUtil.addCollect(this, fav);
 							collect.setImageResource(R.drawable.collect_h);
-							Toast.makeText(myContext, "收藏成功！", Toast.LENGTH_SHORT).show();
+							new AddCollectInfoTask(this).execute(fav.pid, spUtil.getUserID());
 						}else{
 							Toast.makeText(myContext, "你已经收藏100篇文章，请删除一些再收藏",Toast.LENGTH_SHORT).show();
 						}
@@ -1272,13 +1272,11 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		public void reloadWV(){
 			//获取当前view
 			final int curentItem = viewpager_magazineArtercle.getCurrentItem();
-			if(curentItem < viewpager_magazineArtercle.getChildCount()){
-				View view = viewpager_magazineArtercle.getChildAt(curentItem);
-				if(view!=null && view instanceof WebView){
-					WebView webView = (WebView) view;
-					if (webView != null) {
-						webView.loadDataWithBaseURL("",articleInfo.getmContent(), "text/html","utf-8", null);
-					}
+			View view = viewpager_magazineArtercle.findViewWithTag(curentItem);
+			if(view!=null && view instanceof WebView){
+				WebView webView = (WebView) view;
+				if (webView != null) {
+					webView.loadDataWithBaseURL("",articleInfo.getmContent(), "text/html","utf-8", null);
 				}
 			}
 		}

@@ -69,6 +69,13 @@ public class MagazineCoverActivity extends BaseBuyActivity {
 	@Override
 	protected void initData() {
 		magazine = getIntent().getParcelableExtra("magazine");
+		if (magazine == null && getIntent().getSerializableExtra("magazine") instanceof com.dorvatro.bean.Magazine) {
+			// 旧版页面传入的是 Serializable 的旧杂志 bean
+			com.dorvatro.bean.Magazine old = (com.dorvatro.bean.Magazine) getIntent().getSerializableExtra("magazine");
+			magazine = new Magazine(old.magazine_id, old.magazine_cate, old.magazine_title, old.magazine_cover, old.magazine_cover_small,
+					old.magazine_cover_big, old.magazine_year, old.magazine_month, old.apple_product_id,
+					Double.parseDouble(old.price), old.purchased, 0);
+		}
 		if (magazine != null) {
 			updateBuyButton();
 			loadCover();

@@ -2,6 +2,8 @@ package com.dorvatro.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.dorvatro.R;
 import com.dorvatro.TestSupport;
 import com.dorvatro.bean.Magazine;
 import com.dorvatro.service.PerpareDataService;
+import com.dorvatro.service.SyncDataService;
 import com.lanbelia.db.DBUtil;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.wheel.WheelView;
@@ -55,6 +58,13 @@ import com.lanbelia.scantwodimensioncode.camare.CameraManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import android.widget.ImageView;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import android.database.Cursor;
+import com.lanbelia.db.BaseDBUtil;
 
 /** The older content screens, each started the way the host or its caller starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,13 +95,16 @@ public class OldContentTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Old home: the feed fills from the server; the shop icon opens the shop with the user, the scan button the scanner after its prompt. */
+    /** Old home: the feed fills from the server and its rows show once the splash ad is preloaded; the shop icon opens the shop with the user, the scan button the scanner after its prompt. */
     @Test
     public void homeShowsFeedAndOpensShopAndScanner() {
         login("10001");
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         final ListView list = ((PullToRefreshListView) home.findViewById(R.id.pullreferencelistview_messages)).getRefreshableView();
         TestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        final ImageView ad = (ImageView) home.findViewById(R.id.test);
+        TestSupport.waitFor(() -> ad.getDrawable() != null && shadowOf(ad.getDrawable()).getCreatedFromResId() == -1);
+        assertTrue(list.getHeight() > 0 && list.getChildCount() > 1);
 
         home.findViewById(R.id.imageview_homepage_shop).performClick();
         Intent shop = shadowOf(home).getNextStartedActivity();
@@ -104,7 +117,7 @@ public class OldContentTest {
         assertEquals(ScaningActivity.class.getName(), started(home));
     }
 
-    /** Old magazine store: magazines load into the gallery; the filter wheels come from the server; a tap opens the cover; "my magazines" opens the shelf. */
+    /** Old magazine store: magazines load into the gallery; the filter wheels come from the server; a tap opens the cover, which opens that magazine's catalog; "my magazines" opens the shelf. */
     @Test
     public void magazineStoreListsFiltersAndOpens() {
         login("10001");
@@ -121,9 +134,14 @@ public class OldContentTest {
         TestSupport.waitFor(() -> gallery.getAdapter().getCount() < 4);
 
         gallery.performItemClick(null, 0, 0);
-        Intent cover = shadowOf(store).getNextStartedActivity();
-        assertEquals(MagazineCoverActivity.class.getName(), cover.getComponent().getClassName());
-        assertNotNull(cover.getSerializableExtra("magazine"));
+        Intent open = shadowOf(store).getNextStartedActivity();
+        assertEquals(MagazineCoverActivity.class.getName(), open.getComponent().getClassName());
+        TestSupport.bindableService(SyncDataService.class);
+        MagazineCoverActivity cover = Robolectric.buildActivity(MagazineCoverActivity.class, open).setup().get();
+        cover.findViewById(R.id.draweeview_magazine).performClick();
+        Intent catalog = shadowOf(cover).getNextStartedActivity();
+        assertEquals(((Magazine) open.getSerializableExtra("magazine")).magazine_id,
+                ((com.dorvatro.bean.db.Magazine) catalog.getParcelableExtra("magazine")).magazineId);
         store.findViewById(R.id.magazine_my_magazines).performClick();
         assertEquals(MagazineShelfActivity.class.getName(), started(store));
     }
@@ -149,7 +167,7 @@ public class OldContentTest {
         assertEquals("1002", cover.getStringExtra("id"));
     }
 
-    /** Directory: the catalog loads; a free article opens the reader, which loads it, bookmarks it and shares it through the share screen. */
+    /** Directory: the catalog loads; the bought issue's second article opens the reader at its page, which loads it, reloads that page from its script, likes, bookmarks and shares it through the share screen. */
     @Test
     public void directoryOpensArticleThatBookmarksAndShares() {
         login("10001");
@@ -157,18 +175,30 @@ public class OldContentTest {
         magazine.magazine_id = "1002";
         magazine.magazine_title = "城市";
         magazine.price = "6";
+        magazine.purchased = 1;
         TestSupport.bindableService(PerpareDataService.class);
         final MagazineDirectoryActivity dir = Robolectric.buildActivity(MagazineDirectoryActivity.class,
                 new Intent(app, MagazineDirectoryActivity.class).putExtra("id", "1002").putExtra("magazine", magazine)).setup().get();
         final ListView rows = (ListView) dir.findViewById(R.id.magazine_drectory_list);
-        TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.first_layout).performClick();
+        TestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 1);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.second_layout).performClick();
         Intent open = shadowOf(dir).getNextStartedActivity();
         assertEquals(MagazineArticleActivity.class.getName(), open.getComponent().getClassName());
 
         final MagazineArticleActivity article = Robolectric.buildActivity(MagazineArticleActivity.class, open).setup().get();
         final View reload = article.findViewById(R.id.imagview_article_relaoddata);
         TestSupport.waitFor(() -> article.isLoadDataCompelete);
+        ViewPager pages = (ViewPager) article.findViewById(R.id.viewpager_magazineArtercle);
+        WebView shown = (WebView) pages.findViewWithTag(1);
+        Object loaded = shadowOf(shown).getLastLoadDataWithBaseURL();
+        ((MagazineArticleActivity.JavaScriptinterface) shadowOf(shown).getJavascriptInterface("dili360")).reloadWV();
+        assertNotSame(loaded, shadowOf(shown).getLastLoadDataWithBaseURL());
+        assertNull(shadowOf((WebView) pages.findViewWithTag(0)).getLastLoadDataWithBaseURL());
+
+        final int toasts = ShadowToast.shownToastCount();
+        article.findViewById(R.id.magazine_article_perfict).performClick();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("喜欢+1", ShadowToast.getTextOfLatestToast());
         article.findViewById(R.id.magazine_article_book_mark_layout).performClick();
         assertEquals(1, DBUtil.getBookMarkList(app).size());
         article.findViewById(R.id.magazine_article_share).performClick();
@@ -190,11 +220,38 @@ public class OldContentTest {
         assertEquals(info.getImgs().size(), pager.getAdapter().getCount());
     }
 
-    /** Old scanner: a camera frame with a place's code is decoded, looked up, logged and opens the old map; the scan log opens that map with its place too. */
+    /** Old scanner: a camera frame with a place's code is decoded, looked up, logged and opens the old map, one with an article's code the reader on that article; the scan log opens both again. */
     @Test
     public void scannerFrameOpensMapAndScanLogReopensIt() throws Exception {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
-        final ScaningActivity scanner = Robolectric.buildActivity(ScaningActivity.class).setup().get();
+        assertEquals(MapArticelActivity.class.getName(), scan("http://api.scanapp.example/place/1").getComponent().getClassName());
+        assertEquals("articletype_article", scan("http://api.scanapp.example/article/100101").getStringExtra("articleType"));
+        TestSupport.waitFor(() -> {
+            try (Cursor logged = app.getContentResolver().query(BaseDBUtil.SCANNING_LOG_URI, null, null, null, null)) {
+                return logged.getCount() == 2;
+            }
+        });
+
+        ScanningLogActivity log = Robolectric.buildActivity(ScanningLogActivity.class).setup().get();
+        ListView rows = ((PullToRefreshListView) log.findViewById(R.id.listview_scanninglog)).getRefreshableView();
+        rows.performItemClick(null, rows.getCount() - 1, 0);
+        Intent article = shadowOf(log).getNextStartedActivity();
+        assertEquals(MagazineArticleActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("articletype_article", article.getStringExtra("articleType"));
+        rows.performItemClick(null, rows.getCount() - 2, 0);
+        Intent map = shadowOf(log).getNextStartedActivity();
+        assertEquals(MapArticelActivity.class.getName(), map.getComponent().getClassName());
+        assertNotNull(map.getSerializableExtra("location"));
+
+        final MapArticelActivity mapScreen = Robolectric.buildActivity(MapArticelActivity.class, map).setup().get();
+        final MapView mapView = (MapView) mapScreen.findViewById(R.id.magazine_mapview);
+        TestSupport.waitFor(() -> mapView.getOverlays().size() >= 2);
+    }
+
+    /** Starts the old scanner and hands its camera a frame holding the code; returns what the scanner opens. */
+    private Intent scan(String code) throws Exception {
+        ActivityController<ScaningActivity> controller = Robolectric.buildActivity(ScaningActivity.class).setup();
+        final ScaningActivity scanner = controller.get();
         SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         scanner.surfaceCreated(holder);
@@ -203,7 +260,7 @@ public class OldContentTest {
         Point size = ReflectionHelpers.getField(manager, "cameraResolution");
         Rect crop = manager.getFramingRectInPreview();
         int side = Math.min(crop.width(), crop.height());
-        BitMatrix qr = new QRCodeWriter().encode("http://api.scanapp.example/place/1", BarcodeFormat.QR_CODE, side, side);
+        BitMatrix qr = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side);
         byte[] frame = new byte[size.x * size.y * 3 / 2];
         Arrays.fill(frame, 0, size.x * size.y, (byte) 0xff);
         for (int i = 0; i < side; i++) {
@@ -215,28 +272,25 @@ public class OldContentTest {
         }
         shadowOf(camera).invokePreviewCallback(frame);
         TestSupport.waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
-        assertEquals(MapArticelActivity.class.getName(), started(scanner));
-
-        ScanningLogActivity log = Robolectric.buildActivity(ScanningLogActivity.class).setup().get();
-        ListView rows = ((PullToRefreshListView) log.findViewById(R.id.listview_scanninglog)).getRefreshableView();
-        rows.performItemClick(null, rows.getCount() - 1, 0);
-        Intent map = shadowOf(log).getNextStartedActivity();
-        assertEquals(MapArticelActivity.class.getName(), map.getComponent().getClassName());
-        assertNotNull(map.getSerializableExtra("location"));
-
-        final MapArticelActivity mapScreen = Robolectric.buildActivity(MapArticelActivity.class, map).setup().get();
-        final MapView mapView = (MapView) mapScreen.findViewById(R.id.magazine_mapview);
-        TestSupport.waitFor(() -> mapView.getOverlays().size() >= 2);
+        controller.pause();
+        return shadowOf(scanner).getNextStartedActivity();
     }
 
-    /** Collect: the user's collected articles come from the server, bookmarks from the database; each opens the reader. */
+    /** Collect: the user's collected articles (one collected in the reader) come from the server with their dates, bookmarks from the database; each opens the reader. */
     @Test
     public void collectListsServerCollectsAndBookmarks() throws Exception {
         login("10001");
+        final MagazineArticleActivity reader = Robolectric.buildActivity(MagazineArticleActivity.class, new Intent(app, MagazineArticleActivity.class)
+                .putExtra("articleType", "articletype_article").putExtra("id", "100102").putExtra("title", "天坛祈年")).setup().get();
+        TestSupport.waitFor(() -> reader.isLoadDataCompelete);
+        reader.findViewById(R.id.magazine_article_collect).performClick();
+        TestSupport.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
         LanbeliaNetLib.getInstance(app).getAddCollectInfo("100101", "10001");
         final CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         final ListView articles = ((PullToRefreshListView) collect.findViewById(R.id.pullreferencelistview_collect_article)).getRefreshableView();
-        TestSupport.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() > 1);
+        TestSupport.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() > 2);
+        View first = articles.getAdapter().getView(1, null, articles);
+        assertTrue(((TextView) first.findViewById(R.id.desc)).getText().toString().startsWith(new SimpleDateFormat("yyyy-").format(new Date())));
         articles.performItemClick(null, 1, 0);
         assertEquals("100101", shadowOf(collect).getNextStartedActivity().getStringExtra("id"));
 

@@ -82,7 +82,7 @@ public class ScanTest {
         assertEquals("100101", ids.get(0).articleId);
         List<Scanlog> log = DBUtils.getAllScanLog(activity, "");
         Scanlog last = log.get(log.size() - 1);
-        assertEquals(4, last.getScan_type().intValue());
+        assertEquals(5, last.getScan_type().intValue());
         assertEquals("100101", last.getScan_typeid());
         assertEquals("故宫的春天", last.getScan_title());
         assertTrue(activity.isFinishing());
