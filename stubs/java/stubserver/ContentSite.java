@@ -635,8 +635,9 @@ final class ContentSite implements ReplacementServer.Site {
         if (content.isEmpty()) {
             return fail("请填写反馈内容");
         }
-        if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
-            return fail("邮箱格式不正确");
+        // The contact is an e-mail address or a phone number, as both feedback screens accept.
+        if (!email.isEmpty() && !email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") && !email.matches("[0-9+\\- ]{5,20}")) {
+            return fail("联系方式格式不正确");
         }
         store.feedback.add(obj("content", content, "email", email, "user_id", r.p("user_id"),
                 "model", r.p("model"), "time", System.currentTimeMillis()));

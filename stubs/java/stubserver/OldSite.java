@@ -65,7 +65,10 @@ final class OldSite implements ReplacementServer.Site {
 
     // ---- the older replies' form ----
 
-    /** The older parsers read result_code (and error_code) as strings, for example "1". */
+    /**
+     * The older parsers read result_code (and error_code) as strings, for example "1"; the older
+     * screens take a refusal's error_code "2" as a refusal and show its message.
+     */
     private static Reply olderForm(Reply reply) {
         if (!reply.type.startsWith("application/json")) {
             return reply;
@@ -79,6 +82,9 @@ final class OldSite implements ReplacementServer.Site {
             if (result.has(key)) {
                 result.addProperty(key, result.get(key).getAsString());
             }
+        }
+        if (result.has("error_code") && "0".equals(result.get("result_code").getAsString())) {
+            result.addProperty("error_code", "2");
         }
         Reply older = new Reply(reply.status, reply.type,
                 ReplacementServer.GSON.toJson(e).getBytes(StandardCharsets.UTF_8));
@@ -332,6 +338,9 @@ final class OldSite implements ReplacementServer.Site {
             case "/user/otherloginpage": return otherLoginPage(r);
             case "/user/addcredit": return addCredit(r);
             case "/user/logout": return logout(r);
+            case "/user/login":
+            case "/user/clientAuthLogin":
+            case "/user/register": return olderLogin(user.handle(r));
             default: return user.handle(r);
         }
     }
@@ -477,8 +486,18 @@ final class OldSite implements ReplacementServer.Site {
         params.put("type", s(login, "type"));
         params.put("type_uid", "web-" + r.p("code"));
         params.put("nickname", s(login, "type") + "用户");
-        Reply reply = user.handle(new Request("POST", "user-api.example", "/user/clientAuthLogin", params));
+        Reply reply = olderLogin(user.handle(new Request("POST", "user-api.example", "/user/clientAuthLogin", params)));
         return page(JsonParser.parseString(new String(olderForm(reply).body, StandardCharsets.UTF_8)).getAsJsonObject());
+    }
+
+    /** The older login reads add as the points that this login gave: a login here gives none. */
+    private static Reply olderLogin(Reply reply) {
+        JsonObject data = data(reply);
+        if (data == null) {
+            return reply;
+        }
+        data.addProperty("add", "0");
+        return ok(data);
     }
 
     /** The older logout reply: once the session has ended, data is the text "成功退出". */

@@ -11,6 +11,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -56,6 +60,8 @@ public final class ReplacementServer {
 
     private static final Map<String, Site> SITES = Collections.synchronizedMap(new HashMap<String, Site>());
     private static final Pattern SIZE = Pattern.compile("(\\d{1,4})x(\\d{1,4})");
+    /** A user's QR code address, for example /qrcode/10001_300x300.png. */
+    private static final Pattern QRCODE = Pattern.compile("/qrcode/(\\w+)_(\\d{1,4})x(\\d{1,4})\\.png");
     private static final Color[] COLOURS = {
         new Color(0x83b6de), new Color(0xe3a869), new Color(0x8cc084), new Color(0xc98fb9),
         new Color(0xd9cf7e), new Color(0x7fc6c4), new Color(0xb0a48e), new Color(0x9aa3c9)
@@ -267,7 +273,9 @@ public final class ReplacementServer {
         String method = ex.getRequestMethod();
 
         if (("GET".equals(method) || "HEAD".equals(method)) && isImage(path)) {
-            return placeholderImage(host + path);
+            Matcher qr = QRCODE.matcher(path);
+            return qr.matches() ? qrcodeImage(qr.group(1), Integer.parseInt(qr.group(2)), Integer.parseInt(qr.group(3)))
+                    : placeholderImage(host + path);
         }
         Site site = SITES.get(host);
         if (site == null) {
@@ -340,6 +348,25 @@ public final class ReplacementServer {
         g.setColor(COLOURS[(key.hashCode() & 0x7fffffff) % COLOURS.length]);
         g.fillRect(0, 0, w, h);
         g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return new Reply(200, "image/png", out.toByteArray());
+    }
+
+    /** The QR code of the user id that the address names, black on white, at the size it names. */
+    static Reply qrcodeImage(String userId, int w, int h) throws IOException {
+        BitMatrix code;
+        try {
+            code = new QRCodeWriter().encode(userId, BarcodeFormat.QR_CODE, Math.min(2000, w), Math.min(2000, h));
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return new Reply(200, "image/png", out.toByteArray());

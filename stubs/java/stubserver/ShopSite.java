@@ -58,7 +58,7 @@ final class ShopSite implements ReplacementServer.Site {
             case "/user/credit": return balances(r);
             case "/user/exchcredit": return exchangeCredit(r);
             case "/user/exchlog": return log(r);
-            case "/user/address": return address(r);
+            case "/user/address":
             case "/user/saveaddress": return user.handle(r);
             default: return null;
         }
@@ -179,12 +179,6 @@ final class ShopSite implements ReplacementServer.Site {
         entries(goodsLog, s(u, "id")).add(0, obj("log", "使用" + price + "个地理币兑换" + s(g, "goods_name")
                 + "，寄往" + s(address, "address"), "ex_time", now()));
         return UserSite.ok(obj("dilibi", String.valueOf(coins - price)));
-    }
-
-    /** The account's address; a user who saved none gets no data, so the shop offers to add one. */
-    private Reply address(Request r) {
-        JsonObject u = account(r);
-        return u != null && !store.addresses.containsKey(s(u, "id")) ? UserSite.ok(null) : user.handle(r);
     }
 
     private Reply log(Request r) {

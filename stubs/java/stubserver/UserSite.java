@@ -238,6 +238,7 @@ final class UserSite implements ReplacementServer.Site {
         return ok(addressJson(id));
     }
 
+    /** Every user's id and QR code; a user who saved no address gets an empty address_id. */
     private JsonObject addressJson(String id) {
         JsonObject saved = store.addresses.get(id);
         JsonObject o = obj("uid", id, "address_id", s(saved, "address_id"));

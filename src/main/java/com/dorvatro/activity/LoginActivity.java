@@ -1176,15 +1176,16 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * A null result or null data marks the address as absent and leaves the other stored fields
-	 * unchanged. The region ids are also copied into the edit fields, so saving without reopening
-	 * the picker sends the stored ids.
+	 * A null result, null data or data without an address_id marks the address as absent and
+	 * leaves the other stored fields unchanged. The region ids are also copied into the edit
+	 * fields, so saving without reopening the picker sends the stored ids.
 	 */
 	private void saveData(UserAddressInfo result) {
 		com.zaltavio.utils.SharedPreferencesUtil spf = com.zaltavio.utils.SharedPreferencesUtil
 				.getinstance(myContext);
 
-		if (result != null && result.data != null) {
+		if (result != null && result.data != null
+				&& !TextUtils.isEmpty(result.data.address_id)) {
 			spf.setDilibi_addressisexist(true);
 			UserAddress data = result.data;
 			if (!TextUtils.isEmpty(data.address_id)) {

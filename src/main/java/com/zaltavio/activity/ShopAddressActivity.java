@@ -704,9 +704,9 @@ public class ShopAddressActivity extends Activity{
 		}
 	}
 	private void saveData(UserAddressInfo result){
-		// A missing result or data marks the user as having no address. The other stored fields
-		// are left as they were.
-		if(result != null && result.data != null){
+		// A missing result or data, or data without an address_id, marks the user as having no
+		// address. The other stored fields are left as they were.
+		if(result != null && result.data != null && !TextUtils.isEmpty(result.data.address_id)){
 			spf.setDilibi_addressisexist(true);
 			UserAddress data = result.data;
 			if(!TextUtils.isEmpty(data.address_id)){

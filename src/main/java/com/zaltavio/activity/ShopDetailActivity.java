@@ -388,9 +388,9 @@ public class ShopDetailActivity extends Activity {
 		// The adapter is attached before the task starts, so the auto-play handler always has an
 		// adapter to ask for its count.
 		viewpager_shop_detail.setAdapter(imagePagerAdapter);
-		// The favourite check runs before the detail request and uses only goods_id from the
-		// intent. When a row exists, isFav keeps its initial true and the collect button does
-		// nothing.
+		// The favourite check runs before the detail request and uses goods_id from the intent
+		// and the current user's id. When a row exists, isFav keeps its initial true and the
+		// collect button does nothing.
 		boolean judgeIsFav = judgeIsFav(goods_id);
 		if (judgeIsFav) {
 			button_shopcollect.setTextSize(10);
@@ -406,9 +406,9 @@ public class ShopDetailActivity extends Activity {
 	}
 
 	private boolean judgeIsFav(String goods_id2) {
-		// Any row with this goods_id counts as a favourite. A null cursor or zero rows means not
-		// collected.
-		Cursor cursor = contentResolver.query(StaticConstant.SHOPCOLLECT_URI, null, "goods_id=?", new String[]{goods_id2}, null);
+		// A row with this goods_id and the current user's id counts as a favourite. A null cursor
+		// or zero rows means not collected.
+		Cursor cursor = contentResolver.query(StaticConstant.SHOPCOLLECT_URI, null, "goods_id=? and userid=?", new String[]{goods_id2, StaticConstant.userid}, null);
 		if (cursor != null && cursor.getCount()>0) {
 			return true;
 		}else {

@@ -16,12 +16,15 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,10 @@ import com.dorvatro.service.PushServiceMode;
 import com.dorvatro.service.SyncDataService;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.wheel.WheelView;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -127,6 +135,8 @@ public class OldAccountTest {
         type(a, R.id.edit_login_password, "123456");
         a.findViewById(R.id.more_login_btn).performClick();
         waitFor(a::isFinishing);
+        // this login gave no points
+        assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("10001", sp.getUserID());
         assertTrue(broadcasts().contains("loginsuccessupdatedata"));
@@ -162,12 +172,11 @@ public class OldAccountTest {
     }
 
     @Test
-    public void accountPanelSavesTheAddressPickedOnTheWheelsAndShowsMyQr() throws Exception {
-        // a reader of its own with a saved address, so the reader other tests use keeps theirs
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void accountPanelShowsMyQrAndSavesTheAddressPickedOnTheWheels() throws Exception {
+        // a reader of its own, so the reader other tests use keeps their address
         String id = com.lanbelia.network.LanbeliaNetLib.getInstance(app)
                 .getRegisterInfo("panel@example.com", "panel", "13600000000", "secret1", "cng").data.id;
-        com.zaltavio.network.LanbeliaNetLib.getInstance(app).addUserAddressInfo(id, "", "panel", "13600000000",
-                "100009", "北京市", "北京市", "东城区", "景山前街4号", "panel@example.com");
         sp.setUserID(id);
         sp.setUserName("panel");
         // the region sync of the program's start writes the file the wheels read
@@ -175,17 +184,28 @@ public class OldAccountTest {
         File root = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 ? Environment.getExternalStorageDirectory() : app.getFilesDir();
         waitFor(() -> new File(root, "CNG_CITYS/area.json").length() > 0);
+        // no address saved yet: my QR opens once the account has loaded and shows this reader's code
+        LoginActivity fresh = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> {
+            fresh.findViewById(R.id.linalyout_my_qrcode).performClick();
+            return shadowOf(fresh).peekNextStartedActivity() != null;
+        });
+        Intent qr = shadowOf(fresh).getNextStartedActivity();
+        assertEquals(MyQrcodeActivity.class.getName(), qr.getComponent().getClassName());
+        MyQrcodeActivity mine = Robolectric.buildActivity(MyQrcodeActivity.class, qr).setup().get();
+        waitFor(() -> mine.findViewById(R.id.progress_myqr).getVisibility() == View.GONE);
+        Bitmap code = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.imagview__myqr)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals(300, code.getWidth());
+        assertEquals(id, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+
+        com.zaltavio.network.LanbeliaNetLib.getInstance(app).addUserAddressInfo(id, "", "panel", "13600000000",
+                "100009", "北京市", "北京市", "东城区", "景山前街4号", "panel@example.com");
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> text(a, R.id.editview_login_address_detail).equals("景山前街4号"));
         assertEquals("编辑", text(a, R.id.magazine_filter));
-
-        a.findViewById(R.id.linalyout_my_qrcode).performClick();
-        Intent qr = shadowOf(a).getNextStartedActivity();
-        assertEquals(MyQrcodeActivity.class.getName(), qr.getComponent().getClassName());
-        assertTrue(qr.getStringExtra("qrcode_url").contains(id));
-        MyQrcodeActivity mine = Robolectric.buildActivity(MyQrcodeActivity.class, qr).setup().get();
-        waitFor(() -> mine.findViewById(R.id.progress_myqr).getVisibility() == View.GONE);
-        assertTrue(((android.widget.ImageView) mine.findViewById(R.id.imagview__myqr)).getDrawable() != null);
 
         a.findViewById(R.id.magazine_filter).performClick();
         assertEquals("完成", text(a, R.id.magazine_filter));
@@ -223,10 +243,13 @@ public class OldAccountTest {
     public void registerLogsTheNewUserIn() {
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(a, R.id.editview_register_email, "traveller@example.com");
-        type(a, R.id.editview_register_username, "traveller");
+        type(a, R.id.editview_register_username, "reader");
         type(a, R.id.editview_register_phonenum, "13912345678");
         type(a, R.id.editview_refister_password, "secret1");
         type(a, R.id.editview_refister_password_ok, "secret1");
+        a.findViewById(R.id.textview_register_compelete).performClick();
+        waitFor(() -> "用户名已被注册".equals(ShadowToast.getTextOfLatestToast()));
+        type(a, R.id.editview_register_username, "traveller");
         a.findViewById(R.id.textview_register_compelete).performClick();
         waitFor(a::isFinishing);
         assertFalse(sp.getUserID().isEmpty());
@@ -337,7 +360,7 @@ public class OldAccountTest {
         type(a, R.id.editview_feedback_phone, "12345");
         a.findViewById(R.id.textview_feedback_comit).performClick();
         assertEquals("请输入正确的Email或者手机号码！", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.editview_feedback_phone, "reader@example.com");
+        type(a, R.id.editview_feedback_phone, "13812345678");
         a.findViewById(R.id.textview_feedback_comit).performClick();
         waitFor(a::isFinishing);
         assertEquals("反馈成功！", ShadowToast.getTextOfLatestToast());

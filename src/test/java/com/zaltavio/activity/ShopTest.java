@@ -178,6 +178,14 @@ public class ShopTest {
         Cursor c = app.getContentResolver().query(StaticConstant.SHOPCOLLECT_URI, null, "userid=?", new String[] {"10001"}, null);
         assertTrue(c.getCount() >= 1);
         c.close();
+        // 同一手机上的另一用户：前一用户的收藏不算他的，他也能收藏
+        StaticConstant.userid = "10002";
+        ShopDetailActivity other = openDetail("2001");
+        assertEquals("收藏", ((TextView) other.findViewById(R.id.button_shopcollect)).getText().toString());
+        other.findViewById(R.id.button_shopcollect).performClick();
+        assertEquals("成功收藏该商品！", ShadowToast.getTextOfLatestToast());
+        app.getContentResolver().delete(StaticConstant.SHOPCOLLECT_URI, "", new String[] {"2001", "10002"});
+        StaticConstant.userid = "10001";
 
         // 地理币不足：改为积分兑换地理币
         spf.setDilibi("20");
@@ -272,6 +280,12 @@ public class ShopTest {
     public void addressFormPicksRegionAndSaves() throws Exception {
         syncRegions();
         StaticConstant.userid = register();
+        // 没有保存地址：订单确认页请他添加地址
+        StaticConstant.fromShopDetail = true;
+        ShopAddressActivity confirm = openAddress();
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.button_shopaddress_add).getVisibility());
+        assertEquals(View.GONE, confirm.findViewById(R.id.linlayout_shopaddress_address).getVisibility());
+        StaticConstant.fromShopDetail = false;
         ShopAddressActivity address = openAddress();
         type(address, R.id.editview_shopaddress_name, "李四");
         type(address, R.id.editview_shopaddress_phone, "13912345678");

@@ -200,6 +200,12 @@ public class MoreTest {
         waitFor(feedback::isFinishing);
         assertEquals(feedback.getString(R.string.str_feedback_success), ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.loadingDialog.isShowing());
+
+        FeedBackActivity byPhone = start(FeedBackActivity.class, null);
+        type(byPhone, R.id.edittext_content, "希望增加离线地图");
+        type(byPhone, R.id.edittext_concact, "13812345678");
+        rightClick(byPhone);
+        waitFor(byPhone::isFinishing);
     }
 
     @Test
