@@ -212,7 +212,7 @@ final class UserSite implements ReplacementServer.Site {
             return fail(id.isEmpty() || "0".equals(id) ? NOT_LOGGED_IN : NO_USER,
                     id.isEmpty() || "0".equals(id) ? "用户未登录" : "用户不存在");
         }
-        String m = missing(r, "fullname", "mobile", "province", "city", "address");
+        String m = missing(r, "mobile", "province", "city", "address");
         if (m != null) {
             return fail(MISSING, "请填写" + label(m));
         }
@@ -250,7 +250,6 @@ final class UserSite implements ReplacementServer.Site {
 
     private static String label(String field) {
         switch (field) {
-            case "fullname": return "收货人";
             case "mobile": return "手机号码";
             case "province": return "省份";
             case "city": return "城市";

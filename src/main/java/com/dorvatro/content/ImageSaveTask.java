@@ -15,7 +15,8 @@ class ImageSaveTask implements Runnable {
 
     ImageSaveTask(ImageDownloadSubscriber subscriber, Bitmap bitmap) {
         this.subscriber = subscriber;
-        this.bitmap = bitmap;
+        // 在 onNewResultImpl 中复制：管线随后会关闭它自己的位图引用
+        this.bitmap = bitmap == null ? null : bitmap.copy(bitmap.getConfig(), false);
     }
 
     @Override

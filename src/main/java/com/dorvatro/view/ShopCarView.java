@@ -18,11 +18,6 @@ import com.dorvatro.utils.ToastUtils;
  */
 public class ShopCarView extends FrameLayout {
 
-    /**
-     * 购物车最多可放的杂志数
-     */
-    private static final int MAX_COUNT = 100;
-
     Context context;
     long lastClickTime = 0;
     private TextView countText;
@@ -57,14 +52,10 @@ public class ShopCarView extends FrameLayout {
      * 加入购物车：已购买或已在购物车中的杂志不再加入
      */
     public void addToCart(Magazine magazine) {
-        if (DBUtils.countAllMagazineFromShopCar(context) >= MAX_COUNT) {
-            ToastUtils.showToastResource(R.string.str_shopcar_full);
-            return;
-        }
         if (!magazine.isPaid() && !DBUtils.isAddToShopCar(context, magazine.magazineId)) {
             DBUtils.addToShopCar(context, MagazineConverter.toShopcar(magazine));
+            ToastUtils.showToastResource(R.string.str_shopcar_added);
         }
-        ToastUtils.showToastResource(R.string.str_shopcar_added);
         refresh();
     }
 }

@@ -11,9 +11,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -41,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The article reader: its starters, pages, bottom bar, places, need-pay prompt and the page's links. */
@@ -239,6 +246,31 @@ public class ArticleTest {
         assertNull(((ArticleFragment) activity.getCurrentFragment()).getArticleData());
         activity.needPayDialog.findViewById(R.id.button_confirm).performClick();
         assertTrue(DBUtils.isAddToShopCar(app, "1003"));
+
+        // 购物车角标不挡底栏的按钮：点分享按钮的中心打开分享
+        pager(activity).setCurrentItem(0);
+        page(activity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View badge = activity.findViewById(R.id.shopcarview);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.layout_menu)).getChildAt(1);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            assertFalse("button " + i, Rect.intersects(bounds(badge), bounds(bar.getChildAt(i))));
+        }
+        Rect share = bounds(activity.findViewById(R.id.imageButton_share));
+        View window = activity.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, share.centerX(), share.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, share.centerX(), share.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShareActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** 视图在窗口中的位置 */
+    private static Rect bounds(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        return new Rect(xy[0], xy[1], xy[0] + view.getWidth(), xy[1] + view.getHeight());
     }
 
     /** Free articles of an unpaid magazine may be read; a paid or free-of-charge magazine opens every page. */

@@ -82,7 +82,7 @@ public class CartTest {
     }
 
     @Test
-    public void coverAddsUnpaidMagazineOnceUpToHundredAndBadgeOpensCart() {
+    public void coverAddsUnpaidMagazineOnceWithoutLimitAndBadgeOpensCart() {
         Application app = RuntimeEnvironment.getApplication();
         SyncDataService service = Robolectric.buildService(SyncDataService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SyncDataService.class),
@@ -95,19 +95,24 @@ public class CartTest {
 
         View buy = ((CngToolbar) cover.findViewById(R.id.tool_bar)).getRightTextView();
         buy.performClick();
+        assertEquals(cover.getString(R.string.str_shopcar_added), ShadowToast.getTextOfLatestToast());
+        // 已在购物车中、已购买或免费的杂志：不加入，也不提示已加入
+        ShadowToast.reset();
         buy.performClick();
         cover.shopCarView.addToCart(MagazineTest.magazine("1002", 6, 1));
         cover.shopCarView.addToCart(MagazineTest.magazine("1001", 0, 0));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(1, DBUtils.countAllMagazineFromShopCar(cover));
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", text(cover, R.id.textview_shopcar_count));
 
+        // 数量不设上限
         for (int i = 1; i < 100; i++) {
             addShop("3" + i, 1, i);
         }
         cover.shopCarView.addToCart(MagazineTest.magazine("1004", 5, 0));
-        assertEquals(100, DBUtils.countAllMagazineFromShopCar(cover));
-        assertEquals(cover.getString(R.string.str_shopcar_full), ShadowToast.getTextOfLatestToast());
+        assertEquals(101, DBUtils.countAllMagazineFromShopCar(cover));
+        assertEquals(cover.getString(R.string.str_shopcar_added), ShadowToast.getTextOfLatestToast());
 
         badge.performClick();
         assertEquals(ShoppingCarActivity.class.getName(),

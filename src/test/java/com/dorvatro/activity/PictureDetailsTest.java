@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,14 +30,6 @@ import com.dorvatro.bean.PicData;
 import com.dorvatro.bean.ScanResultInfo;
 import com.dorvatro.utils.ScanHandler;
 import com.dorvatro.utils.StorageUtils;
-import com.facebook.cache.common.CacheKey;
-import com.facebook.common.references.CloseableReference;
-import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
-import com.facebook.imagepipeline.core.ImagePipelineFactory;
-import com.facebook.imagepipeline.image.CloseableImage;
-import com.facebook.imagepipeline.image.CloseableStaticBitmap;
-import com.facebook.imagepipeline.image.ImmutableQualityInfo;
-import com.facebook.imagepipeline.request.ImageRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,14 +83,29 @@ public class PictureDetailsTest {
     }
 
     @Test
-    public void saveWritesThePictureWithTheLogoWatermark() throws Exception {
+    public void showsThePictureWholeAndSavesItWithTheLogoWatermark() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-        PictureDetailsActivity details = byId("2001");
+        // 从图片墙进入，保存时用图片管线自己解码的大图
+        PictureDetailsActivity details = fromWall(0);
         PicData.ImageList image = details.picAdapter.getImage(0);
+
+        // 横图完整显示（fitCenter）：居中，上下留空，不裁成满屏
+        ViewPager pager = (ViewPager) details.findViewById(R.id.viewpager_pic);
+        View page = pager.getChildAt(0).getLeft() == 0 ? pager.getChildAt(0) : pager.getChildAt(1);
+        Bitmap screen = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            screen.eraseColor(0);
+            page.draw(new Canvas(screen));
+            return Color.alpha(screen.getPixel(screen.getWidth() / 2, screen.getHeight() / 2)) == 255;
+        });
+        assertTrue(page.getHeight() > page.getWidth());
+        assertEquals(0, Color.alpha(screen.getPixel(screen.getWidth() / 2, 2)));
+        assertEquals(0, Color.alpha(screen.getPixel(screen.getWidth() / 2, screen.getHeight() - 3)));
+        assertEquals(255, Color.alpha(screen.getPixel(2, screen.getHeight() / 2)));
         File file = new File(StorageUtils.getFilePath(image.imageTouchUrl));
         file.delete();
-        shown(image.imageTouchUrl);
         details.findViewById(R.id.imageview_pic_save).performClick();
         TestSupport.waitFor(() -> details.getString(R.string.image_save_success).equals(ShadowToast.getTextOfLatestToast()));
 
@@ -171,18 +179,6 @@ public class PictureDetailsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(PictureDetailsActivity.class, intent).setup().get();
-    }
-
-    /**
-     * Fresco 的原生内存池在 JVM 上不可用：把详情页已显示的大图（600x400 纯色）放进内存缓存，
-     * 保存时的下载直接命中缓存。
-     */
-    private static void shown(String url) {
-        Bitmap bitmap = Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff83b6de);
-        CacheKey key = DefaultCacheKeyFactory.getInstance().getBitmapCacheKey(ImageRequest.fromUri(url));
-        ImagePipelineFactory.getInstance().getBitmapMemoryCache().cache(key, CloseableReference.<CloseableImage>of(
-                new CloseableStaticBitmap(bitmap, b -> { }, ImmutableQualityInfo.FULL_QUALITY, 0)));
     }
 
     private static PictureDetailsActivity byId(String id) {

@@ -154,7 +154,7 @@ public class MoreTest {
     }
 
     @Test
-    public void registerChecksTheEmailThenLogsInAndClosesLogin() {
+    public void registerChecksTheEmailThenLogsInAndClosesLogin() throws Exception {
         LoginActivity login = start(LoginActivity.class, null);
         RegisterActivity register = start(RegisterActivity.class, null);
         type(register, R.id.editview_email, "new-reader");
@@ -170,6 +170,31 @@ public class MoreTest {
         waitFor(register::isFinishing);
         assertEquals(name, prefs.getUser().userName);
         assertTrue(login.isFinishing());
+
+        // 新账号没有收货人：用户信息页没有这一栏，填好电话、地区和地址即可保存
+        waitForRegions();
+        UseInfoEditActivity info = start(UseInfoEditActivity.class, null);
+        waitFor(() -> info.userInfo != null);
+        edit(info, R.id.relative_phone, "13800000000");
+        Thread.sleep(1100);
+        edit(info, R.id.relative_address, "人民路1号");
+        Thread.sleep(1100);
+        info.findViewById(R.id.relative_local).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textView_ok).performClick();
+        ShadowToast.reset();
+        rightClick(info);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(info.getString(R.string.str_save_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 点用户信息页的一栏，在修改页填入 text 并带回 */
+    private static void edit(UseInfoEditActivity info, int row, String text) {
+        info.findViewById(row).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        ModifyUserInfoActivity modify = start(ModifyUserInfoActivity.class, edit);
+        type(modify, R.id.edittext_content, text);
+        send(modify, R.id.edittext_content);
+        shadowOf(info).receiveResult(edit, Activity.RESULT_OK, shadowOf(modify).getResultIntent());
     }
 
     @Test
