@@ -145,6 +145,6 @@ public class SyncDataService extends Service {
 	public void requestStyleData(){
 		// Sends the stored style version, which is an empty string if none is saved. StyleCallback
 		// saves the new version only after the files are written.
-		BaseApi.getStyle(SharedPreferencesUtil.getInstance().getStyleVersion(),"splash",new StyleCallback(this));
+		BaseApi.getStyle(SharedPreferencesUtil.getInstance().getStyleVersion(),"style",new StyleCallback(this));
 	}
 }
