@@ -348,9 +348,7 @@ public final class ReplacementServer {
         g.setColor(COLOURS[(key.hashCode() & 0x7fffffff) % COLOURS.length]);
         g.fillRect(0, 0, w, h);
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return new Reply(200, "image/png", out.toByteArray());
+        return png(image);
     }
 
     /** The QR code of the user id that the address names, black on white, at the size it names. */
@@ -367,6 +365,10 @@ public final class ReplacementServer {
                 image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xffffff);
             }
         }
+        return png(image);
+    }
+
+    private static Reply png(BufferedImage image) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return new Reply(200, "image/png", out.toByteArray());
