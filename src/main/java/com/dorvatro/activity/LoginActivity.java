@@ -1188,9 +1188,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				&& !TextUtils.isEmpty(result.data.address_id)) {
 			spf.setDilibi_addressisexist(true);
 			UserAddress data = result.data;
-			if (!TextUtils.isEmpty(data.address_id)) {
-				spf.setDilibi_ExchangeAddressId(data.address_id);
-			}
+			spf.setDilibi_ExchangeAddressId(data.address_id);
 
 			if (!TextUtils.isEmpty(data.address)) {
 				spf.setDilibi_ExchangeAddress(data.address);

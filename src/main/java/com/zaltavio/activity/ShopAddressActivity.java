@@ -709,9 +709,7 @@ public class ShopAddressActivity extends Activity{
 		if(result != null && result.data != null && !TextUtils.isEmpty(result.data.address_id)){
 			spf.setDilibi_addressisexist(true);
 			UserAddress data = result.data;
-			if(!TextUtils.isEmpty(data.address_id)){
-				spf.setDilibi_ExchangeAddressId(data.address_id);
-			}
+			spf.setDilibi_ExchangeAddressId(data.address_id);
 			if(!TextUtils.isEmpty(data.address)){
 				spf.setDilibi_ExchangeAddress(data.address);
 			}
