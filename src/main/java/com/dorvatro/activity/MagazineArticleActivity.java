@@ -1091,9 +1091,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 							fav.dateline=System.currentTimeMillis()+"";
 							fav.title=dirItem.title;
 							fav.titleimg=dirItem.image_url;
-							DBUtil.addCollect(this, fav);
-							collect.setImageResource(R.drawable.collect_h);
-							new AddCollectInfoTask(this).execute(fav.pid, spUtil.getUserID());
+							new AddCollectInfoTask(this, fav).execute(fav.pid, spUtil.getUserID());
 						}else{
 							Toast.makeText(myContext, "你已经收藏100篇文章，请删除一些再收藏",Toast.LENGTH_SHORT).show();
 						}
@@ -1208,8 +1206,11 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 
 	class AddCollectInfoTask extends LanbeliaAsyncTask<String, String, Result> {
 
-		public AddCollectInfoTask(Activity activity) {
+		private final Fav fav;
+
+		public AddCollectInfoTask(Activity activity, Fav fav) {
 			super(activity, null, true, true, true, null);
+			this.fav = fav;
 		}
 
 		@Override
@@ -1242,8 +1243,6 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 							collect.setImageResource(R.drawable.collect_h);
 							Toast.makeText(myContext, "收藏成功！", Toast.LENGTH_SHORT)
 									.show();
-							Fav fav = new Fav();
-							fav.pid = id;
 							DBUtil.addCollect(MagazineArticleActivity.this, fav);
 							collected = true;
 						} else {

@@ -136,7 +136,11 @@ public class ScanningLogActivity extends BaseActivity {
 					case 6:
 						if (!TextUtils.isEmpty(result.link_type)) {
 							if (result.link_type.equals("1")) {// 内部连接
-
+								Intent intent = new Intent(myContext, PictureDetailsActivity.class);
+								intent.putExtra("isFromScanning", true);
+								intent.putExtra("pic_id", result.type_id);
+								intent.putExtra("selectPosition", 0);
+								startActivity(intent);
 							} else if (result.link_type.equals("2")) {
 
 							}

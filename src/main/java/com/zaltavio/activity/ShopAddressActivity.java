@@ -679,6 +679,7 @@ public class ShopAddressActivity extends Activity{
 		// stored value. The region names are set only by the picker. If the picker was not used,
 		// the stored region names stay as they were.
 		if(!TextUtils.isEmpty(address_id)){
+			spf.setDilibi_addressisexist(true);
 			spf.setDilibi_ExchangeAddressId(address_id);
 		}
 		if(!TextUtils.isEmpty(edit_useraddress)){

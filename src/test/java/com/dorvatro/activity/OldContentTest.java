@@ -220,15 +220,16 @@ public class OldContentTest {
         assertEquals(info.getImgs().size(), pager.getAdapter().getCount());
     }
 
-    /** Old scanner: a camera frame with a place's code is decoded, looked up, logged and opens the old map, one with an article's code the reader on that article; the scan log opens both again. */
+    /** Old scanner: a camera frame with a picture's code is decoded, looked up, logged and opens its details, one with a place's code the old map, one with an article's code the reader on that article; the scan log opens all three again. */
     @Test
     public void scannerFrameOpensMapAndScanLogReopensIt() throws Exception {
         ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        assertEquals("2001", scan("http://api.scanapp.example/picture/2001").getStringExtra("pic_id"));
         assertEquals(MapArticelActivity.class.getName(), scan("http://api.scanapp.example/place/1").getComponent().getClassName());
         assertEquals("articletype_article", scan("http://api.scanapp.example/article/100101").getStringExtra("articleType"));
         TestSupport.waitFor(() -> {
             try (Cursor logged = app.getContentResolver().query(BaseDBUtil.SCANNING_LOG_URI, null, null, null, null)) {
-                return logged.getCount() == 2;
+                return logged.getCount() == 3;
             }
         });
 
@@ -242,6 +243,10 @@ public class OldContentTest {
         Intent map = shadowOf(log).getNextStartedActivity();
         assertEquals(MapArticelActivity.class.getName(), map.getComponent().getClassName());
         assertNotNull(map.getSerializableExtra("location"));
+        rows.performItemClick(null, rows.getCount() - 3, 0);
+        Intent picture = shadowOf(log).getNextStartedActivity();
+        assertEquals(PictureDetailsActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals("2001", picture.getStringExtra("pic_id"));
 
         final MapArticelActivity mapScreen = Robolectric.buildActivity(MapArticelActivity.class, map).setup().get();
         final MapView mapView = (MapView) mapScreen.findViewById(R.id.magazine_mapview);
@@ -276,15 +281,21 @@ public class OldContentTest {
         return shadowOf(scanner).getNextStartedActivity();
     }
 
-    /** Collect: the user's collected articles (one collected in the reader) come from the server with their dates, bookmarks from the database; each opens the reader. */
+    /** Collect: the reader's collect is refused without a login and stores nothing, then, logged in, is stored with its title; the user's collected articles come from the server with their dates, bookmarks from the database; each opens the reader under its tab's marker. */
     @Test
     public void collectListsServerCollectsAndBookmarks() throws Exception {
-        login("10001");
         final MagazineArticleActivity reader = Robolectric.buildActivity(MagazineArticleActivity.class, new Intent(app, MagazineArticleActivity.class)
                 .putExtra("articleType", "articletype_article").putExtra("id", "100102").putExtra("title", "天坛祈年")).setup().get();
         TestSupport.waitFor(() -> reader.isLoadDataCompelete);
-        reader.findViewById(R.id.magazine_article_collect).performClick();
+        ImageView star = (ImageView) reader.findViewById(R.id.magazine_article_collect);
+        star.performClick();
+        TestSupport.waitFor(() -> "收藏失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.collect, shadowOf(star.getDrawable()).getCreatedFromResId());
+        login("10001");
+        star.performClick();
         TestSupport.waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.collect_h, shadowOf(star.getDrawable()).getCreatedFromResId());
+        assertEquals("天坛祈年", DBUtil.getCollectInfoList(app).data.fav_list.get(0).title);
         LanbeliaNetLib.getInstance(app).getAddCollectInfo("100101", "10001");
         final CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
         final ListView articles = ((PullToRefreshListView) collect.findViewById(R.id.pullreferencelistview_collect_article)).getRefreshableView();
@@ -296,6 +307,13 @@ public class OldContentTest {
 
         DBUtil.addBookMark(collect, 120, "100102", "天坛祈年", "2026-01-01 10:00", "", "articletype_article");
         collect.findViewById(R.id.relayout_collect_bookmark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = collect.findViewById(R.id.relayout_collect_bookmark);
+        View marker = collect.findViewById(R.id.collect_bookmark_img);
+        assertEquals(View.VISIBLE, marker.getVisibility());
+        assertEquals(collect.findViewById(R.id.collect_bookmark_txt).getHeight(), tab.getHeight());
+        assertEquals(tab.getWidth() + "x" + tab.getHeight(), marker.getWidth() + "x" + marker.getHeight());
+        assertEquals(collect.getResources().getColor(R.color.shop_tab_on), ((android.graphics.drawable.ColorDrawable) marker.getBackground()).getColor());
         ListView bookmarks = (ListView) collect.findViewById(R.id.pullreferencelistview_collect_bookmark);
         View row = bookmarks.getAdapter().getView(0, null, bookmarks);
         assertEquals("天坛祈年", ((TextView) row.findViewById(R.id.title)).getText().toString());

@@ -275,7 +275,7 @@ public class ShopTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** The address form: region picked on the wheels, then saved to the server. */
+    /** The address form: region picked on the wheels, then saved to the server; the order confirmation then shows it. */
     @Test
     public void addressFormPicksRegionAndSaves() throws Exception {
         syncRegions();
@@ -303,6 +303,11 @@ public class ShopTest {
         assertEquals("310000,310100,310101,李四,13912345678,200001,南京东路1号", String.join(",", saved.province,
                 saved.city, saved.county, saved.fullname, saved.mobile, saved.postalcode, saved.address));
         assertEquals("上海市", spf.getDilibi_ExchangeProvince());
+        // 兑换时同一地址页回到订单确认：刚保存的地址已在
+        StaticConstant.fromShopDetail = true;
+        address.onResume();
+        assertEquals(View.GONE, address.findViewById(R.id.button_shopaddress_add).getVisibility());
+        assertEquals("李四    上海市上海市黄浦区", ((TextView) address.findViewById(R.id.textview_shopaddress_uesrname)).getText().toString());
     }
 
     /** Every field is required; the postcode is six digits and the mobile 1[3458] and nine more digits. */
