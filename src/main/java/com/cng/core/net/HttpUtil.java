@@ -72,7 +72,13 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Response response) throws IOException {
-                String body = response.body().string();
+                String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    deliver(call, callback, false, null);
+                    return;
+                }
                 deliver(call, callback, response.isSuccessful(), body);
             }
         });
