@@ -34,8 +34,6 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ErrorHandler.registerNewErrorHandler(this);
-		ErrorHandler.enableEmailReports("crash-reports@mail.example", "中国国家地理异常回收");
 		getWindow().setFormat(PixelFormat.TRANSLUCENT);
 		netLib = LanbeliaNetLib.getInstance(this);
 		spUtil = SharedPreferencesUtil.getinstance(this);
