@@ -166,11 +166,11 @@ public class ADDetailActivity extends BaseActivity {
 	 * @param url
 	 */
 	private void addUrls(String url) {
-		curentPosition++;
 		if (urls != null && urls.size() > 0) {
 			for (int i = 0; i < urls.size(); i++) {
 				String str = urls.get(i);
 				if (str.equals(url)) { // 判断加入的url是否在集合中已存在
+					curentPosition = i;
 					if (curentPosition == urls.size() - 1) {
 						setOperationButtonStatus(true, false);
 						return;
@@ -182,6 +182,7 @@ public class ADDetailActivity extends BaseActivity {
 				}
 			}
 			urls.add(url);
+			curentPosition = urls.size() - 1;
 			setOperationButtonStatus(true, false);
 		} else {
 			return;
@@ -254,7 +255,9 @@ public class ADDetailActivity extends BaseActivity {
 				break;
 
 			case R.id.button_ad_detail_right:
-
+				if (curentPosition >= urls.size() - 1) {
+					return; // 此时是最后一条，不能再往后
+				}
 				curentPosition++;
 				String right_Url = urls.get(curentPosition);
 				if (!TextUtils.isEmpty(right_Url)) {
