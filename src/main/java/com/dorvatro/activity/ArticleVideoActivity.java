@@ -83,7 +83,7 @@ public class ArticleVideoActivity extends BaseActivity implements OnCompletionLi
     @Override
     protected void onPause() {
         super.onPause();
-        getWindow().getDecorView().setKeepScreenOn(true);
+        getWindow().getDecorView().setKeepScreenOn(false);
         if (videoView != null) {
             if (videoView.isPlaying()) {
                 videoView.pause(); // 暂停播放视频
