@@ -18,7 +18,6 @@ public abstract class BaseActivity extends com.cng.core.BaseActivity {
     public void onBackPressed() {
         super.onBackPressed();
         this.overridePendingTransition(R.anim.open_main, R.anim.close_next);
-        navigateUp();
     }
 
     /**
