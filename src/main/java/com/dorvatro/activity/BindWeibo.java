@@ -165,6 +165,11 @@ public class BindWeibo extends BaseActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		try {
 			if (webView != null) {
 				webView.loadDataWithBaseURL("", "", "text/html", "utf-8", "");
@@ -229,7 +234,8 @@ public class BindWeibo extends BaseActivity {
 				}
 				if (weibo == null
 						|| !weibo.result.result_code.equals("1")) {
-					errorStr = weibo.result.result_msg;
+					errorStr = weibo == null ? getResources().getString(
+							R.string.exception_json) : weibo.result.result_msg;
 				}
 			} catch (IOException e) {
 				errorStr = getResources().getString(
@@ -396,6 +402,14 @@ public class BindWeibo extends BaseActivity {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(BindWeibo.this, "绑定失败",
+						Toast.LENGTH_SHORT).show();
+				finish();
+			} catch (StringIndexOutOfBoundsException e) {
+				e.printStackTrace();
+				Toast.makeText(BindWeibo.this, "绑定失败",
+						Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}
 	}
@@ -417,10 +431,13 @@ public class BindWeibo extends BaseActivity {
 			share_type = params[0];
 			try {
 				result = netLib.UpdateSendWeibo(params[0], params[1]);
-				if (share_type.contains("qq")) {
-					spUtil.setQQShareStatus(true);
-				} else if (share_type.contains("sina")) {
-					spUtil.setSinaShareStatus(true);
+				if (result != null && "1".equals(result.result_code)) {
+					if (share_type.contains("qq")) {
+						spUtil.setQQShareStatus(true);
+					}
+					if (share_type.contains("sina")) {
+						spUtil.setSinaShareStatus(true);
+					}
 				}
 				// 更新分享状态后,结束掉Activity
 				finish();
