@@ -208,7 +208,7 @@ public class CollectActivity extends BaseActivity implements
                             }
                         });
                         dlg.show();
-                        return false;
+                        return true;
                     }
 
                 });
@@ -237,7 +237,7 @@ public class CollectActivity extends BaseActivity implements
                             }
                         });
                         dlg.show();
-                        return false;
+                        return true;
                     }
 
                 });
@@ -437,7 +437,7 @@ public class CollectActivity extends BaseActivity implements
                     public boolean onItemLongClick(AdapterView<?> parent,
                             View view, final int position, long id) {
                         showDeleteDialog(position - 1);
-                        return false;
+                        return true;
                     }
                 });
     }
@@ -621,6 +621,7 @@ public class CollectActivity extends BaseActivity implements
     private void lanchMapActivity(ScanningResult scanningResult) {
         Intent intent = new Intent();
         intent.setClass(myContext, MapArticelActivity.class);
+        locationInfos.clear();
         buildLocationInfosParams(scanningResult);
         intent.putExtra("location", locationInfos);
 
