@@ -159,8 +159,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 Toast.makeText(taskContext, errorStr, Toast.LENGTH_SHORT).show();
             } else {
                 if (resultData != null) {
-                    // Only result_code "1" counts as success. A null result, an empty code or any
-                    // other code shows nothing and leaves the screen open.
+                    // Only result_code "1" counts as success. An empty code or any other code
+                    // shows nothing and leaves the screen open.
                     if (!TextUtils.isEmpty(resultData.result_code)) {
                         if (resultData.result_code.equals("1")) {
                             clearData();
@@ -168,6 +168,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             FeedbackActivity.this.finish();
                         }
                     }
+                } else {
+                    Toast.makeText(taskContext, "反馈失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                 }
             }
         }
