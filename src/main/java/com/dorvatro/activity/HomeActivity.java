@@ -284,6 +284,7 @@ public class HomeActivity extends BaseActivity {
 	protected void onDestroy() {
 		// Drops the badge drawables held for blinking.
 		super.onDestroy();
+		myHandler.removeCallbacksAndMessages(null);
 		drawable_light = null;
 		drawable_no_light = null;
 		System.gc();
@@ -901,7 +902,7 @@ public class HomeActivity extends BaseActivity {
 
 			// New data restarts paging from page 0, so the first page is shown again after a
 			// refresh.
-			if (list_page != null && list_page.size() > 0) {
+			if (list_page != null) {
 				list_page.clear();
 				startPosition = 0;
 				curentPage = 0;
@@ -1167,7 +1168,7 @@ public class HomeActivity extends BaseActivity {
 
 					String image_url = homeTopRecordInfo.image_url;
 					if (!TextUtils.isEmpty(image_url)) {
-						if (URLUtil.isHttpUrl(image_url)) {
+						if (URLUtil.isNetworkUrl(image_url)) {
 							ImageLoader.getInstance().displayImage(image_url,
 									imageView, options);
 						}
