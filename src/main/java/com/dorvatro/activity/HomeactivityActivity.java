@@ -33,9 +33,7 @@ public class HomeactivityActivity extends BaseActivity {
     private Button activity_homeactivity_reference;
     private List<String> urls;
     /**
-     * Index into urls of the page on screen. It can step past the last entry, since the right
-     * button and addUrls increment it with no upper bound, so every read checks it against
-     * urls.size() first.
+     * Index into urls of the page on screen.
      */
     private int curentPosition = 0;
 
@@ -111,6 +109,10 @@ public class HomeactivityActivity extends BaseActivity {
                     }
                     break;
                 case R.id.activity_homeactivity_right:
+                    if (curentPosition >= urls.size() - 1) {
+                        setOperationButtonStatus(curentPosition > 0, false);
+                        break;
+                    }
                     curentPosition++;
                     if (curentPosition < urls.size()) {
                         String right_Url = urls.get(curentPosition);
@@ -119,8 +121,7 @@ public class HomeactivityActivity extends BaseActivity {
                             webView_home_activity.loadUrl(right_Url);
                         }
                     }
-                    // Reaching the last entry disables the right button; past the end neither
-                    // branch runs and the buttons keep their state.
+                    // Reaching the last entry disables the right button.
                     if (curentPosition == urls.size() - 1) {
                         setOperationButtonStatus(true, false);
                     } else if (curentPosition > 0 && curentPosition < urls.size() - 1) {
@@ -211,13 +212,11 @@ public class HomeactivityActivity extends BaseActivity {
      * @param url
      */
     private void addUrls(String url) {
-        // The position advances even when the URL is already recorded, and even when urls is
-        // empty, in which case nothing is added.
-        curentPosition++;
         if (urls != null && urls.size() > 0) {
             for (int i = 0; i < urls.size(); i++) {
                 String existingUrl = urls.get(i);
                 if (existingUrl.equals(url)) {
+                    curentPosition = i;
                     if (curentPosition == urls.size() - 1) {
                         setOperationButtonStatus(true, false);
                     } else if (curentPosition < urls.size() - 1) {
@@ -229,6 +228,7 @@ public class HomeactivityActivity extends BaseActivity {
             // A new URL is always appended at the end, whatever the current position, and the
             // right button is then disabled.
             urls.add(url);
+            curentPosition = urls.size() - 1;
             setOperationButtonStatus(true, false);
         }
     }
