@@ -16,7 +16,11 @@ class LocationMarkerClickListener implements AMap.OnMarkerClickListener {
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        this.activity.locationPresenter.showDistance((Location) this.activity.markerLocations.get(marker));
+        Location location = (Location) this.activity.markerLocations.get(marker);
+        if (location == null) {
+            return false;
+        }
+        this.activity.locationPresenter.showDistance(location);
         // Kept so a balloon tap navigates to this marker.
         this.activity.lastMarker = marker;
         // false leaves the map's default marker tap handling in place.
