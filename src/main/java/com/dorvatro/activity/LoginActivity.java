@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	private boolean scrolling_city;// city
 	/**
 	 * -10 means no province has been picked since the picker was last closed, and dissMissPick
-	 * puts it back. updateDiqu acts only while this is above 0.
+	 * puts it back. While it is below 0, updateDiqu takes the province from the wheel.
 	 */
 	private int shengPosition = -10;
 	private boolean isbindSinaClient; // 设备是否绑定了新浪微博客户
@@ -529,11 +529,15 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 	/**
 	 * Rebuilds only the county wheel, for the given city index under the province in
-	 * shengPosition, and resets it to its first row. Does nothing while shengPosition is not above
-	 * 0 or is past the province list, or when the city index is past that province's cities.
+	 * shengPosition, and resets it to its first row. A shengPosition below 0 is first taken from
+	 * the province wheel. Does nothing while shengPosition is past the province list, or when the
+	 * city index is past that province's cities.
 	 */
 	private void updateDiqu(int index) {
-		if (shengPosition > 0 && shengPosition < cityInfo.list.size()) {
+		if (shengPosition < 0) {
+			shengPosition = wheelView_sheng.getCurrentItem();
+		}
+		if (shengPosition >= 0 && shengPosition < cityInfo.list.size()) {
 			if (index >= cityInfo.list.get(shengPosition).list.size()) {
 				return;
 			}
@@ -1284,7 +1288,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		String dilibi_ExchangeMobile = spf.getDilibi_ExchangeMobile();
 		String dilibi_ExchangePostalCode = spf.getDilibi_ExchangePostalCode();
 
-		if (!TextUtils.isEmpty(dilibi_ExchangeFullName)) {
+		if (!TextUtils.isEmpty(dilibi_ExchangeFullName) && result.data != null) {
 			editview_login_email.setText(result.data.userEmail);
 		}
 		String str_diqu = dilibi_ExchangeProvince + dilibi_ExchangeCity
@@ -1724,10 +1728,11 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				try {
 					result = netLib.UpdateSendWeibo(params[0], params[1]);
 					// The share flags are set whenever the call returns without an exception,
-					// whatever the result says. With "qq,sina" the else-if sets only the QQ flag.
+					// whatever the result says.
 					if (share_type.contains("qq")) {
 						spUtil.setQQShareStatus(true);
-					} else if (share_type.contains("sina")) {
+					}
+					if (share_type.contains("sina")) {
 						spUtil.setSinaShareStatus(true);
 					}
 				} catch (JSONException e) {
