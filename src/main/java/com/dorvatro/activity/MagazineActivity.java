@@ -549,12 +549,14 @@ public class MagazineActivity extends BaseActivity implements
 		});
 	}
 
+	private Runnable recycleRunnable;
+
 	@Override
 	protected void onPause() {
 		super.onPause();
 		adStop = true;
 		// Item views are recycled 500 ms after pausing rather than immediately.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(recycleRunnable = new Runnable() {
 			@Override
 			public void run() {
 				adapter_gallery.recycle(-1);
@@ -578,6 +580,7 @@ public class MagazineActivity extends BaseActivity implements
 
 	@Override
 	protected void onResume() {
+		handler.removeCallbacks(recycleRunnable);
 		shopcar.refreshNum();
 		// The list is refetched only when nothing has been loaded yet.
 		if (mMagazineList == null || mMagazineList.size() == 0)
