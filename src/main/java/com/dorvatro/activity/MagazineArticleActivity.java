@@ -384,6 +384,8 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		if (cur == null || cur.getCount() <= 0) {
 			collect.setImageResource(R.drawable.collect);
 			collected = false;
+			if (cur != null)
+				cur.close();
 		} else {
 			for (cur.moveToFirst(); !cur.isAfterLast(); cur.moveToNext()) {
 				collect.setImageResource(R.drawable.collect_h);
@@ -564,7 +566,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		new Thread() {
 
 			public void run() {
-				
+				erroStr = null;
 				if(isfromIndexPage){
 					if(magazineType)
 						getMagazineAticle();
@@ -596,6 +598,13 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 									}else{
 										try {
 											if (webView != null && articleInfo!=null && articleInfo.getmUrl()!=null && !TextUtils.isEmpty(articleInfo.getmUrl())) {
+												webView.setWebViewClient(new WebViewClient() {
+													@Override
+													public void onPageFinished(WebView view, String url) {
+														super.onPageFinished(view, url);
+														loading.dismiss();
+													}
+												});
 												webView.loadUrl(articleInfo.getmUrl());
 											}
 										} catch (Exception e) {
@@ -978,7 +987,8 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		    homeContentInfo = (HomeContentInfo) intent.getSerializableExtra("homeContentInfo");
 			bundle = new Bundle();
 			bundle.putString("id", id);
-			bundle.putString("articleType", intent.getStringExtra("class"));
+			bundle.putString("articleType", type);
+			bundle.putString("class", fromId);
 			bundle.putSerializable("magazine", magazine);
 		} else {
 			id = bundle.getString("id");
@@ -1269,15 +1279,20 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 	public class JavaScriptinterface {
 		@JavascriptInterface
 		public void reloadWV(){
-			//获取当前view
-			final int curentItem = viewpager_magazineArtercle.getCurrentItem();
-			View view = viewpager_magazineArtercle.findViewWithTag(curentItem);
-			if(view!=null && view instanceof WebView){
-				WebView webView = (WebView) view;
-				if (webView != null) {
-					webView.loadDataWithBaseURL("",articleInfo.getmContent(), "text/html","utf-8", null);
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					//获取当前view
+					final int curentItem = viewpager_magazineArtercle.getCurrentItem();
+					View view = viewpager_magazineArtercle.findViewWithTag(curentItem);
+					if(view!=null && view instanceof WebView){
+						WebView webView = (WebView) view;
+						if (webView != null) {
+							webView.loadDataWithBaseURL("",articleInfo.getmContent(), "text/html","utf-8", null);
+						}
+					}
 				}
-			}
+			});
 		}
 		@JavascriptInterface
 		public void tooHide(boolean b) {
