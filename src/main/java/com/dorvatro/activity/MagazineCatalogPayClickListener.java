@@ -22,7 +22,9 @@ class MagazineCatalogPayClickListener implements View.OnClickListener {
             if(myMagazine != null && myMagazine.state == 1) {
                 ToastUtils.showToast("已下载");
             } else {
-                activity.syncService.enqueueDownload(activity.magazine);
+                if (activity.syncService != null) {
+                    activity.syncService.enqueueDownload(activity.magazine);
+                }
             }
         } else {
             activity.shopCarView.addToCart(activity.magazine);
