@@ -44,7 +44,8 @@ public class MagazineDirectoryActivity extends BaseActivity implements View.OnCl
             "http://t3.baidu.com/it/u=3491301847,3615213878&fm=52&gp=0.jpg"
     };
     private ImageView adImage, adClose;
-    private boolean adStop;
+    private volatile boolean adStop;
+    private volatile Thread adThread;
     private View back;
     private String mId;
     private MagazineDirectoryInfo mMagazineDirInfo;
@@ -177,13 +178,13 @@ public class MagazineDirectoryActivity extends BaseActivity implements View.OnCl
     }
 
     private void startShowAd() {
-        new Thread(){
+        adThread = new Thread(){
             private int index = 0;
             @Override
             public void run() {
-                // The loop ends only after the close button or onPause sets adStop, and that can
-                // take up to one more sleep.
-                while(!adStop){
+                // The loop ends after the close button or onPause sets adStop, or a newer ad
+                // thread replaces this one, and that can take up to one more sleep.
+                while(!adStop && adThread == this){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -203,7 +204,8 @@ public class MagazineDirectoryActivity extends BaseActivity implements View.OnCl
                 }
             }
             
-        }.start();
+        };
+        adThread.start();
     }
 
     private void setDirList() {
@@ -381,6 +383,9 @@ public class MagazineDirectoryActivity extends BaseActivity implements View.OnCl
         
         dirList.onResume();
         
+        if(adLayout.getVisibility() == View.VISIBLE){
+            adStop = false;
+        }
         startShowAd();
         
         shocar.refreshNum();
