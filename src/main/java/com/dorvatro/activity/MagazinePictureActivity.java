@@ -734,7 +734,7 @@ public class ImageAdapter extends PagerAdapter {
 		}
 		
 		// 设置和更新文字的内容的
-		ArrayList<MagazineArticleInfo.ArticleImage> list1 = mInfo.getImgs();
+		ArrayList<MagazineArticleInfo.ArticleImage> list1 = list_datu;
 		if(list1!=null&&list1.size()>0){
 			if(curentVisible_datu >= 0 && curentVisible_datu<list1.size()){
 				
@@ -1451,6 +1451,15 @@ public class ImageAdapter extends PagerAdapter {
 	}
 	
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		Bundle bundle = new Bundle();
+		bundle.putString("cur", curId);
+		bundle.putSerializable("info", mInfo);
+		outState.putBundle("intent", bundle);
+	}
+
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
