@@ -88,6 +88,11 @@ public class MagazineDirectoryActivity extends BaseActivity implements View.OnCl
         intent01.setAction("com.dorvatro.service");
         bindService(intent01, onParperService, Context.BIND_AUTO_CREATE);
         
+        //动态注册广播接受者
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("loadcompeleteupdatedata");
+        registerReceiver(loadCompeleteReceiver_direct, intentFilter);
+        
         getIntentData(savedInstanceState);
         initView();
         setlintener();
@@ -375,11 +380,6 @@ public class MagazineDirectoryActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        
-        //动态注册广播接受者
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("loadcompeleteupdatedata");
-        registerReceiver(loadCompeleteReceiver_direct, intentFilter);
         
         dirList.onResume();
         

@@ -77,6 +77,11 @@ public class MagazineShelfActivity extends BaseActivity implements View.OnClickL
         // The shelf needs a user id, so without one the screen closes right away.
         if(!TextUtils.isEmpty(userID)){
             new GetMagazineTask(this).execute(userID);
+            // 动态注册广播接受者
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("loadcompeleteupdatedata");
+            intentFilter.addAction("deletecompeleteupdatedata");
+            registerReceiver(loadCompeleteReceiver_shelf, intentFilter);
         }else{
             finish();
         }
@@ -91,8 +96,11 @@ public class MagazineShelfActivity extends BaseActivity implements View.OnClickL
 			//重新获取图书
 			if (!TextUtils.isEmpty(action) && action.equals("loadcompeleteupdatedata")) {
 					ArrayList<Magazine> magazineList = DBUtil.getMagazineList(myContext);
+					if (magazineList != null) {
+						prepareListForShelf(magazineList);
+					}
 					adaper.addItem(magazineList, true);
-					textview_magazineshelf_clear.setVisibility(View.VISIBLE);
+					setButtonVisible(magazineList);
 			} else if (!TextUtils.isEmpty(action) && action.equals("deletecompeleteupdatedata")) {
 				// After a delete, the button state is recomputed; if nothing is left, it stays as
 				// it was.
@@ -108,16 +116,6 @@ public class MagazineShelfActivity extends BaseActivity implements View.OnClickL
      * 触发震动的时间，单位，毫秒
      */
     private static final long VIBRATE_DURATION = 200;
-    
-    @Override
-	protected void onResume() {
-		super.onResume();
-		// 动态注册广播接受者
-		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("loadcompeleteupdatedata");
-		intentFilter.addAction("deletecompeleteupdatedata");
-		registerReceiver(loadCompeleteReceiver_shelf, intentFilter);
-	}
     
     @Override
 	protected void onPause() {
@@ -298,9 +296,7 @@ public class MagazineShelfActivity extends BaseActivity implements View.OnClickL
      * equal to "Y".
      */
     private void setButtonVisible(ArrayList<Magazine> list) {
-    	if (textview_magazineshelf_clear.isShown()) {
-    		textview_magazineshelf_clear.setVisibility(View.GONE);
-		}
+    	textview_magazineshelf_clear.setVisibility(View.GONE);
     	
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
