@@ -167,17 +167,17 @@ public class MapArticelActivity extends MapActivity implements View.OnClickListe
 		}
 		double[] latitudes = new double[locationList.size() + 1];
 		double[] longitudes = new double[locationList.size() + 1];
-		latitudes[locationList.size()] = geoLat;
-		longitudes[locationList.size()] = geoLng;
-		try {
-			for (int k = 0; k < locationList.size(); k++) {
+		Arrays.fill(latitudes, geoLat);
+		Arrays.fill(longitudes, geoLng);
+		for (int k = 0; k < locationList.size(); k++) {
+			try {
 				if (locationList.get(k).getLatitude() != null && locationList.get(k).getLongitude() != null) {
 					latitudes[k] = Double.parseDouble(locationList.get(k).getLatitude());
 					longitudes[k] = Double.parseDouble(locationList.get(k).getLongitude());
 				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		Arrays.sort(latitudes);
 		Arrays.sort(longitudes);
@@ -189,15 +189,24 @@ public class MapArticelActivity extends MapActivity implements View.OnClickListe
 		try {
 			if (locationList.size() > 1) {
 				LocationInfo curLocationBean = locationList.get(0);
-				double curDistance = Math.abs(Double.parseDouble(curLocationBean.getLatitude()) - midleLat)
-						+ Math.abs(Double.parseDouble(curLocationBean.getLongitude()) - midLong);
+				double curDistance = Double.MAX_VALUE;
+				try {
+					curDistance = Math.abs(Double.parseDouble(curLocationBean.getLatitude()) - midleLat)
+							+ Math.abs(Double.parseDouble(curLocationBean.getLongitude()) - midLong);
+				} catch (Exception e) {
+				}
 
 				// Picks the place closest to the bounding-box midpoint by summed degree
 				// differences, not true distance. With a single place, curIndex stays 0.
 				for (int i = 1; i < locationList.size(); i++) {
 					LocationInfo bean = locationList.get(i);
-					double dis = Math.abs(Double.parseDouble(bean.getLatitude()) - midleLat)
-							+ Math.abs(Double.parseDouble(bean.getLongitude()) - midLong);
+					double dis;
+					try {
+						dis = Math.abs(Double.parseDouble(bean.getLatitude()) - midleLat)
+								+ Math.abs(Double.parseDouble(bean.getLongitude()) - midLong);
+					} catch (Exception e) {
+						continue;
+					}
 					if (dis < curDistance) {
 						curIndex = i;
 						curDistance = dis;
@@ -336,7 +345,7 @@ public class MapArticelActivity extends MapActivity implements View.OnClickListe
 				//判断手机是否存在高德地图客户端
 				if (PublicUtils.checkPackage("com.autonavi.minimap", MapArticelActivity.this)) {
 					intent.setData(Uri.parse("androidamap://route?sourceApplication=softname&slat=" + geoLat + "&slon=" + geoLng + "&sname=我的位置&dlat=" + locations.get(0).getLatitude() + "&dlon="
-							+ locations.get(0).getLongitude() + "&dname=" + locations.get(0).getName() + "&dev=0&m=0&t=2&showType=1"));
+							+ locations.get(0).getLongitude() + "&dname=" + Uri.encode(locations.get(0).getName()) + "&dev=0&m=0&t=2&showType=1"));
 					intent.setPackage("com.autonavi.minimap");
 				} else {
 					intent.setData(Uri.parse("http://mo.amap.com/?from=" + geoLat + "," + geoLng + "&to=" + locations.get(0).getLatitude() + "," + locations.get(0).getLongitude() + "&type=0&opt=1&dev=1"));
@@ -351,7 +360,7 @@ public class MapArticelActivity extends MapActivity implements View.OnClickListe
 					if (PublicUtils.checkPackage("com.autonavi.minimap", this)) {
 						intent.setData(Uri.parse("androidamap://route?sourceApplication=softname&slat="+geoLat+"&slon="+geoLng+"&sname=我的位置&dlat="
 								+ locations.get(AppContext.curPotion).getLatitude() + "&dlon=" + locations
-								.get(AppContext.curPotion).getLongitude() + "&dname=" + locations.get(AppContext.curPotion).getName()
+								.get(AppContext.curPotion).getLongitude() + "&dname=" + Uri.encode(locations.get(AppContext.curPotion).getName())
 								+ "&dev=0&m=0&t=2&showType=1"));
 						intent.setPackage("com.autonavi.minimap");
 					} else {
@@ -383,6 +392,15 @@ public class MapArticelActivity extends MapActivity implements View.OnClickListe
 		super.onStop();
 		// Stops the per-fix callbacks once the activity is no longer visible.
 		locationManager.removeUpdates(locationListener);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (!haveLocationed) {
+			loadingDialog.dismiss();
+			myLocation();
+		}
 	}
 	
 	@Override
