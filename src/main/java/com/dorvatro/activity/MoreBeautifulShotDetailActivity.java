@@ -147,14 +147,13 @@ public class MoreBeautifulShotDetailActivity extends BaseActivity {
 					if (url.contains("article_id")) {
 						// Only the text after the first "?" is read, and only its first two
 						// "&"-separated parts. If both parts hold article_id, the second one wins.
-						// For example, "x?article_id=12&uid=3" gives areticalid "12". A query with
-						// no "&" leaves the shot fields unchanged.
+						// For example, "x?article_id=12&uid=3" gives areticalid "12".
 						String[] first = url.split("[?]");
 						if (first != null && first.length > 1) {
 							String last = first[1];
-							if (last.contains("&")) {
+							if (!TextUtils.isEmpty(last)) {
 								String[] lasts = last.split("&");
-								if (lasts != null && lasts.length > 1) {
+								if (lasts != null && lasts.length > 0) {
 									String areticalid = "";
 									if (lasts[0].contains("article_id")) {
 										String[] articalidss = lasts[0]
@@ -164,7 +163,7 @@ public class MoreBeautifulShotDetailActivity extends BaseActivity {
 											areticalid = articalidss[1];
 										}
 									}
-									if (lasts[1].contains("article_id")) {
+									if (lasts.length > 1 && lasts[1].contains("article_id")) {
 										String[] articalidss = lasts[1]
 												.split("=");
 										if (articalidss != null
@@ -215,6 +214,7 @@ public class MoreBeautifulShotDetailActivity extends BaseActivity {
 			public boolean onJsAlert(WebView view, String url, String message,
 					JsResult result) {
 				// Returning true marks the alert as handled, so page alerts show no dialog.
+				result.confirm();
 				return true;
 			}
 
@@ -289,8 +289,12 @@ public class MoreBeautifulShotDetailActivity extends BaseActivity {
 				}
 				break;
 			case R.id.activity_homeactivity_right:
-				// Moves forward one entry. A page is loaded only when the new position is still
-				// inside urls.
+				// Moves forward one entry when there is one. A page is loaded only when the new
+				// position is still inside urls.
+				if (curentPosition >= urls.size() - 1) {
+					setOperationButtonStatus(curentPosition > 0, false);
+					break;
+				}
 				curentPosition++;
 				if (curentPosition < urls.size()) {
 					String right_Url = urls.get(curentPosition);
@@ -307,10 +311,12 @@ public class MoreBeautifulShotDetailActivity extends BaseActivity {
 				}
 				break;
 			case R.id.activity_homeactivity_reference:
-				// This reads urls directly, so urls must be non-empty and curentPosition must be
-				// inside its range.
-				String curentUrl = urls.get(curentPosition);
-				webView_home_activity.loadUrl(curentUrl);
+				// This reads urls directly, so it reloads only when curentPosition is inside its
+				// range.
+				if (curentPosition < urls.size()) {
+					String curentUrl = urls.get(curentPosition);
+					webView_home_activity.loadUrl(curentUrl);
+				}
 				break;
 			case R.id.imageview_More_Beautiful_shot_detail_share:
 				// Sharing needs a saved user id; without one, the login screen opens instead.
@@ -352,7 +358,7 @@ public class MoreBeautifulShotDetailActivity extends BaseActivity {
 									+ "&dlon="
 									+ MoreBeautifulShotDetailActivity.this.lng
 									+ "&dname="
-									+ MoreBeautifulShotDetailActivity.this.title
+									+ Uri.encode(MoreBeautifulShotDetailActivity.this.title)
 									+ "&dev=0&m=0&t=2&showType=1"));
 					intent.setPackage("com.autonavi.minimap");
 				} else {
@@ -405,16 +411,16 @@ public class MoreBeautifulShotDetailActivity extends BaseActivity {
 	}
 
 	/**
-	 * Treats every followed link as one step forward. A URL already in the list is not added again
-	 * and only updates the arrows. A new URL is appended and turns off the right arrow. An empty
-	 * list is never grown here, although the position still advances.
+	 * Moves the position to the followed link's entry. A URL already in the list is not added again;
+	 * the position moves to its index and the arrows are updated. A new URL is appended, becomes the
+	 * current entry and turns off the right arrow. An empty list is never grown here.
 	 */
 	private void addUrls(String url) {
-		curentPosition++;
 		if (urls != null && urls.size() > 0) {
 			for (int i = 0; i < urls.size(); i++) {
 				String string = urls.get(i);
 				if (string.equals(url)) {
+					curentPosition = i;
 					if (curentPosition == urls.size() - 1) {
 						setOperationButtonStatus(true, false);
 					} else if (curentPosition < urls.size() - 1) {
@@ -424,6 +430,7 @@ public class MoreBeautifulShotDetailActivity extends BaseActivity {
 				}
 			}
 			urls.add(url);
+			curentPosition = urls.size() - 1;
 			setOperationButtonStatus(true, false);
 		}
 	}
