@@ -770,7 +770,8 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 				// network, timeout or JSON failure leaves both flags as they were.
 				if (share_type.contains("qq")) {// qq分享成功
 					spUtil.setQQShareStatus(true);
-				} else if (share_type.contains("sina")) {// 新浪分享成功
+				}
+				if (share_type.contains("sina")) {// 新浪分享成功
 					spUtil.setSinaShareStatus(true);
 				}
 

@@ -150,6 +150,9 @@ public class OtherLogin extends BaseActivity {
                 Log.e("HTML", html);
                 int start = html.indexOf("{");
                 int end = html.lastIndexOf("}");
+                if (start < 0 || end < start) {
+                    throw new JSONException("no JSON object");
+                }
                 html = html.substring(start, end + 1);
                 LanbeliaParse lanbeliaParse = new LanbeliaParse(OtherLogin.this);
                 loginInfo = lanbeliaParse.parseRegisterInfo(html);
@@ -212,6 +215,14 @@ public class OtherLogin extends BaseActivity {
                 thread.start();
             } catch (JSONException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        progress_bing.setVisibility(View.GONE);
+                        webView.setVisibility(View.VISIBLE);
+                    }
+                });
             }
         }
     }
@@ -341,7 +352,8 @@ public class OtherLogin extends BaseActivity {
                 result = netLib.UpdateSendWeibo(param[0], param[1]);
                 if (share_type.contains("qq")) {
                     spUtil.setQQShareStatus(true);
-                } else if (share_type.contains("sina")) {
+                }
+                if (share_type.contains("sina")) {
                     spUtil.setSinaShareStatus(true);
                 }
                 finish();
