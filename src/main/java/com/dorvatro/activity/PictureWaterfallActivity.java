@@ -77,7 +77,7 @@ public class PictureWaterfallActivity extends BaseActivity {
 				// Tells onPostExecute to reset the water view's firstLoad after a pull-down
 				// refresh.
 				isReference = true;
-				if(getPictureInfoTask != null && getPictureInfoTask.isCancelled()){
+				if(getPictureInfoTask != null && !getPictureInfoTask.isCancelled()){
 					getPictureInfoTask.cancel(true);
 					getPictureInfoTask = null;
 				}
@@ -324,14 +324,13 @@ public class PictureWaterfallActivity extends BaseActivity {
 		}
 		
 		/**
-		 * Two draws of 0..999 sum to 0..1998, and dividing by 3 gives 0..666. Only sums below 9
-		 * map to the size cases 0, 1 or 2, so past position 7 nearly every cell uses the 200x200
-		 * default.
+		 * Two draws of 0..999 sum to 0..1998, and the remainder by 3 gives 0, 1 or 2, one of the
+		 * size cases used past position 7.
 		 */
 		private int getRandom(){   
 	       Random rand = new Random();   
 	       int res = (rand.nextInt(1000) + rand.nextInt(1000));   
-	       return res/3;   
+	       return res%3;   
 	    } 
 	}
 	
@@ -476,6 +475,9 @@ public class PictureWaterfallActivity extends BaseActivity {
 
 						myWaterAdapter.addItem(pictureInfo.data.image_list, false);
 						System.out.println(LOG_TAG + " pictureInfo.data.image_list的大小：" + pictureInfo.data.image_list.size());
+					}
+					if(cursor != null){
+						cursor.close();
 					}
 				}
 			}
