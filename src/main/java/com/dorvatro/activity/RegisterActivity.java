@@ -124,6 +124,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					Toast.LENGTH_SHORT).show();
 			return false;
 		}
+		if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+			Toast.makeText(myContext,
+					getResources().getString(R.string.str_register_email_format),
+					Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		if (TextUtils.isEmpty(username)) {
 			Toast.makeText(
 					myContext,
