@@ -65,10 +65,10 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
-	private MediaPlayer mediaPlayer;
-	private boolean playBeep;
+	private volatile MediaPlayer mediaPlayer;
+	private volatile boolean playBeep;
 	private static final float BEEP_VOLUME = 0.10f;
-	private boolean vibrate;
+	private volatile boolean vibrate;
 	private static final long VIBRATE_DURATION = 200L;
 	private CaptureActivityHandler handler;
 	private SurfaceHolder surfaceHolder;
@@ -81,6 +81,8 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 	private ImageView imageview_scanning_back;
 	private boolean isUserQrcode = false;
 	private ArrayList<LocationInfo> locationInfos=new ArrayList<LocationInfo>();
+	private final Handler teardownHandler = new Handler();
+	private Runnable pendingTeardown;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -152,6 +154,10 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (pendingTeardown != null) {
+			teardownHandler.removeCallbacks(pendingTeardown);
+			pendingTeardown.run();
+		}
 		// If the surface survived the pause, open the camera now. Otherwise, register for
 		// surfaceCreated, which opens the camera when the surface arrives.
 		if (hasSurface) {
@@ -169,11 +175,12 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 
 			@Override
 			public void run() {
-				playBeep = true;
+				boolean beep = true;
 				AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
 				if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL) {
-					playBeep = false;
+					beep = false;
 				}
+				playBeep = beep;
 				initBeepSound();
 				vibrate = true;
 			}
@@ -184,10 +191,11 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 	protected void onPause() {
 		// Teardown runs one second after the pause. The handler is stopped and cleared so that
 		// initCamera builds a new one on the next resume, and then the camera driver is closed.
-		new Handler().postDelayed(new Runnable() {
+		pendingTeardown = new Runnable() {
 			
 			@Override
 			public void run() {
+				pendingTeardown = null;
 				if (handler != null) {
 					handler.quitSynchronously();
 					handler = null;
@@ -200,7 +208,8 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 					surfaceHolder.removeCallback(ScaningActivity.this);
 				}
 			}
-		}, 1000);
+		};
+		teardownHandler.postDelayed(pendingTeardown, 1000);
 		
 		super.onPause();
 	}
@@ -209,6 +218,12 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 	protected void onDestroy() {
 		inactivityTimer.shutdown();
 		viewfinderView.recycle();
+		synchronized (this) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+		}
 		super.onDestroy();
 	}
 
@@ -221,8 +236,10 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
 		} catch (IOException ioe) {
+			Toast.makeText(myContext, "打开相机失败！", Toast.LENGTH_SHORT).show();
 			return;
 		} catch (RuntimeException e) {
+			Toast.makeText(myContext, "打开相机失败！", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (handler == null) {
@@ -348,25 +365,27 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 	};
 
-	private void initBeepSound() {
+	private synchronized void initBeepSound() {
 		// The player is created once. If preparing it fails, it stays null and
 		// playBeepSoundAndVibrate stays silent.
 		if (playBeep && mediaPlayer == null) {
 			// Play on the music stream.
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
-			mediaPlayer = new MediaPlayer();
-			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			mediaPlayer.setOnCompletionListener(beepListener);
+			MediaPlayer player = new MediaPlayer();
+			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			player.setOnCompletionListener(beepListener);
 
 			AssetFileDescriptor file = getResources().openRawResourceFd(
 					R.raw.beep);
 			try {
-				mediaPlayer.setDataSource(file.getFileDescriptor(),
+				player.setDataSource(file.getFileDescriptor(),
 						file.getStartOffset(), file.getLength());
 				file.close();
-				mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
-				mediaPlayer.prepare();
+				player.setVolume(BEEP_VOLUME, BEEP_VOLUME);
+				player.prepare();
+				mediaPlayer = player;
 			} catch (IOException e) {
+				player.release();
 				mediaPlayer = null;
 			}
 		}
