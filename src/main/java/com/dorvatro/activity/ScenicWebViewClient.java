@@ -25,25 +25,25 @@ class ScenicWebViewClient extends WebViewClient {
                 // The character class matches a literal '?', which split would otherwise read as a
                 // regex quantifier.
                 String[] strings = url.split("[?]");
-                if (strings != null && strings.length > 0) {
-                    // Only a query containing '&' is searched. Example: "page?article_id=42&x=1"
+                if (strings != null && strings.length > 1) {
+                    // The query is split on '&'. Example: "page?article_id=42&x=1"
                     // splits to "article_id=42" and "x=1", so articleId is "42".
-                    if (strings[1].contains("&")) {
+                    if (!TextUtils.isEmpty(strings[1])) {
                         String[] itemStr = strings[1].split("&");
                         if (itemStr != null) {
                             String articleId = "";
                             if (itemStr.length > 0) {
                                 if (itemStr[0].contains("article_id")) {
                                     String[] idStr = itemStr[0].split("=");
-                                    if (idStr != null && idStr.length > 0) {
+                                    if (idStr != null && idStr.length > 1) {
                                         articleId = idStr[1];
                                     }
                                 }
                                 // Only the first two parameters are checked, and a match in the
                                 // second overrides the first.
-                                if (itemStr[1].contains("article_id")) {
+                                if (itemStr.length > 1 && itemStr[1].contains("article_id")) {
                                     String[] idStr = itemStr[1].split("=");
-                                    if (idStr != null && idStr.length > 0) {
+                                    if (idStr != null && idStr.length > 1) {
                                         articleId = idStr[1];
                                     }
                                 }
