@@ -277,7 +277,7 @@ public class ShareSettingActivity extends BaseActivity implements
                                 // Starts UpdateSendWeiboTask only while the share flag is off.
                                 // That task turns the flag on, so it runs once per bind.
                                 if (!spUtil.getSinaShareStatus()) {
-                                    new UpdateSendWeiboTask(context).execute("sina");
+                                    new UpdateSendWeiboTask(context).execute("sina", spUtil.getUserID());
                                 }
                             }
                             // 腾讯的result_code为1
@@ -285,8 +285,8 @@ public class ShareSettingActivity extends BaseActivity implements
                                 Toast.makeText(ShareSettingActivity.this,
                                         "腾讯QQ授权成功！", Toast.LENGTH_LONG).show();
                                 setTencent();
-                                if (!spUtil.getSinaShareStatus()) {
-                                    new UpdateSendWeiboTask(context).execute("qq");
+                                if (!spUtil.getQQShareStatus()) {
+                                    new UpdateSendWeiboTask(context).execute("qq", spUtil.getUserID());
                                 }
                             }
                         }
@@ -328,31 +328,29 @@ public class ShareSettingActivity extends BaseActivity implements
 
         @Override
         protected void onPostExecute(WeiboInfo result) {
-            if (result != null) {
-                if (errorStr != null) {
-                    Toast.makeText(taskContext, errorStr, Toast.LENGTH_SHORT)
-                            .show();
-                } else {
-                    // The server reports "0" for a platform that is no longer bound. Its local
-                    // token and share flag are then cleared, so the label and a later bind both
-                    // start from an unbound state.
-                    if ("0".equals(result.sina)) {
-                        spUtil.setSinaAccessToken(null);
-                        setSina();
-                        spUtil.setSinaShareStatus(false);
-                        spUtil.setIsBindSinaClient(false);
-                    }
-                    if ("0".equals(result.qq)) {
-                        spUtil.setTencentAccessToken(null);
-                        spUtil.setQQShareStatus(false);
-                        setTencent();
-                        // Also ends the Tencent SDK session, so the next bind asks the user to log
-                        // in again.
-                        AppContext.mTencent.logout(ShareSettingActivity.this);
-                    }
-                    Toast.makeText(taskContext, "成功解除绑定", Toast.LENGTH_SHORT).show();
-                    super.onPostExecute(result);
+            super.onPostExecute(result);
+            if (errorStr != null) {
+                Toast.makeText(taskContext, errorStr, Toast.LENGTH_SHORT)
+                        .show();
+            } else if (result != null) {
+                // The server reports "0" for a platform that is no longer bound. Its local
+                // token and share flag are then cleared, so the label and a later bind both
+                // start from an unbound state.
+                if ("0".equals(result.sina)) {
+                    spUtil.setSinaAccessToken(null);
+                    setSina();
+                    spUtil.setSinaShareStatus(false);
+                    spUtil.setIsBindSinaClient(false);
                 }
+                if ("0".equals(result.qq)) {
+                    spUtil.setTencentAccessToken(null);
+                    spUtil.setQQShareStatus(false);
+                    setTencent();
+                    // Also ends the Tencent SDK session, so the next bind asks the user to log
+                    // in again.
+                    AppContext.mTencent.logout(ShareSettingActivity.this);
+                }
+                Toast.makeText(taskContext, "成功解除绑定", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -690,7 +688,7 @@ public class ShareSettingActivity extends BaseActivity implements
     }
 
     /**
-     * Turns on sharing for one platform. The first parameter is "sina" or "qq".
+     * Turns on sharing for one platform. The parameters are "sina" or "qq", and the user id.
      */
     class UpdateSendWeiboTask extends
             LanbeliaAsyncTask<String, String, Result> {
@@ -725,12 +723,14 @@ public class ShareSettingActivity extends BaseActivity implements
         @Override
         protected void onPostExecute(Result result) {
             super.onPostExecute(result);
-            // The flag is set on every completion, even after an error or a null result. The "qq"
+            // The flag is set only when the server reports success. The "qq"
             // check comes first.
-            if (share_type.contains("qq")) {
-                spUtil.setQQShareStatus(true);
-            } else if (share_type.contains("sina")) {
-                spUtil.setSinaShareStatus(true);
+            if (errorStr == null && result != null && "1".equals(result.result_code)) {
+                if (share_type.contains("qq")) {
+                    spUtil.setQQShareStatus(true);
+                } else if (share_type.contains("sina")) {
+                    spUtil.setSinaShareStatus(true);
+                }
             }
         }
 
