@@ -128,9 +128,9 @@ public class SplashActivity extends BaseActivity {
 
     private void checkUpdate() {
         UpdateInfo updateInfo = SharedPreferencesUtil.getInstance().getUpdateInfo(this);
-        // Prompt only when the result code is 1 and the new version, parsed as a number, is
+        // Prompt only when the result code is 1 and the new version, compared part by part, is
         // greater. "3.2" over "3.1" prompts; an equal version does not.
-        if (updateInfo == null || updateInfo.result == null || updateInfo.result.resultCode != 1 || ParseUtils.parseDouble(updateInfo.data.newVer) <= ParseUtils.parseDouble(AppContext.versionName)) {
+        if (updateInfo == null || updateInfo.result == null || updateInfo.result.resultCode != 1 || ParseUtils.compareVersions(updateInfo.data.newVer, AppContext.versionName) <= 0) {
             return;
         }
         updateDialog.setMessage(updateInfo.data.message);
