@@ -23,6 +23,7 @@ import com.dorvatro.R;
 import com.dorvatro.bean.PacketageInfo;
 import com.dorvatro.bean.Update;
 import com.dorvatro.bean.UpdateInfo;
+import com.dorvatro.utils.ParseUtils;
 import com.dorvatro.utils.PublicUtils;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.lanbelia.db.DBUtil;
@@ -191,11 +192,9 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             try {
-                // Versions are compared as decimal numbers, so "1.5" is newer than "1.45".
-                double new_ver = Double.parseDouble(update.new_ver);
-                double curent_ver = Double.parseDouble( AppContext.app_ver);
+                // Versions are compared part by part, so "3.10" is newer than "3.9".
                 //如果获取到 的服务器端的版本号  大于当前版本号
-                if(new_ver>curent_ver){
+                if(ParseUtils.compareVersions(update.new_ver, AppContext.app_ver)>0){
                     AlertDialog.Builder b = new AlertDialog.Builder(this);
                 b.setTitle("温馨提示");
                 b.setMessage("您确定下载最新版本?");
@@ -436,12 +435,8 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
             //获取update   如果 有 app_url
             if((update!=null)&&!TextUtils.isEmpty(update.app_url)&&!TextUtils.isEmpty(update.new_ver)){
                 try {
-                    //update.new_ver
-                    double new_ver = Double.parseDouble(update.new_ver);
-                    //AppContext.app_ver
-                    double curent_ver = Double.parseDouble(AppContext.app_ver);
                     //如果获取到 的服务器端的版本号  大于当前版本号
-                    if(new_ver>curent_ver){
+                    if(ParseUtils.compareVersions(update.new_ver, AppContext.app_ver)>0){
                         // Only a strictly newer server version changes the label; an equal version
                         // leaves the layout text as it is.
                         sys_version_text.setText("当前的最新版本是"+update.new_ver);
