@@ -352,9 +352,11 @@ public class ZoomGalleryActivity extends Activity implements OnClickListener {
 			bundle = new Bundle();
 			bundle.putString("cur", curId);
 			bundle.putSerializable("info", mInfo);
+			bundle.putString("magazineTitle", magazineTitle);
 		} else {
 			mInfo = (MagazineArticleInfo) bundle.getSerializable("info");
 			curId = bundle.getString("cur");
+			magazineTitle = bundle.getString("magazineTitle");
 		}
 		// curShow stays 0 when no "cur" id was passed.
 		if (null != curId && !curId.equals("")) {
@@ -363,13 +365,13 @@ public class ZoomGalleryActivity extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Searches AppContext.articleInfo, not mInfo, and returns the first index whose id matches. It
-	 * returns 1 when nothing matches or articleInfo is null.
+	 * Searches mInfo and returns the first index whose id matches. It
+	 * returns 0 when nothing matches or mInfo is null.
 	 */
 	private int getCurShow() {
-		int cur = 1;
-		if (null != AppContext.articleInfo) {
-			ArrayList<ArticleImage> list = AppContext.articleInfo.getImgs();
+		int cur = 0;
+		if (null != mInfo) {
+			ArrayList<ArticleImage> list = mInfo.getImgs();
 			for (int i = 0; i < list.size(); i++) {
 				if (curId.equals(list.get(i).id)) {
 					cur = i;
