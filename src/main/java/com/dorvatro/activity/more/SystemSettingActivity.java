@@ -82,9 +82,9 @@ public class SystemSettingActivity extends BaseActivity implements
 		// keeps its layout text.
 		if (updateInfo != null && updateInfo.result != null
 				&& updateInfo.result.resultCode == 1) {
-			// Versions are compared as doubles, so "2.1" counts as newer than "2.0".
-			if (ParseUtils.parseDouble(updateInfo.data.newVer) > ParseUtils
-					.parseDouble(AppContext.versionName)) {
+			// Versions are compared part by part, so "2.10" counts as newer than "2.9".
+			if (ParseUtils.compareVersions(updateInfo.data.newVer,
+					AppContext.versionName) > 0) {
 				updateText
 						.setText(String.format(
 								getString(R.string.str_update_desc1),
@@ -100,9 +100,9 @@ public class SystemSettingActivity extends BaseActivity implements
 	}
 
 	final void showCacheSize() {
-		// "#.#" keeps at most one decimal and drops a trailing zero: 1.5 MB shows as "1.5M" and
+		// "0.#" keeps at most one decimal and drops a trailing zero: 1.5 MB shows as "1.5M" and
 		// 3.0 MB as "3M".
-		DecimalFormat formater = new DecimalFormat("#.#");
+		DecimalFormat formater = new DecimalFormat("0.#");
 		cacheText.setText(formater.format(calculateCacheSize(this)) + "M");
 	}
 
