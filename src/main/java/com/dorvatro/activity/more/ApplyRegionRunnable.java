@@ -23,8 +23,9 @@ class ApplyRegionRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// If any of the three levels is null, nothing changes, not even the label.
-		if (p == null || c == null || d == null) {
+		// If any of the three levels is null, or the user info has not loaded, nothing changes,
+		// not even the label.
+		if (p == null || c == null || d == null || activity.userInfo == null) {
 			return;
 		}
 		// Each level is compared by id. Only a changed id is written, and only then is the save

@@ -64,7 +64,7 @@ public class UseInfoEditActivity extends BaseActivity implements
 		// names the edited field: 1 email, 2 phone, 3 postal code, 4 address. A missing mode is
 		// read as 1.
 		if (requestCode == 4097
-				&& resultCode == RESULT_OK) {
+				&& resultCode == RESULT_OK && userInfo != null) {
 			int mode = data.getIntExtra("mode",
 					1);
 			String content = data.getStringExtra("content");
@@ -165,7 +165,9 @@ public class UseInfoEditActivity extends BaseActivity implements
 			break;
 		case R.id.relative_scancode:
 			// Reads userInfo, so it depends on the user info having been loaded.
-			ScanCodeSelfActivity.start(getViewContext(), userInfo.data.qrcodeUrl);
+			if (userInfo != null) {
+				ScanCodeSelfActivity.start(getViewContext(), userInfo.data.qrcodeUrl);
+			}
 			break;
 		case R.id.relative_email:
 			ModifyUserInfoActivity.start(getViewContext(), 1,
