@@ -93,11 +93,11 @@ public class ArticleListAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Null fields, or a url that is not http, leave a recycled row showing the previous item's
+		// Null fields, or a url that is not http or https, leave a recycled row showing the previous item's
 		// image or text.
 		if (article != null) {
 			if (!TextUtils.isEmpty(article.image_url)
-					&& URLUtil.isHttpUrl(article.image_url)) {
+					&& URLUtil.isNetworkUrl(article.image_url)) {
 				holder.img_item.setUrl(article.image_url);
 				holder.img_item.reload();
 			}

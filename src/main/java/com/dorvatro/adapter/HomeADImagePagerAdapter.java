@@ -83,7 +83,7 @@ public class HomeADImagePagerAdapter extends PagerAdapter {
 		final HomeTopRecordInfo homeTopRecordInfo = this.beanList
 			.get(curentPosition);
 		String strUrl = homeTopRecordInfo.image_url;
-		if (!TextUtils.isEmpty(strUrl) && URLUtil.isHttpUrl(strUrl)) {
+		if (!TextUtils.isEmpty(strUrl) && URLUtil.isNetworkUrl(strUrl)) {
 		    ImageLoader.getInstance().cancelDisplayTask(iivImageView);
 		    ImageLoader.getInstance().displayImage(strUrl, iivImageView,
 			    this.options);

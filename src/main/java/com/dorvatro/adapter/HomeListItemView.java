@@ -72,14 +72,14 @@ public class HomeListItemView extends LinearLayout {
 	public void setData(HomeListRecordInfo_article data) {
 		if (data != null) {
 			if (!TextUtils.isEmpty(data.image_url)
-					&& URLUtil.isHttpUrl(data.image_url)) {
+					&& URLUtil.isNetworkUrl(data.image_url)) {
 				ImageLoader.getInstance().displayImage(data.image_url,
 						imagview_home_index_list, options,
 						new SimpleImageLoadingListener() {
 							@Override
 							public void onLoadingComplete(Bitmap loadedImage) {
 								// The progress bar is hidden only when a load completes. It stays
-								// visible when there is no http url, and it is never shown again
+								// visible when there is no network url, and it is never shown again
 								// on a reused row.
 								progress_homepage_loadding_list_item
 										.setVisibility(View.GONE);
@@ -103,7 +103,7 @@ public class HomeListItemView extends LinearLayout {
 	public void setData(HomeListRecordInfo_news data) {
 		if (data != null) {
 			if (!TextUtils.isEmpty(data.image_url)
-					&& URLUtil.isHttpUrl(data.image_url)) {
+					&& URLUtil.isNetworkUrl(data.image_url)) {
 
 				ImageLoader.getInstance().displayImage(data.image_url,
 						imagview_home_index_list, options,
@@ -139,7 +139,7 @@ public class HomeListItemView extends LinearLayout {
 		clearData();
 		if (data != null) {
 			if (!TextUtils.isEmpty(data.image_url)
-					&& URLUtil.isHttpUrl(data.image_url)) {
+					&& URLUtil.isNetworkUrl(data.image_url)) {
 
 				ImageLoader.getInstance().displayImage(data.image_url,
 						imagview_home_index_list, options,

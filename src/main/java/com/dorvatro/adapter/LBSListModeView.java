@@ -92,10 +92,10 @@ public class LBSListModeView extends LinearLayout {
 		if (dirItem != null) {
 			if (dirItem.isMoreBeautifulShot) {
 				more_beautiful_shot_mark.setVisibility(View.VISIBLE);
-				// The image is requested only for http urls. Otherwise the view keeps whatever
-				// image it last held.
+				// The image is requested only for http and https urls. Otherwise the view keeps
+				// whatever image it last held.
 				if (!TextUtils.isEmpty(dirItem.img)
-						&& URLUtil.isHttpUrl(dirItem.img)) {
+						&& URLUtil.isNetworkUrl(dirItem.img)) {
 					imagview_home_index_list.setUrl(dirItem.img);
 					ImageLoader.getInstance().displayImage(dirItem.img,
 							imagview_home_index_list, options,
@@ -123,7 +123,7 @@ public class LBSListModeView extends LinearLayout {
 			} else {
 				more_beautiful_shot_mark.setVisibility(View.GONE);
 				if (!TextUtils.isEmpty(dirItem.image_url)
-						&& URLUtil.isHttpUrl(dirItem.image_url)) {
+						&& URLUtil.isNetworkUrl(dirItem.image_url)) {
 					imagview_home_index_list.setUrl(dirItem.image_url);
 					ImageLoader.getInstance().displayImage(dirItem.image_url,
 							imagview_home_index_list, options,
