@@ -76,6 +76,7 @@ public class MagazineGalleryAdapter extends BaseAdapter {
             ((MagazineItemView) convertView).setData(item);
             // Only the magazine_item layout tracks its views; other layouts never enter the map.
             if(layout_id==R.layout.magazine_item){
+                map.values().remove(convertView);
                 map.put(position, convertView);
                 recycle(position);
             }
