@@ -34,8 +34,8 @@ class PhotoImageListener extends BaseControllerListener {
         if (imageInfo != null) {
             int width = imageInfo.getWidth();
             int height = imageInfo.getHeight();
-            int viewHeight = 0;
-            int viewWidth = 0;
+            int viewHeight = height;
+            int viewWidth = width;
             Resources resources = AppContext.getInstance().getResources();
             Configuration conf = resources.getConfiguration();
             if(conf.orientation == Configuration.ORIENTATION_PORTRAIT) {

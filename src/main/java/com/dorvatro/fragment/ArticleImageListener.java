@@ -26,14 +26,14 @@ class ArticleImageListener extends BaseControllerListener {
     /**
      * Portrait fits the width to screenWidth; landscape fits the height to screenWidth. Integer
      * math, e.g. 800x600 in portrait with screenWidth 1080: 1080*600/800 = 810, giving 1080x810.
-     * If the dimension already matches, 0x0 is passed.
+     * If the dimension already matches, the image's own size is passed.
      */
     public void applyImageSize(String imageId, ImageInfo info, Animatable anim){
         if(info != null){
             int width = info.getWidth();
             int height = info.getHeight();
-            int resultWidth = 0;
-            int resultHeight = 0;
+            int resultWidth = width;
+            int resultHeight = height;
             int orientation = AppContext.getInstance().getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 if(width != AppContext.screenWidth){
