@@ -96,6 +96,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
         }
         if (needHdImage) {
             builder.setUri(Uri.parse(imageList.imageTouchUrl));
+        } else {
+            builder.setLowResImageRequest(null);
+            builder.setImageRequest(lowImage);
         }
         final AbstractDraweeController controller = builder.build();
         // A tap reports the position this page was created for.
