@@ -167,7 +167,7 @@ public class ShelfItemView extends LinearLayout {
     /**
      * Deletes the entry image and every article image, collecting those that threw. The retry runs
      * only when imgs is non-empty, so a failed image_url alone is not retried. A throw during the
-     * retry reaches the caller's catch.
+     * retry is printed and the retry moves on.
      */
     private void deleteArticleImage(ArrayList<MagazineArticleInfo.ArticleImage> imgs,String image_url) {
         ArrayList<String> failded = new ArrayList<String>();
@@ -191,7 +191,11 @@ public class ShelfItemView extends LinearLayout {
             }
             // 对删除失败的图片再尝试一次
             for (String string : failded) {
-                ImageLoader.getInstance().deletePic(string);
+                try {
+                    ImageLoader.getInstance().deletePic(string);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
         }
