@@ -25,14 +25,7 @@ public class ArticleListAdapter extends BaseAdapter {
         this.articles = articles;
     }
 
-    /**
-     * Empties the previously held list before switching, so a list the caller passed in earlier is
-     * cleared too.
-     */
     public void setArticles(List<LBSData.LBSCoordinates.Article> articles) {
-        if (this.articles != null && this.articles.size() > 0) {
-            this.articles.clear();
-        }
         this.articles = articles;
         notifyDataSetChanged();
     }
