@@ -338,7 +338,7 @@ public class ArticleData {
 		} else if (attrName.equals("src") || attrName.equals("source")) {
 			regStr = attrName + "\\s*=\\s*\"\\s*([^\"]+)\"";
 		} else if (attrName.equals("w") || attrName.equals("h")) {
-			regStr = attrName + "\\s*=\\s*\"\\s*([\\d]+)[px]?\\s*\"";
+			regStr = attrName + "\\s*=\\s*\"\\s*([\\d]+)(?:px)?\\s*\"";
 		}
 
 		Pattern pattern = Pattern.compile(regStr);
