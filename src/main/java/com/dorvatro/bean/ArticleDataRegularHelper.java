@@ -2,6 +2,8 @@ package com.dorvatro.bean;
 
 import com.dorvatro.AppContext;
 
+import java.util.regex.Matcher;
+
 /**
  * Most methods return {pattern, replacement} for String.replaceAll; getVideoDivRegular returns
  * only a pattern.
@@ -49,7 +51,7 @@ public class ArticleDataRegularHelper {
 	public static String[] getJsRegular(String jsStr) {
 
 		return new String[] { "</body>",
-				"<script language=\"javascript\" type=\"text/javascript\"> " + jsStr
+				"<script language=\"javascript\" type=\"text/javascript\"> " + Matcher.quoteReplacement(jsStr)
 						+ "</script></body> " };
 	}
 
