@@ -38,7 +38,7 @@ public class CoordinateInfo extends BaseBean<CoordinateInfo> {
         article_id=obj.optString("article_id");
         shareContent=obj.optString("shareContent");
         shareImg=obj.optString("shareImg");
-        distance=obj.optInt("distance");
+        distance=obj.optDouble("distance", 0);
         author=obj.optString("author");
         article_count=obj.optInt("article_count");
         // cid is already parsed above, and each article copies it, so this call must stay after
