@@ -29,15 +29,16 @@ public class FilterInfo extends BaseBean<FilterInfo>{
 	public FilterInfo parseJSON(JSONObject inputJsonObj, Context context) {
 		if (inputJsonObj != null) {
 			JSONObject r = inputJsonObj.optJSONObject("result");// 获取result
-			Result result = new Result().parseJSON(r, context);// 生成结果类型
+			Result result = r == null ? null : new Result().parseJSON(r, context);// 生成结果类型
 			if (result != null && result.result_code.equals("1")) {// 判断是否成功
 				JSONObject data = inputJsonObj.optJSONObject("data");
-				// A success result without "data" returns null, the same as a failure.
+				// A success result without "data" or "records" returns null, the same as a failure.
 				if (data == null) return null;
 				JSONArray array = data.optJSONArray("records");
+				if (array == null) return null;
 				getFilterList(array);
 				return this;
-			}else{
+			}else if (result != null) {
 				Log.e("getFilterInfo", result.result_msg);
 			}
 		}
@@ -81,6 +82,9 @@ public class FilterInfo extends BaseBean<FilterInfo>{
 			}
 		}
 		if (moreFor) {//需要循环
+			for (FilterItem item : filterInfoList) {
+				item.getChildList().clear();
+			}
 			for (int i = 0; i < array.length(); i++) {
 				JSONObject obj = array.optJSONObject(i);
 				if (obj != null) {
@@ -90,7 +94,6 @@ public class FilterInfo extends BaseBean<FilterInfo>{
 					if (map.containsKey(parent_id)) {
 						int index = map.get(parent_id);
 						ArrayList<NameValuePair> list = filterInfoList.get(index).getChildList();
-						list.clear();
 						list.add(new BasicNameValuePair(name, id));
 					}
 				}
