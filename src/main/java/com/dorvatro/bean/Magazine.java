@@ -96,7 +96,7 @@ public class Magazine extends BaseBean<Magazine> implements IDB<Magazine> {
 	public List<Magazine> getList(JSONObject obj) {
 		// obj must not be null. Each item is parsed with a null context.
 		List<Magazine> list = new ArrayList<Magazine>();
-		Result result = new Result().parseJSON(obj.optJSONObject("result"), null);
+		Result result = obj.optJSONObject("result") == null ? null : new Result().parseJSON(obj.optJSONObject("result"), null);
 		// Only result_code "1" counts as success. Any other outcome, or a missing data or
 		// magazine_list, returns an empty list.
 		if(result!=null&&result.result_code.equals("1")){
@@ -113,7 +113,7 @@ public class Magazine extends BaseBean<Magazine> implements IDB<Magazine> {
 					return list;
 				}
 			}
-		}else{
+		}else if(result!=null){
 			Log.e("MagazineInfo", result.result_msg);
 		}
 		return list;
