@@ -211,7 +211,7 @@ public class MagazineArticleInfo extends BaseBean<MagazineArticleInfo> implement
 		}else if(element.equals("src")||element.equals("source")){
 			xmlsample = element+"\\s*=\\s*\"\\s*([^\"]+)\"";
 		}else if(element.equals("w")||element.equals("h")){
-			xmlsample = element+"\\s*=\\s*\"\\s*([\\d]+)[px]?\\s*\"";
+			xmlsample = element+"\\s*=\\s*\"\\s*([\\d]+)(?:px)?\\s*\"";
 		}
         Pattern pattern = Pattern.compile(xmlsample);
 		Matcher mat = pattern.matcher(data);
