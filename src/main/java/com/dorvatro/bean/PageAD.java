@@ -69,7 +69,7 @@ public class PageAD extends BaseBean<PageAD>{
 			try {
 				JSONObject data = inputJsonObj.getJSONObject("data");
 				if(data != null){
-					return pare(inputJsonObj, context);
+					return pare(data, context);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -89,7 +89,7 @@ public class PageAD extends BaseBean<PageAD>{
 		recordsCount = jsonObject.optInt("records_count");
 		duration  = jsonObject.optInt("");
 		JSONArray array = jsonObject.optJSONArray("records");
-		for(int i = 0;i < array.length();i++){
+		for(int i = 0;array != null && i < array.length();i++){
 			records.add(new ADItem().parseJSON(array.optJSONObject(i), context));
 		}
 		return this;
