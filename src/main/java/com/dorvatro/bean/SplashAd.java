@@ -21,7 +21,7 @@ public class SplashAd extends BaseBean<SplashAd>{
 	public SplashAd parseJSON(JSONObject inputJsonObj, Context context) {
 		if(null != inputJsonObj){
 			image_url = inputJsonObj.optString("image_url");
-			link_url = inputJsonObj.optString("image_url");
+			link_url = inputJsonObj.optString("link_url");
 			title = inputJsonObj.optString("title");
 			ad_id = inputJsonObj.optString("ad_id");
 			types = inputJsonObj.optString("types");
