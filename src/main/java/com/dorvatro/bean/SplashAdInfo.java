@@ -36,10 +36,10 @@ public class SplashAdInfo extends BaseBean<SplashAdInfo>{
 	}
 	
 	/**
-	 * Success requires a "result" object and a result_code ending in "1".
+	 * Success requires a "result" object and a result_code equal to "1".
 	 */
 	public boolean getInfoSuccess(){
-		if(null != result && result.result_code.endsWith("1")){
+		if(null != result && "1".equals(result.result_code)){
 			return true;
 		}else{
 			return false;
