@@ -87,9 +87,10 @@ public class DBUtils
     public static boolean isAddBookMark(Context context, String magazine_id) {
         QueryBuilder<BookmarkAndCollect> qb = AppContext.e(context).getBookmarkAndCollectDao().queryBuilder();
 
-        // Only the id is passed, with no type, unlike isCollect.
+        // Type 0 is passed here as in getAlLBookmark, while isCollect passes 1.
         qb.where(
-                BookmarkAndCollectDao.Properties.Magazine_id.eq(magazine_id));
+                BookmarkAndCollectDao.Properties.Magazine_id.eq(magazine_id),
+                BookmarkAndCollectDao.Properties.Magazine_type.eq(0));
 
         BookmarkAndCollect collect = qb.unique();
         return collect != null;
