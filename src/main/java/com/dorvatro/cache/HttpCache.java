@@ -129,6 +129,7 @@ public class HttpCache
             }
         } else
         {
+            closeQuietly(response.body());
             cancelAndDelete(file, callback);
         }
     }
@@ -156,6 +157,8 @@ public class HttpCache
             {
                 e.printStackTrace();
                 writeSucc = false;
+                if (file.exists())
+                    file.delete();
             } finally
             {
                 closeQuietly(is);
@@ -163,6 +166,7 @@ public class HttpCache
             }
         } else
         {
+            closeQuietly(response != null ? response.body() : null);
             writeSucc = false;
         }
         return writeSucc;
