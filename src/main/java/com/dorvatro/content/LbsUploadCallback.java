@@ -39,9 +39,9 @@ class LbsUploadCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        // Writes the raw response to lbs.txt under external storage before any check on it.
+        // Writes the raw response to lbs.txt under the app's private files directory before any check on it.
         FileUtils.writeString(result,
-                Environment.getExternalStorageDirectory().getPath() + "/lbs.txt");
+                presenter.view.getContext().getFilesDir().getPath() + "/lbs.txt");
         presenter.uploading = false;
         // Loading is hidden on every branch. Results appear only after a successful parse.
         if (!TextUtils.isEmpty(result)) {
