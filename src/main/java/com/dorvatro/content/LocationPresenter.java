@@ -46,7 +46,7 @@ public class LocationPresenter implements LocationView {
     public void reportLocation(int radius) {
         // Skips while an upload is in flight. LbsUploadCallback sets and clears the flag. Expects
         // a location from an earlier updateLocation.
-        if (!uploading) {
+        if (!uploading && location != null) {
             BaseApi.getNearbyLbs(
                     location.getLongitude(),
                     location.getLatitude(), radius, "lbs", new LbsUploadCallback(this));
