@@ -46,7 +46,7 @@ class LbsUploadCallback implements RequestCallback {
         // Loading is hidden on every branch. Results appear only after a successful parse.
         if (!TextUtils.isEmpty(result)) {
             BaseResponse<LBSData> data = JsonUtils.fromJson(result, new LbsUploadTypeToken(this).getType());
-            if (null != data && data.isSuccess()) {
+            if (null != data && data.isSuccess() && null != data.data) {
                 presenter.view.onLbsDataLoaded(data.data);
                 presenter.view.hideLoading();
             } else {

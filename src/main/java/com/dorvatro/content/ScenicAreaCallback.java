@@ -37,7 +37,7 @@ class ScenicAreaCallback implements RequestCallback {
         // error text.
         if (!TextUtils.isEmpty(result)) {
             BaseResponse<ScenicAreaData> data = JsonUtils.fromJson(result, new ScenicAreaTypeToken(this).getType());
-            if (null != data && data.isSuccess()) {
+            if (null != data && data.isSuccess() && null != data.data) {
                 ScenicAreaData area = data.data;
                 presenter.view.onAreasLoaded(area.area);
                 return;
