@@ -56,7 +56,7 @@ class ThirdPartyLoginCallback implements RequestCallback {
     } else {
       if (userInfo != null && userInfo.result != null
           && !TextUtils.isEmpty(userInfo.result.resultMsg)) {
-        presenter.view.showToast(userInfo.result.error_msg);
+        presenter.view.showToast(userInfo.result.resultMsg);
       } else {
         presenter.view.showToast(presenter.view.getContext().getString(R.string.str_login_falie));
       }
