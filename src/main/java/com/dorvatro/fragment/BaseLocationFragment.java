@@ -31,7 +31,7 @@ public abstract class BaseLocationFragment extends BaseActivity implements Locat
         // address and no device direction.
         if(option != null){
             option.setLocationMode(LocationClientOption.LocationMode.Hight_Accuracy);
-            option.setCoorType("gjc02");
+            option.setCoorType("gcj02");
             option.setOpenGps(true);
             option.setAddrType("details");
             option.setIsNeedAddress(true);
