@@ -113,7 +113,7 @@ public class HomeFragment extends BaseLoadingFragment implements SwipeRefreshLay
 
     @Override
     protected void destroyUIView() {
-
+        blinkHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -191,12 +191,14 @@ public class HomeFragment extends BaseLoadingFragment implements SwipeRefreshLay
                     moreImage.setVisibility(View.VISIBLE);
                     activityShowing = true;
                     // The first toggle comes after 100 ms, and HomeHandler repeats every 200 ms.
+                    blinkHandler.removeMessages(0);
                     blinkHandler.sendEmptyMessageDelayed(0, 100);
                 }
             } else if (data.version > spUtil.getHomeActivityVersion()) {
                 //有新活动，闪烁
                 moreImage.setVisibility(View.VISIBLE);
                 activityShowing = true;
+                blinkHandler.removeMessages(0);
                 blinkHandler.sendEmptyMessageDelayed(0, 100);
                 spUtil.setHomeActivityVersion(data.version);
                 spUtil.setLookHomeActivity(false);
