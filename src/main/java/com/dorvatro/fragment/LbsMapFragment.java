@@ -14,6 +14,7 @@ import com.amap.api.maps.UiSettings;
 import com.amap.api.maps.model.BitmapDescriptor;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.CircleOptions;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
@@ -51,6 +52,7 @@ public class LbsMapFragment extends BaseLoadingFragment implements AMap.InfoWind
     private AMap map;
     private MapView mapView;
     private Marker myLocationMarker;
+    private Circle myLocationCircle;
     private final int animDuration = 200; //地图视角变换的动画时长
     private ArticleInfoView articleInfoView; //文章气泡布局
 
@@ -70,8 +72,8 @@ public class LbsMapFragment extends BaseLoadingFragment implements AMap.InfoWind
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mapView.onDestroy();
         myLocationMarker = null;
+        myLocationCircle = null;
         if (null != map) {
             map.clear();
             map = null;
@@ -288,15 +290,18 @@ public class LbsMapFragment extends BaseLoadingFragment implements AMap.InfoWind
                 // Z-index 100 draws it above the data markers, which set none.
                 myLocationMarker.setZIndex(100);
 
-                // Radius is in metres: 5000 draws a 5 km ring around the fix. A new circle is
-                // added on every call.
+                // Radius is in metres: 5000 draws a 5 km ring around the fix. The previous circle
+                // is replaced on every call.
                 CircleOptions circle = new CircleOptions()
                         .center(selfPosition).radius(5000)
                         .strokeColor(getHostContext().getResources().getColor(R.color.color_lbs_83b6de))
                         .fillColor(getHostContext().getResources().getColor(R.color.color_lbs_2383b6de))
                         .strokeWidth(3);
 
-                map.addCircle(circle);
+                if (myLocationCircle != null) {
+                    myLocationCircle.remove();
+                }
+                myLocationCircle = map.addCircle(circle);
             }
         }
     }
