@@ -82,9 +82,8 @@ public class LbsFragment extends BaseLoadingFragment {
         //magazine articles
         if(coordinates != null && addAll){
             for (LBSData.LBSCoordinates coordinate : coordinates) {
-                // Null coordinates are skipped, but each coordinate's article list must be
-                // non-null.
-                if(coordinate != null){
+                // Null coordinates and coordinates without an article list are skipped.
+                if(coordinate != null && coordinate.article != null){
                     for (LBSData.LBSCoordinates.Article article : coordinate.article) {
                         if (!articleIds.contains(article.articleId)) {
                             articleIds.add(article.articleId);

@@ -381,11 +381,11 @@ public class LbsMapFragment extends BaseLoadingFragment implements AMap.InfoWind
         if (coordinateMarkers.containsKey(marker)) {  //大坐标气泡布局
             infoWindowView = new InfoWindowView(getHostContext());
             final LBSData.LBSCoordinates coordinates = coordinateMarkers.get(marker);
-            // More than one article shows the count; otherwise the first title is shown, so a
-            // coordinate needs at least one article.
+            // More than one article shows the count; one article shows its title, none leaves the
+            // bubble empty.
             if (coordinates != null && coordinates.article != null && coordinates.article.size() > 1) {
                 infoWindowView.setText(String.format(getString(R.string.lbs_more_articles), coordinates.article.size()));
-            } else {
+            } else if (coordinates != null && coordinates.article != null && !coordinates.article.isEmpty()) {
                 infoWindowView.setText(coordinates.article.get(0).title);
             }
             view = infoWindowView;

@@ -32,7 +32,7 @@ class MarkerInfoWindowClickListener implements AMap.OnInfoWindowClickListener {
                 // The dismiss callback is set again on every show.
                 fragment.articleDialog.setListener(new ArticleDialogListener(MarkerInfoWindowClickListener.this));
                 fragment.articleDialog.showAt(fragment.infoWindowView);
-            } else { //直接进入文章展示
+            } else if (coordinates.article != null && !coordinates.article.isEmpty()) { //直接进入文章展示
                 fragment.hideInfoWindow();
                 ArticleActivity.startWithIdAndExtra(fragment.getActivity(), coordinates.article.get(0).articleId, 0, coordinates.cid);
             }
