@@ -55,6 +55,8 @@ public class MoreFragment extends BaseFragment implements AppRecommendView {
      */
     private void refreshFirstItem() {
         View view = recyclerView.getLayoutManager().findViewByPosition(0);
+        if(view == null)
+            return;
         RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
         if(holder instanceof MoreHeaderHolder)
             ((MoreHeaderHolder)holder).refreshAccount();
