@@ -235,7 +235,7 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
                 String path = "file:///" + file.getAbsolutePath();
                 String size = image.imageSize;
                 // imageSize holds "width|height": index 0 is the width and index 1 is the height.
-                String[] split = size.split("\\|");
+                String[] split = size == null ? new String[0] : size.split("\\|");
                 // Example: screenWidth 1080 and density 3.0 give myw = 360 display units.
                 int myw = (int) (AppContext.screenWidth / AppContext.screenDensity);
                 int myh = 0;
@@ -249,6 +249,8 @@ public class ArticleFragment extends BaseFragment implements ArticleView {
                 } catch (NumberFormatException ne) {
                     myh = myw;
                 } catch (ArithmeticException ae) {
+                    myh = myw;
+                } catch (ArrayIndexOutOfBoundsException ie) {
                     myh = myw;
                 }
                 try {
