@@ -120,8 +120,15 @@ class MagazineDownloadTask implements Runnable {
 						magazine.state=1;
 						DBUtils.insertOrReplaceMyMagazine(service, magazine);
 						AppContext.onMagazineDownloaded(service);
+					} else {
+						throw new IllegalStateException("Magazine download response not successful");
 					}
+				} else {
+					throw new IllegalStateException("Magazine download response could not be parsed");
 				}
+			} else {
+				response.body().close();
+				throw new IllegalStateException("Magazine download failed: " + response.code());
 			}
 		} catch (Exception e) {
 			// Any exception, from a download, a parse or an insert, saves state 0 and attaches the
