@@ -47,7 +47,7 @@ public class PerpareDataService extends Service {
      * Ids of the progress notifications still on screen, kept so doStop can cancel every one of
      * them.
      */
-    private Set<Integer> myOngoingNotifications = new HashSet<Integer>();
+    private Set<Integer> myOngoingNotifications = Collections.synchronizedSet(new HashSet<Integer>());
 
     /**
      * Magazines with a download in progress. add() returns false for a magazine already present,
@@ -80,10 +80,12 @@ public class PerpareDataService extends Service {
      */
     public void doStop() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        for (int existing : myOngoingNotifications) {
-            manager.cancel(existing);
+        synchronized (myOngoingNotifications) {
+            for (int existing : myOngoingNotifications) {
+                manager.cancel(existing);
+            }
+            myOngoingNotifications.clear();
         }
-        myOngoingNotifications.clear();
         stopSelf();
     }
 
@@ -233,7 +235,6 @@ public class PerpareDataService extends Service {
             final Handler downloadMoneyErrorHandler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    myDownloadingURLs.remove(book);
                     NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     manager.cancel(notificationId);
                     myOngoingNotifications.remove(notificationId);
@@ -279,7 +280,9 @@ public class PerpareDataService extends Service {
                                 DBUtil.updataCatalog(mContext, item);
                                 // i + 1 is the number of items done in this run. That is the count
                                 // progressHandler expects.
-                                progressHandler.sendEmptyMessage(i + 1);
+                                if (!b) {
+                                    progressHandler.sendEmptyMessage(i + 1);
+                                }
                             } else {
                                 //余额不足
                                 downloadMoneyErrorHandler.sendEmptyMessage(1);
@@ -317,6 +320,11 @@ public class PerpareDataService extends Service {
                         book.isDownloadFinish = "BREAK";
                         book.isDownload = "Y";
                         DBUtil.updataMagazine(mContext, book);
+                        downloadMoneyErrorHandler.post(new Runnable() {
+                            public void run() {
+                                myDownloadingURLs.remove(book);
+                            }
+                        });
                     }
                 }
 
