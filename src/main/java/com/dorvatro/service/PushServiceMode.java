@@ -31,7 +31,7 @@ public class PushServiceMode extends Service {
      * Polling flag. After onDestroy clears it, the loop exits once the current sleep ends, which
      * can take up to PUSH_TIME.
      */
-    boolean isRun = true;
+    volatile boolean isRun = true;
     String result;
 
     // Service的调用者
