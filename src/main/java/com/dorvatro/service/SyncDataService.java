@@ -60,6 +60,12 @@ public class SyncDataService extends Service {
 		notificationManager=(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 	}
 
+	@Override
+	public void onDestroy() {
+		executor.shutdown();
+		super.onDestroy();
+	}
+
 	/**
 	 * 将国家地理的一个封面加入下载队列
 	 * @param magazine 封面信息
