@@ -64,9 +64,9 @@ public class MagazineConverter {
      * @return
      */
     public static Double roundToTwoDecimals(double doubleNumber) {
-        // new BigDecimal(double) uses the exact binary value. So 2.675, stored as 2.67499…, rounds
-        // to 2.67, while an exactly representable half such as 0.125 rounds up to 0.13.
-        BigDecimal number = new BigDecimal(doubleNumber).setScale(2, BigDecimal.ROUND_HALF_UP);
+        // BigDecimal.valueOf(double) uses the double's shortest decimal string. So 2.675 rounds
+        // to 2.68, and 0.125 rounds up to 0.13.
+        BigDecimal number = BigDecimal.valueOf(doubleNumber).setScale(2, BigDecimal.ROUND_HALF_UP);
         return number.doubleValue();
     }
 }
