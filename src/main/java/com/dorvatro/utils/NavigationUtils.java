@@ -93,9 +93,9 @@ public class NavigationUtils {
                         PackageManager.GET_UNINSTALLED_PACKAGES);
                 if (packageInfo != null) {
                     String versionName = packageInfo.versionName;
-                    // The version names are compared with String.compareTo.
+                    // The version names are compared part by part as numbers.
                     if (!TextUtils.isEmpty(versionName)
-                            && versionName.compareTo("4.2.1") > 0) {
+                            && ParseUtils.compareVersions(versionName, "4.2.1") > 0) {
 
                         flag = true;
                     }
@@ -125,14 +125,14 @@ public class NavigationUtils {
         // reads num[1] as lat and num[0] as lon.
         if (xy.contains(",")) {
             num = xy.split(",");
-            if (num != null && num.length > 0) {
+            if (num != null && num.length > 1) {
                 xy = num[1] + "," + num[0];
             }
         }
 
         // If AMap is installed in a qualifying version, its viewMap URI opens inside that package.
         // Otherwise the mobile web page opens in whatever app handles it.
-        if (isPackageVersionNewer("com.autonavi.minimap", context)) {
+        if (num != null && num.length > 1 && isPackageVersionNewer("com.autonavi.minimap", context)) {
 
             StringBuilder sb = new StringBuilder();
             sb.append("androidamap://viewMap?sourceApplication=");
