@@ -185,7 +185,7 @@ public class ScanHandler {
         // unparseable part becomes 0.0.
         if (xy.contains(",")) {
             String[] arr = xy.split(",");
-            if (arr != null && arr.length > 0) {
+            if (arr != null && arr.length > 1) {
                 location.longitude = ParseUtils.parseDouble(arr[1]);
                 location.latitude = ParseUtils.parseDouble(arr[0]);
             }
