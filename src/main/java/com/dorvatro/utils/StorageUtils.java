@@ -165,9 +165,9 @@ public class StorageUtils {
 				Bitmap miniThuma = MediaStore.Images.Thumbnails.getThumbnail(
 						cr, id, MediaStore.Images.Thumbnails.MINI_KIND, null);
 
-				// A null mini thumbnail makes saveThumbnail throw. The exception lands in the
-				// catch below, which removes the inserted image.
-				Bitmap micrThumb = saveThumbnail(cr, miniThuma, id, 50f, 50f,
+				// Without a mini thumbnail no micro thumbnail is stored, and the inserted image
+				// is kept.
+				Bitmap micrThumb = miniThuma == null ? null : saveThumbnail(cr, miniThuma, id, 50f, 50f,
 						MediaStore.Images.Thumbnails.MICRO_KIND);
 
 				// Both thumbnails are only kept for being stored, so their pixels are released
