@@ -23,7 +23,7 @@ import com.dorvatro.utils.PublicUtils;
 import java.util.ArrayList;
 
 /**
- * A single shared popup listing one page's articles; the list is built once and refilled by
+ * A single shared popup listing one page's articles; the list is built once per activity and refilled by
  * setData.
  */
 public class ArticlePopView1 {
@@ -55,20 +55,23 @@ public class ArticlePopView1 {
 	}
 
 	/**
-	 * Only the first call stores its activity. Later calls return the same instance, still bound
-	 * to that first activity, and ignore their argument.
+	 * Returns the shared instance. A call with a different activity rebinds the instance to it,
+	 * and the next initView rebuilds the popup for that activity.
 	 */
 	public static ArticlePopView1 getInstance(LBSActivity context) {
-		if (mContext == null && instance == null) {
+		if (instance == null) {
 			instance = new ArticlePopView1();
+		}
+		if (context != null && context != mContext) {
 			mContext = context;
+			instance.map_articles_pop = null;
 		}
 		return instance;
 	}
 
 	public void initView() {
 		// Guard makes repeat calls do nothing, so the popup, adapter and listeners are created
-		// only once.
+		// only once per activity.
 		if (map_articles_pop == null) {
 			View view = LayoutInflater.from(mContext).inflate(
 					R.layout.articles_list_pop, null);
