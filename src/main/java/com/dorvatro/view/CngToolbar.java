@@ -112,8 +112,8 @@ public class CngToolbar extends ViewGroup {
                 if (isChildVisible(leftButton)) {
                     measureChild(leftButton, widthMeasureSpec, heightMeasureSpec);
                     // Two left buttons share the space: at height 48 the first is 38 wide and the
-                    // second 28 (0.8 and 0.6 of height, truncated). Only the first one's width
-                    // counts toward `left`.
+                    // second 28 (0.8 and 0.6 of height, truncated). Both widths count toward
+                    // `left`.
                     leftButton.measure(MeasureSpec.makeMeasureSpec((int) (height * 0.8), MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
                     left = leftButton.getMeasuredWidth();
@@ -121,6 +121,7 @@ public class CngToolbar extends ViewGroup {
                     measureChild(leftAltButton, widthMeasureSpec, heightMeasureSpec);
                     leftAltButton.measure(MeasureSpec.makeMeasureSpec((int) (height * 0.6), MeasureSpec.EXACTLY),
                             MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                    left += leftAltButton.getMeasuredWidth();
                 } else {
                     measureChild(leftAltButton, widthMeasureSpec, heightMeasureSpec);
                     leftAltButton.measure(MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY),
@@ -458,8 +459,8 @@ public class CngToolbar extends ViewGroup {
      */
     public void setSlidingTabLayout(SlidingTabLayout slidingTabLayout) {
         removeAllViews();
+        this.slidingTabLayout = slidingTabLayout;
         if (slidingTabLayout != null) {
-            this.slidingTabLayout = slidingTabLayout;
             addChildView(this.slidingTabLayout);
         }
     }
