@@ -42,6 +42,7 @@ public class DirectoryDoubleItemView extends LinearLayout{
 	public TextView isFree2, isFree3;
 	public View imageLayout2;
 	public View imageLayout3;
+	private float titleSize2, titleSize3;
 	
 	public DirectoryDoubleItemView(Context context) {
 		super(context);
@@ -70,11 +71,13 @@ public class DirectoryDoubleItemView extends LinearLayout{
 		author2 = (TextView) view.findViewById(R.id.second_text_author);
 		photography2 = (TextView) view.findViewById(R.id.second_text_photo);
 		title2 = (TextView)view.findViewById(R.id.second_text_title);
+		titleSize2 = title2.getTextSize();
 		
 		img3 = (WaterImageView) view.findViewById(R.id.third_big_img);
 		author3 = (TextView) view.findViewById(R.id.third_text_author);
 		photography3 = (TextView) view.findViewById(R.id.third_text_photo);
 		title3 = (TextView)view.findViewById(R.id.third_text_title);
+		titleSize3 = title3.getTextSize();
 		isFree2 = (TextView) view.findViewById(R.id.rank_text1);
 		isFree3 = (TextView) view.findViewById(R.id.rank_text2);
 		imageLayout2 = view.findViewById(R.id.second_img_layout);
@@ -97,6 +100,8 @@ public class DirectoryDoubleItemView extends LinearLayout{
 		img2.setUrl(dirItem.image_url);
 		if(TextUtils.isEmpty(dirItem.image_url))
 			title2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+		else
+			title2.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize2);
 		title2.setText(dirItem.title);
 		// Only the author line depends on this check. Photography is always set. A missing or
 		// "null" author keeps the empty text from clear().
@@ -129,6 +134,8 @@ public class DirectoryDoubleItemView extends LinearLayout{
 			img3.setUrl(item.image_url);
 			if(TextUtils.isEmpty(item.image_url))
 				title3.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+			else
+				title3.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize3);
 			title3.setText(item.title);
 			if(!TextUtils.isEmpty(item.author)&&!"null".equals(item.author))
         	author3.setText(""+item.author);
