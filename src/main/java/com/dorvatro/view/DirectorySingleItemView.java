@@ -28,6 +28,7 @@ public class DirectorySingleItemView extends LinearLayout implements View.OnClic
 	
 	public WaterImageView img1;
 	public TextView title1;
+	private float titleTextSize;
 	public TextView author1, photography1;
 	public View layout1;
 	public TextView isFree1;
@@ -60,6 +61,7 @@ public class DirectorySingleItemView extends LinearLayout implements View.OnClic
 		author1 = (TextView) view.findViewById(R.id.first_text_author);
 		photography1 = (TextView) view.findViewById(R.id.first_text_photo);
 		title1 = (TextView)view.findViewById(R.id.first_text_title);
+		titleTextSize = title1.getTextSize();
 		isFree1 = (TextView) view.findViewById(R.id.rank_text);
 		imageLayout1 = view.findViewById(R.id.first_img_layout);
 		this.addView(view);
@@ -77,6 +79,8 @@ public class DirectorySingleItemView extends LinearLayout implements View.OnClic
 		img1.setUrl(dirItem.image_url);
 		if(TextUtils.isEmpty(dirItem.image_url))
 			title1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+		else
+			title1.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
 		title1.setText(dirItem.title);
 		// Only the author line depends on this check. Photography is always set. A missing or
 		// "null" author keeps the empty text from clear().
