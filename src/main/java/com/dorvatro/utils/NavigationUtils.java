@@ -138,7 +138,7 @@ public class NavigationUtils {
             sb.append("androidamap://viewMap?sourceApplication=");
             sb.append(context.getString(R.string.app_name));
             sb.append("&poiname=");
-            sb.append(shopName);
+            sb.append(Uri.encode(shopName));
             sb.append("&lat=");
             sb.append(num[1]);
             sb.append("&lon=");
@@ -158,7 +158,7 @@ public class NavigationUtils {
             sb.append("http://m.amap.com/navi/?dest=");
             sb.append(xy);
             sb.append("&destName=");
-            sb.append(shopName);
+            sb.append(Uri.encode(shopName));
             sb.append("&key=YOUR_AMAP_KEY");
 
 
@@ -203,7 +203,7 @@ public class NavigationUtils {
                             + "&sname=" + context.getString(R.string.str_location_self)
                             + "&dlat=" + toLoc.latitude //导航目的地纬度
                             + "&dlon=" + toLoc.longitude //导航目的地经度
-                            + "&dname=" + toLoc.name //导航目的地名称
+                            + "&dname=" + Uri.encode(toLoc.name) //导航目的地名称
                             + "&dev=0"
                             + "&m=0"
                             + "&t=" + mode);

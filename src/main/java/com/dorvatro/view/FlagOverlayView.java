@@ -87,7 +87,7 @@ public class FlagOverlayView extends LinearLayout implements
 			if(PublicUtils.checkPackage("com.autonavi.minimap", context)){
 				intent.setData(Uri.parse("androidamap://route?sourceApplication=softname&"
 						+ "slat="+curGeoLat+"&slon="+curGeoLng+"&sname=我的位置&"
-						+ "dlat="+locationBean.getLatitude()+"&dlon="+locationBean.getLongitude()+"&dname="+locationBean.getName()+"&"
+						+ "dlat="+locationBean.getLatitude()+"&dlon="+locationBean.getLongitude()+"&dname="+Uri.encode(locationBean.getName())+"&"
 						+ "dev=0&m=0&t=2&showType=1"));   
 				// Pinning the package sends the intent only to that app, with no chooser.
 				intent.setPackage("com.autonavi.minimap");
