@@ -92,6 +92,7 @@ public class LoadingView extends View {
 	private void stopAnimation() {
 		if (animator != null) {
 			animator.removeAllUpdateListeners();
+			animator.cancel();
 			animator = null;
 		}
 
