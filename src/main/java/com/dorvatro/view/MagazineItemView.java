@@ -112,6 +112,7 @@ public class MagazineItemView extends LinearLayout implements View.OnClickListen
 			price.setVisibility(View.GONE);
 			buy.setText("免费");
 			buy.setBackgroundResource(R.drawable.bg_btn);
+			buy.setOnClickListener(null);
 			// Writes back into the Magazine itself, so a later bind of the same object takes the
 			// purchased branch.
 			item.price = "0";
@@ -139,6 +140,7 @@ public class MagazineItemView extends LinearLayout implements View.OnClickListen
 		if (item.magazine_cate.equals("图书")||TextUtils.isEmpty(item.magazine_year) || TextUtils.isEmpty(item.magazine_month)) {
 			date.setVisibility(View.GONE);
 		}else {
+			date.setVisibility(View.VISIBLE);
 			date.drawText(item.magazine_year + "-" + item.magazine_month);
 			this.invalidate();
 		}
@@ -151,6 +153,8 @@ public class MagazineItemView extends LinearLayout implements View.OnClickListen
 		
 		// Hidden first so a reused tile never keeps the free icon of an earlier item.
 		freeIcon.setVisibility(View.GONE);
+		buy.setVisibility(View.VISIBLE);
+		price.setVisibility(View.VISIBLE);
 		if(isFree(item)){
 			freeIcon.setVisibility(View.VISIBLE);
 			buy.setVisibility(View.INVISIBLE);
