@@ -312,7 +312,7 @@ public class MenuPopup {
 			super.onPostExecute(result);
 			if (errorStr != null) {
 				Toast.makeText(context, errorStr, Toast.LENGTH_SHORT).show();
-			}else {
+			}else if (result != null) {
 				// Stores both bindings before the rows are updated and the popup is shown.
 				spUtil.setSinaAccessToken(result.sina);
 				spUtil.setTencentAccessToken(result.qq);
