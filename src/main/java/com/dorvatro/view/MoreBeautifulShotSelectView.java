@@ -87,6 +87,7 @@ public class MoreBeautifulShotSelectView extends RelativeLayout {
 	public void setdata(ScenicAreaInfo scenicAreaInfo) {
 		if (scenicAreaInfo.area.size() > 0) {
 			moreBeautifulShotAdapter.addItem(scenicAreaInfo.area);
+			moreBeautifulShotAdapter.notifyDataSetChanged();
 		}
 		
 	}
