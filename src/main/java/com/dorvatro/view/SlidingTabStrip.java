@@ -25,6 +25,10 @@ class SlidingTabStrip extends LinearLayout {
 
     protected SlidingTabStrip() {
         super(null);
+        selectedIndicatorPaint = new Paint();
+        bottomBorderPaint = new Paint();
+        dividerPaint = new Paint();
+        defaultTabColorizer = new DefaultTabColorizer();
     }
 
     void setCustomTabColorizer(TabColorizer customTabColorizer) {
