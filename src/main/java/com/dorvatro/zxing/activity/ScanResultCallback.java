@@ -40,7 +40,7 @@ class ScanResultCallback implements RequestCallback{
 		if (vo != null && vo.isSuccess()) {
 			if (messageOnly) {
 				activity.hideLoading();
-				activity.showToast(vo.data.msg);
+				activity.showToast(vo.data != null ? vo.data.msg : "");
 				activity.closeActivity(false);
 			} else {
 				if (vo.data != null) {
