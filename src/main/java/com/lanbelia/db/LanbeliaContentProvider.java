@@ -130,7 +130,7 @@ public class LanbeliaContentProvider extends ContentProvider {
                 break;
             case TODAY_PICTURE:
                 result = lanbeliaDB.addTodayPicture(values);
-                resultUri = buildResultUri("down_log/", result);
+                resultUri = buildResultUri("picture_table/", result);
                 break;
 				
 				case SHOPPING_CAR:
@@ -231,16 +231,16 @@ public class LanbeliaContentProvider extends ContentProvider {
                 break;
 
             case ARTICLE_CONTENT:
-                lanbeliaDB.deleteArticle(selection, selectionArgs);
+                result = lanbeliaDB.deleteArticle(selection, selectionArgs);
                 break;
             case ARTICLE_IMAGE:
-                lanbeliaDB.deleteArticleImage(selection, selectionArgs);
+                result = lanbeliaDB.deleteArticleImage(selection, selectionArgs);
                 break;
             case CATALOG:
-                lanbeliaDB.deleteCatalog(selection, selectionArgs);
+                result = lanbeliaDB.deleteCatalog(selection, selectionArgs);
                 break;
             case BOOK_MARK_URI:
-                lanbeliaDB.deleteBookMark(selection, selectionArgs);
+                result = lanbeliaDB.deleteBookMark(selection, selectionArgs);
                 break;
             case COLLECT_URI:
                 result = lanbeliaDB.deleteCollect(selection, selectionArgs);
@@ -249,7 +249,7 @@ public class LanbeliaContentProvider extends ContentProvider {
                 result = lanbeliaDB.deleteSplashAd(selection, selectionArgs);
                 break;
             case HOME_SCANNING_LOG:
-                lanbeliaDB.deleteScanningLog(selection, selectionArgs);
+                result = lanbeliaDB.deleteScanningLog(selection, selectionArgs);
                 break;
             case LOCATION_URI:
                 result = lanbeliaDB.deleteLocation(selection, selectionArgs);
