@@ -52,7 +52,6 @@ public class ErrorHandler implements Thread.UncaughtExceptionHandler {
 		StringBuilder body = new StringBuilder();
 		for (File report : reports) {
 			body.append(FileUtils.readFile(report.getPath())).append('\n');
-			report.delete();
 		}
 		Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
 		intent.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -60,6 +59,9 @@ public class ErrorHandler implements Thread.UncaughtExceptionHandler {
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (intent.resolveActivity(handler.context.getPackageManager()) != null) {
 			handler.context.startActivity(intent);
+			for (File report : reports) {
+				report.delete();
+			}
 		}
 	}
 
