@@ -8,6 +8,8 @@ import android.os.Environment;
 import com.lanbelia.db.DBUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class AsyncImageLoader {
@@ -20,10 +22,12 @@ public class AsyncImageLoader {
 
 		Bitmap bitmap = DBUtil.getSDPicture(context, urlS);
 		if (null == bitmap) {
+			InputStream is = null;
 			try {
-				bitmap = BitmapFactory.decodeStream(new URL(urlS).openStream());
-				// Prefers external storage when it is mounted, and otherwise uses the data
-				// directory. Both use the same dili360/imag_cache layout.
+				is = new URL(urlS).openStream();
+				bitmap = BitmapFactory.decodeStream(is);
+				// Prefers external storage when it is mounted, and otherwise uses the app's
+				// files directory. Both use the same dili360/imag_cache layout.
 				if (Environment.getExternalStorageState().equals(
 						Environment.MEDIA_MOUNTED)) {// 优先设置为sd存储
 					String pathDiLi360 = Environment
@@ -52,7 +56,7 @@ public class AsyncImageLoader {
 					// the stored copy.
 					DBUtil.addSDPicture(context, bitmap, urlS, pathPhoto);
 				} else {
-					String pathDiLi360 = Environment.getDataDirectory()
+					String pathDiLi360 = context.getFilesDir()
 							.getPath();
 
 					pathDiLi360 = pathDiLi360 + "/dili360";
@@ -74,6 +78,14 @@ public class AsyncImageLoader {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
