@@ -435,13 +435,17 @@ public class LanbeliaNetLib {
 					public void run() {
 						List<Image> image_list = pictureInfo.data.image_list;
 						if (image_list != null && image_list.size() > 0) {
-							int cancheItemSum = 18 - piccancheNum;
-							if (cancheItemSum < image_list.size()) {
-								shareUtil.setPiccancheNum(18);
-							} else {
-								cancheItemSum = image_list.size();
-								shareUtil.setPiccancheNum(piccancheNum
-										+ cancheItemSum);
+							int cancheItemSum;
+							synchronized (LanbeliaNetLib.this) {
+								int cancheNum = shareUtil.getPiccancheNum();
+								cancheItemSum = 18 - cancheNum;
+								if (cancheItemSum < image_list.size()) {
+									shareUtil.setPiccancheNum(18);
+								} else {
+									cancheItemSum = image_list.size();
+									shareUtil.setPiccancheNum(cancheNum
+											+ cancheItemSum);
+								}
 							}
 							for (int i = 0; i < cancheItemSum; i++) {
 								Image image = image_list.get(i);
@@ -539,7 +543,7 @@ public class LanbeliaNetLib {
 	}
 
 	public void save(String key, String value) {
-		FileOutputStream apkfile;
+		FileOutputStream apkfile = null;
 		try {
 			apkfile = mContext.openFileOutput(key, Context.MODE_PRIVATE);
 			apkfile.write(value.getBytes());
@@ -550,6 +554,14 @@ public class LanbeliaNetLib {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.out.println(LOG_TAG + " save:" + e.getMessage());
+		} finally {
+			if (apkfile != null) {
+				try {
+					apkfile.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
