@@ -284,10 +284,10 @@ public class LanbeliaParse {
 	// 把url返回的字符串转为Magazine
 	public Magazine parseMazine(String urlString) throws JSONException {
 		JSONObject json = new JSONObject(urlString);
-		// optJSONObject returns null when a key is missing or is not an object. Without "data" the
-		// second lookup throws NullPointerException, and without "magazine_info"
+		// getJSONObject throws JSONException when "data" is missing or is not an object. Without
+		// "magazine_info", optJSONObject returns null and
 		// Magazine.parseJSON receives null.
-		json = json.optJSONObject("data").optJSONObject("magazine_info");
+		json = json.getJSONObject("data").optJSONObject("magazine_info");
 		Magazine beanInfo = new Magazine();
 		return beanInfo.parseJSON(json, mContext);
 	}
