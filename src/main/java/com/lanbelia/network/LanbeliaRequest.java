@@ -237,7 +237,7 @@ public class LanbeliaRequest {
 		// 添加分享参数
 		addShareParams(strParams);
 
-		strParams.remove(0);
+		if (!TextUtils.isEmpty(AppContext.version)) strParams.remove(0);
 		strParams.add(new BasicNameValuePair("article_id", id));
 		strParams.add(new BasicNameValuePair("version", version));
 		
@@ -270,7 +270,7 @@ public class LanbeliaRequest {
 
 		ArrayList<NameValuePair> strParams = new ArrayList<NameValuePair>();
 
-		return baseRequest.postRequest(strParams, url_content);
+		return baseRequest.postRequest(strParams, url_recommendapp);
 
 	}
 
@@ -1063,7 +1063,7 @@ public class LanbeliaRequest {
 		// 添加分享参数
 		addShareParams(strParams);
 
-		strParams.remove(0);
+		if (!TextUtils.isEmpty(AppContext.version)) strParams.remove(0);
 		strParams.add(new BasicNameValuePair("article_id", id));
 		strParams.add(new BasicNameValuePair("version", version));
 		
