@@ -138,6 +138,7 @@ public class WaterImageDetailView extends ImageView{
 			
 			@Override
 			public void onLoadingStarted() {
+				progressNum = 0;
 				progressbar_picdetail_load.setProgress(0);
 				handler.sendEmptyMessageDelayed(PROGRESS_START, 50);
 			}
