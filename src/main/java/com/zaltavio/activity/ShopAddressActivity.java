@@ -477,12 +477,12 @@ public class ShopAddressActivity extends Activity{
 		}
 	}
 	private void updateDiqu(int wheelviewpositon) {
-		// The county wheel is rebuilt here only while shengPosition is above 0 and inside the
-		// province list. While it holds -10, moving the city wheel leaves the county wheel as it
-		// is.
-		if(shengPosition >0 && shengPosition < cityInfo.list.size() ){
-			if(wheelviewpositon < cityInfo.list.get(shengPosition).list.size()){
-				List<County> list2 = cityInfo.list.get(shengPosition).list.get(wheelviewpositon).list;
+		// The county wheel is rebuilt here for the province wheel's current item, when it is
+		// inside the province list.
+		int sheng = wheelView_sheng.getCurrentItem();
+		if(sheng >= 0 && sheng < cityInfo.list.size() ){
+			if(wheelviewpositon < cityInfo.list.get(sheng).list.size()){
+				List<County> list2 = cityInfo.list.get(sheng).list.get(wheelviewpositon).list;
 				ArrayList<String> str2List = new ArrayList<String>();
 				for (int i = 0; i < list2.size(); i++) {
 					str2List.add(list2.get(i).name);
