@@ -130,7 +130,7 @@ public class ShopCollectActivity extends Activity{
 					}
 				});
 				dialogShopPrompt.show();
-				return false;
+				return true;
 			}
 		});
 		pullreferencelistview_shopcollect.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
