@@ -142,6 +142,7 @@ public class ShopDetailActivity extends Activity {
 		// Resets the attribute counter that decides whether addTextview puts a line in the spec
 		// area or the expandable detail area.
 		attributeNum = 0;
+		myHandler.removeCallbacksAndMessages(null);
 	}
 
 	private Handler myHandler = new Handler() {
@@ -190,8 +191,8 @@ public class ShopDetailActivity extends Activity {
 			public void onClick(View v) {
 				if(!TextUtils.isEmpty(StaticConstant.userid)){
 					if(goods!=null&&!TextUtils.isEmpty(goods.stock)){
-					// The stock string must parse as a number. A stock of zero or below shows
-					// nothing. Only an empty stock string shows the sold-out toast.
+					// The stock string must parse as a number. A stock of zero or below, like an
+					// empty stock string, shows the sold-out toast.
 					if(Double.parseDouble(goods.stock)>0){
 						DialogShopPrompt dialogShopPrompt = new DialogShopPrompt(ShopDetailActivity.this);
 						dialogShopPrompt.setTitle("提示");
@@ -242,6 +243,8 @@ public class ShopDetailActivity extends Activity {
 							}
 						});
 						dialogShopPrompt.show();
+					}else{
+						Toast.makeText(myContext, "您兑换的商品已售罄!", Toast.LENGTH_SHORT).show();
 					}
 				
 				}else{
@@ -290,6 +293,7 @@ public class ShopDetailActivity extends Activity {
 					isHandMove = true;
 					myHandler.removeMessages(START_AUTO_PLAY);
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					isHandMove = false;
 					myHandler.removeMessages(START_AUTO_PLAY);
@@ -308,7 +312,7 @@ public class ShopDetailActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				String url = goods.site_url;
+				String url = goods != null ? goods.site_url : null;
 				// An empty site_url is ignored. Otherwise the address is handed to any app that
 				// handles ACTION_VIEW.
 				if (!TextUtils.isEmpty(url)) {
@@ -334,6 +338,7 @@ public class ShopDetailActivity extends Activity {
 							ContentValues values = goods.beanToValues(goods);
 							if (contentResolver != null && values != null) {
 								contentResolver.insert(StaticConstant.SHOPCOLLECT_URI, values);
+								isFav = true;
 							}
 							Toast.makeText(myContext, "成功收藏该商品！", Toast.LENGTH_SHORT).show();
 							button_shopcollect.setTextSize(10);
@@ -409,10 +414,16 @@ public class ShopDetailActivity extends Activity {
 		// A row with this goods_id and the current user's id counts as a favourite. A null cursor
 		// or zero rows means not collected.
 		Cursor cursor = contentResolver.query(StaticConstant.SHOPCOLLECT_URI, null, "goods_id=? and userid=?", new String[]{goods_id2, StaticConstant.userid}, null);
-		if (cursor != null && cursor.getCount()>0) {
-			return true;
-		}else {
-			return false;
+		try {
+			if (cursor != null && cursor.getCount()>0) {
+				return true;
+			}else {
+				return false;
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 	}
 
