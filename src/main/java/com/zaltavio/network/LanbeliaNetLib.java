@@ -53,6 +53,14 @@ public class LanbeliaNetLib {
         } catch (IOException e) {
             e.printStackTrace();
             System.out.println(LOG_TAG + " save:" + e.getMessage());
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 	
@@ -88,11 +96,8 @@ public class LanbeliaNetLib {
 
 	public UserAddressInfo addUserAddressInfo(String user_id, String address_id, String fullname, String mobile, String postalcode,
 			String province, String city, String county, String address, String userEmail) throws IOException, TimeoutException, JSONException {
-		Log.e("zhangsan   addUserAddressInfo:", " user_id: " + user_id + "  address_id: " + address_id + " fullname: " + fullname + " mobile: "
-				+ mobile + " postalcode:" + postalcode + " province:" + province
-				+ " city: " + city + " county: " + county + " address:" + address);		
+		Log.e("zhangsan   addUserAddressInfo:", " user_id: " + user_id + "  address_id: " + address_id);		
 		String result = mRequest.addUserAddressInfo(user_id, address_id, fullname, mobile, postalcode, province, city, county, address, userEmail);
-		Log.e("zhangsan   addUserAddressInfo:", " json:  " + result);				
 		return mParse.parseUserAddressInfo(result);
 	}
 	
