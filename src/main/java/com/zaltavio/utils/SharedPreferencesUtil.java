@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import java.io.Serializable;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * All state is static, so every instance reads and writes the same preferences file and editor;
@@ -83,7 +84,11 @@ public class SharedPreferencesUtil implements Serializable {
     }
 
     public HashMap<String, String> getAll() {
-        return (HashMap<String, String>) saveInfo.getAll();
+        HashMap<String, String> all = new HashMap<String, String>();
+        for (Map.Entry<String, ?> entry : saveInfo.getAll().entrySet()) {
+            all.put(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        return all;
     }
 
     /**
