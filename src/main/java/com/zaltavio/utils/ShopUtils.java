@@ -206,7 +206,7 @@ public class ShopUtils {
 					file.delete();
 				}
 			}
-			file.mkdirs();
+			file.getParentFile().mkdirs();
 			fout = new FileOutputStream(file);
 			fout.write(data.getBytes());
 		} catch (FileNotFoundException e) {
