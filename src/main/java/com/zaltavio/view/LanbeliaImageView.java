@@ -129,6 +129,7 @@ public class LanbeliaImageView extends ImageView {
 		if (bitmap != null && !bitmap.isRecycled()) {
 			bitmap.recycle();
 		}
+		bitmap = null;
 		// Stops any pending load so it cannot set an image after recycling.
 		ImageLoader.getInstance().cancelDisplayTask(this);
 		// Cleared so that the next reload fetches the image again.
