@@ -216,6 +216,7 @@ public class PhotoCancheImageview extends PhotoView {
 
 			@Override
 			public void onLoadingStarted() {
+				progressNum = 0;
 				progressbar_picdetail_load.setProgress(0);
 				handler.sendEmptyMessageDelayed(PROGRESS_START, 50);
 			}
