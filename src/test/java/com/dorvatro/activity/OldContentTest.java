@@ -335,6 +335,18 @@ public class OldContentTest {
         assertNotNull(details.getStringExtra("pic_id"));
     }
 
+    /** The ad browser's forward arrow on its only page stays on that page. */
+    @Test
+    public void adBrowserForwardOnTheOnlyPageStaysThere() {
+        ADDetailActivity ad = Robolectric.buildActivity(ADDetailActivity.class,
+                new Intent(app, ADDetailActivity.class).putExtra("url", "http://www.example.com/a")).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.findViewById(R.id.button_ad_detail_right).performClick();
+        ad.findViewById(R.id.button_ad_detail_reference).performClick();
+        assertEquals("http://www.example.com/a", shadowOf((WebView) ad.findViewById(R.id.ad_webView)).getLastLoadedUrl());
+    }
+
     /** The web screens: the ad browser asks before a foreign URL and shows raw scanned text; the campaign and scenic pages load their URL (the scenic one shares through the share screen); the home prompt closes on a tap. */
     @Test
     public void webScreensLoadTheirPages() {
