@@ -1,6 +1,7 @@
 package com.dorvatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -65,5 +67,22 @@ public class LocationTest {
         Intent route = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
         assertTrue(route.getDataString(), route.getDataString().contains("from=39.9042,116.4074(from)&to=39.8822,116.4066(to)"));
+    }
+
+    /** 两个地点时先点了我的位置再点导航：提示先选一个地点，不开始导航。 */
+    @Test
+    public void routeAfterTappingOwnPositionAsksForAPlace() {
+        ArrayList<Location> list = new ArrayList<Location>();
+        list.add(place("故宫博物院", 39.9163, 116.3972));
+        list.add(place("天坛公园", 39.8822, 116.4066));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocationActivity.class)
+                .putParcelableArrayListExtra("location", list);
+        final LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> activity.markerLocations.size() == 2 && activity.selectedMarker != null);
+
+        new LocationMarkerClickListener(activity).onMarkerClick(activity.selectedMarker);
+        ((CngToolbar) activity.findViewById(R.id.tool_bar)).getRightTextView().performClick();
+        TestSupport.waitFor(() -> activity.getString(R.string.str_location_prompt).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
