@@ -172,6 +172,19 @@ public class OldAccountTest {
     }
 
     @Test
+    public void webLoginCallbackWithoutResultShowsThePageAgain() throws Exception {
+        OtherLogin other = Robolectric.buildActivity(OtherLogin.class,
+                new Intent(app, OtherLogin.class).putExtra("title", "QQ登录")).setup().get();
+        WebView view = (WebView) other.findViewById(R.id.webView_bing);
+        finishPage(view);
+        // the user refused the authorization, so the callback page holds no login result
+        ((OtherLogin.MyJavaSriptInterface) shadowOf(view).getJavascriptInterface("HTMLOUT")).showHTML("<head></head><body>授权失败</body>");
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(View.GONE, other.findViewById(R.id.progress_bing).getVisibility());
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void accountPanelShowsMyQrAndSavesTheAddressPickedOnTheWheels() throws Exception {
         // a reader of its own, so the reader other tests use keeps their address
