@@ -1,6 +1,7 @@
 package com.dorvatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -378,5 +379,18 @@ public class OldContentTest {
         HomeActivityPromptActivity prompt = Robolectric.buildActivity(HomeActivityPromptActivity.class).setup().get();
         prompt.findViewById(R.id.relativelayout_home_prompt).performClick();
         assertTrue(prompt.isFinishing());
+    }
+
+    /** Scenic page with only its first page loaded: the right arrow stays on it, and refresh reloads it. */
+    @Test
+    public void scenicPageRightArrowOnTheLastPageThenRefresh() {
+        MoreBeautifulShotDetailActivity scenic = Robolectric.buildActivity(MoreBeautifulShotDetailActivity.class,
+                new Intent(app, MoreBeautifulShotDetailActivity.class).putExtra("detailurl", "http://content-api.example/share/scenic/1")).setup().get();
+        WebView page = (WebView) scenic.findViewById(R.id.webView_home_activity);
+        String first = shadowOf(page).getLastLoadedUrl();
+        scenic.findViewById(R.id.activity_homeactivity_right).performClick();
+        scenic.findViewById(R.id.activity_homeactivity_reference).performClick();
+        assertEquals(first, shadowOf(page).getLastLoadedUrl());
+        assertFalse(scenic.findViewById(R.id.activity_homeactivity_right).isClickable());
     }
 }
