@@ -82,6 +82,15 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void updatePromptForANewerThreePartVersion() {
+        // the installed version is the manifest's 3.1
+        SharedPreferencesUtil.getInstance().setUpdateInfo(update(1, "3.1.1", "0"));
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+    }
+
+    @Test
     public void mustUpgradeCancelLeavesTheApp() {
         SharedPreferencesUtil.getInstance().setUpdateInfo(update(1, "9.9", "1"));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
