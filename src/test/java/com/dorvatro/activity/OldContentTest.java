@@ -254,15 +254,31 @@ public class OldContentTest {
         TestSupport.waitFor(() -> mapView.getOverlays().size() >= 2);
     }
 
-    /** Starts the old scanner and hands its camera a frame holding the code; returns what the scanner opens. */
+    /** Old scanner: a pause that ends within a second, as under a brief dialog, leaves it decoding. */
+    @Test
+    public void scannerDecodesAfterABriefPause() throws Exception {
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        assertEquals("2001", scan("http://api.scanapp.example/picture/2001", true).getStringExtra("pic_id"));
+    }
+
     private Intent scan(String code) throws Exception {
+        return scan(code, false);
+    }
+
+    /** Starts the old scanner (paused and resumed at once if asked) and hands its camera a frame holding the code; returns what the scanner opens. */
+    private Intent scan(String code, boolean briefPause) throws Exception {
         ActivityController<ScaningActivity> controller = Robolectric.buildActivity(ScaningActivity.class).setup();
         final ScaningActivity scanner = controller.get();
         SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview_view);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         scanner.surfaceCreated(holder);
+        if (briefPause) {
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
         CameraManager manager = CameraManager.get();
         Camera camera = ReflectionHelpers.getField(manager, "camera");
+        assertNotNull(camera);
         Point size = ReflectionHelpers.getField(manager, "cameraResolution");
         Rect crop = manager.getFramingRectInPreview();
         int side = Math.min(crop.width(), crop.height());
