@@ -87,6 +87,19 @@ public class LbsMapTest {
         assertEquals("颐和园", ((LBSData.LBSCoordinates.Article) page.getSerializableExtra("article")).coordinate);
     }
 
+    /** 再次点开同一标记的气泡，选择框仍列出它的全部文章。 */
+    @Test
+    public void chooserListsArticlesAgainOnSecondTap() {
+        ViewGroup mapView = (ViewGroup) map.getView();
+        for (int tap = 0; tap < 2; tap++) {
+            coordinate("什刹海").showInfoWindow();
+            mapView.getChildAt(mapView.getChildCount() - 1).performClick();
+            PopupWindow chooser = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            assertEquals(2, ((ListView) chooser.getContentView()).getAdapter().getCount());
+            chooser.dismiss();
+        }
+    }
+
     /** 标题菜单列出地区，选一个地区后地图只显示该地区的景点。 */
     @Test
     public void titleMenuShowsAnAreasSpots() {
