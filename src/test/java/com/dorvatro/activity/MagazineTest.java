@@ -135,6 +135,18 @@ public class MagazineTest {
         assertEquals(3, ((RecyclerView) catalog.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
+    /** 服务器没有这本杂志：下载以失败结束、提示重试，不会一直停在下载中。 */
+    @Test
+    public void downloadOfAMagazineTheServerLacksEndsInFailure() {
+        service.enqueueDownload(magazine("1999", 0, 0));
+        TestSupport.waitFor(() -> DBUtils.getMyMagazine(service, "1999").state == 0);
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification failed = shadowOf(manager).getNotification("1999".hashCode());
+        Intent[] opens = shadowOf(failed.contentIntent).getSavedIntents();
+        assertEquals(MyMagazineActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
+    }
+
     @Test
     public void myMagazinesByYearAndEditModeDeletesADownload() throws Exception {
         resetSession("10001");
