@@ -1,6 +1,7 @@
 package com.dorvatro.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,16 @@ public class LbsTest {
             assertTrue(desc.getText().toString(), desc.getText().toString().contains(radius[i] + "公里"));
             assertEquals(places[i], activity.lbsData.coordinates.size());
         }
+    }
+
+    /** 第一次定位结果到达之前摇一摇：没有位置可报，不请求也不崩溃。 */
+    @Test
+    public void shakingBeforeTheFirstFixDoesNotCrash() {
+        LBSActivity activity = Robolectric.buildActivity(LBSActivity.class).create().get();
+        SensorManager sm = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+                .setSensor(accelerometer).setValues(new float[] {0f, 18f, 9.8f}).build());
+        assertFalse(activity.lbsPresenter.isUploading());
     }
 
     /** 景点页：打开文章地址，进度条在加载完后隐藏，分享进入分享页，返回关闭。 */
