@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -84,5 +86,27 @@ public class LocationTest {
         ((CngToolbar) activity.findViewById(R.id.tool_bar)).getRightTextView().performClick();
         TestSupport.waitFor(() -> activity.getString(R.string.str_location_prompt).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** 已安装高德地图 10.x：路线在高德地图中打开，而不是网页。 */
+    @Test
+    public void routeOpensInstalledMapAppOfTwoDigitVersion() {
+        PackageInfo map = new PackageInfo();
+        map.packageName = "com.autonavi.minimap";
+        map.versionName = "10.25.0";
+        map.applicationInfo = new ApplicationInfo();
+        map.applicationInfo.packageName = map.packageName;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
+        ArrayList<Location> list = new ArrayList<Location>();
+        list.add(place("天坛公园", 39.8822, 116.4066));
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocationActivity.class)
+                .putParcelableArrayListExtra("location", list);
+        final LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        TestSupport.waitFor(() -> activity.markerLocations.size() == 1 && activity.selectedMarker != null);
+
+        ((CngToolbar) activity.findViewById(R.id.tool_bar)).getRightTextView().performClick();
+        Intent route = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", route.getPackage());
+        assertEquals("天坛公园", route.getData().getQueryParameter("dname"));
     }
 }
