@@ -208,6 +208,16 @@ public class ShopTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** The shop link tapped while the detail is still loading does nothing; the detail then loads. */
+    @Test
+    public void shopLinkBeforeDetailLoadsDoesNothing() {
+        ShopDetailActivity detail = Robolectric.buildActivity(ShopDetailActivity.class,
+                intent(ShopDetailActivity.class).putExtra("goods_id", "2001")).create().get();
+        detail.findViewById(R.id.button_shopdetail_accessnetwork).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+        TestSupport.waitFor(() -> ((TextView) detail.findViewById(R.id.textview_shopdetail_name)).length() > 0);
+    }
+
     /** The coins must be more than the price: an equal balance is offered the points exchange. */
     @Test
     public void exchangeNeedsMoreCoinsThanThePrice() {
