@@ -459,6 +459,30 @@ public class ShopTest {
         c.close();
     }
 
+    /** A finger held on a favourite asks whether to delete it and opens no goods page. */
+    @Test
+    public void favouriteHeldDownOnlyAsksToDelete() {
+        StaticConstant.userid = "10010";
+        Goods g = new Goods();
+        g.goods_id = "2001";
+        g.goods_name = "商品2001";
+        g.price = "6";
+        app.getContentResolver().insert(StaticConstant.SHOPCOLLECT_URI, g.beanToValues(g));
+        ShopCollectActivity collect = open(ShopCollectActivity.class, intent(ShopCollectActivity.class));
+        ListView list = ((PullToRefreshListView) collect.findViewById(R.id.pullreferencelistview_shopcollect)).getRefreshableView();
+        View item = list.getChildAt(1);
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 500));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("是否删除该收藏？",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_magazine_textView_message)).getText().toString());
+        assertEquals(null, shadowOf(collect).getNextStartedActivity());
+    }
+
     private static String register() throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL("http://user-api.example/user/register").openConnection();
         conn.setDoOutput(true);
