@@ -66,7 +66,7 @@ public class AppContext extends Application {
     // 文章样式文件
     public static String styleCssPath, styleNightCssPath, styleJsPath;
     /** 插入文章 HTML 的 head 结尾 */
-    public static String i_2 = "</head>";
+    public static String articleHeadEnd = "</head>";
 
     public static boolean magazineCheckStale = true;
     public static boolean socialLoginInitialized = false;

@@ -204,7 +204,7 @@ public class ArticleData {
 
 	private String initJs(String content) {
 		// Replaces every </head>, then every </body> when jsStr is non-empty.
-		String               resultStr = content.replaceAll("</head>", AppContext.i_2);
+		String               resultStr = content.replaceAll("</head>", AppContext.articleHeadEnd);
 		String               jsStr     = com.cng.core.util.FileUtils.readFile(AppContext.styleJsPath);
 		String[]             arr       = null;
 		if (TextUtils.isEmpty(jsStr) == false) {
