@@ -1,6 +1,5 @@
 package com.dorvatro.activity;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.cng.core.util.Logger;
@@ -40,7 +39,7 @@ public abstract class BaseActivity extends com.cng.core.BaseActivity {
             Logger.log("devname", "get upIntent~");
             // This activity is NOT part of this app's task, so create a new task
             // when navigating up, with a synthesized back stack.
-            android.support.v4.app.TaskStackBuilder.create((Context) this)
+            android.support.v4.app.TaskStackBuilder.create(this)
                     // Add all of this's parents to the stack.
                     .addNextIntentWithParentStack(upIntent)
                     // Navigate up to the closest parent
