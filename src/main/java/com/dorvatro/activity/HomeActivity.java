@@ -1213,9 +1213,8 @@ public class HomeActivity extends BaseActivity {
 									}
 								} else if (homeTopRecordInfo.type.equals("3")) {
 									if (!networkAvailable) {
-										// A duration of 0 is Toast.LENGTH_SHORT.
 										Toast.makeText(myContext,
-												"当前网络不可用，请链接网络！", 0).show();
+												"当前网络不可用，请链接网络！", Toast.LENGTH_SHORT).show();
 									} else {
 										if (!TextUtils
 												.isEmpty(homeTopRecordInfo.detail_url)

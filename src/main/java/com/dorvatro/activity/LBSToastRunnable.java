@@ -16,7 +16,6 @@ class LBSToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity.getContext(), message, 0).show();
+        Toast.makeText(activity.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 }

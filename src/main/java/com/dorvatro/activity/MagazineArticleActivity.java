@@ -304,7 +304,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 					}
 					
 				}else{
-					Toast.makeText(myContext, "已是最后一页", 0).show();
+					Toast.makeText(myContext, "已是最后一页", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -615,7 +615,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 							}else{
 								imagview_article_relaoddata.setVisibility(View.VISIBLE);
 								isLoadDataCompelete = false;
-								Toast.makeText(myContext, "当前返回内容为空!", 0).show();
+								Toast.makeText(myContext, "当前返回内容为空!", Toast.LENGTH_SHORT).show();
 								loading.dismiss();
 								magazine_article_tool_bar.setVisibility(View.GONE);
 							}
@@ -641,7 +641,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(MagazineArticleActivity.this, erroStr, 0).show();
+							Toast.makeText(MagazineArticleActivity.this, erroStr, Toast.LENGTH_SHORT).show();
 						}
 					});
 				} 
@@ -666,7 +666,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							Toast.makeText(MagazineArticleActivity.this, erroStr, 0)
+							Toast.makeText(MagazineArticleActivity.this, erroStr, Toast.LENGTH_SHORT)
 									.show();
 						}
 					});
@@ -696,7 +696,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 						@Override
 						public void run() {
 							Toast.makeText(MagazineArticleActivity.this, erroStr,
-									0).show();
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 				}
@@ -790,7 +790,7 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							Toast.makeText(myContext, getString(R.string.str_browser_no_find), 0).show();
+							Toast.makeText(myContext, getString(R.string.str_browser_no_find), Toast.LENGTH_SHORT).show();
 						}
 					}
 					

@@ -200,7 +200,7 @@ public class OtherLogin extends BaseActivity {
                             public void run() {
                                 progress_bing.setVisibility(View.GONE);
                                 if (shelfData != null) {
-                                    Toast.makeText(OtherLogin.this, shelfData, 0).show();
+                                    Toast.makeText(OtherLogin.this, shelfData, Toast.LENGTH_SHORT).show();
                                 }
                                 intent = new Intent();
 
@@ -264,7 +264,7 @@ public class OtherLogin extends BaseActivity {
         protected void onPostExecute(WeiboInfo result) {
             super.onPostExecute(result);
             if (errorStr != null) {
-                Toast.makeText(taskContext, errorStr, 0).show();
+                Toast.makeText(taskContext, errorStr, Toast.LENGTH_SHORT).show();
                 finish();
             } else if (result != null) {
                 webView.loadUrl(result.url);
@@ -308,7 +308,7 @@ public class OtherLogin extends BaseActivity {
         protected void onPostExecute(BindState result) {
             super.onPostExecute(result);
             if (errorStr != null) {
-                Toast.makeText(context, errorStr, 0).show();
+                Toast.makeText(context, errorStr, Toast.LENGTH_SHORT).show();
             } else {
                 if (result == null) return;
                 spUtil.setSinaAccessToken(result.sina);

@@ -120,11 +120,10 @@ public class ShopCollectActivity extends Activity{
 										new String[]{goods.goods_id,StaticConstant.userid});
 								list_goods.remove(goods);
 								shopCollectAdapter.addItems(list_goods);
-								// A duration of 0 equals Toast.LENGTH_SHORT.
-								Toast.makeText(myContext,"删除成功！", 0).show();
+								Toast.makeText(myContext,"删除成功！", Toast.LENGTH_SHORT).show();
 							}
 						}catch(Exception e){
-							Toast.makeText(myContext,"删除失败！", 0).show();
+							Toast.makeText(myContext,"删除失败！", Toast.LENGTH_SHORT).show();
 							e.printStackTrace();
 						}
 					}
@@ -181,7 +180,7 @@ public class ShopCollectActivity extends Activity{
 			if(cursor != null){
 				cursor.close();
 			}
-			Toast.makeText(myContext,"当前收藏为空！", 0).show();
+			Toast.makeText(myContext,"当前收藏为空！", Toast.LENGTH_SHORT).show();
 		}
 		if(loadingDialog.isShowing()){
 			loadingDialog.close();
