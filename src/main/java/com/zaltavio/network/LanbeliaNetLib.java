@@ -44,7 +44,7 @@ public class LanbeliaNetLib {
 	public void save(String filename, String content) {
         FileOutputStream fileOutputStream = null;
         try {
-            fileOutputStream = mContext.openFileOutput(filename, 0);
+            fileOutputStream = mContext.openFileOutput(filename, Context.MODE_PRIVATE);
             fileOutputStream.write(content.getBytes());
             fileOutputStream.close();
         } catch (FileNotFoundException e) {

@@ -115,7 +115,7 @@ public class LanbeliaRequest {
 		String macString="";
 		WifiManager wm;
 		try {
-			wm = (WifiManager) mContext.getSystemService("wifi");
+			wm = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wi=wm == null ? null : wm.getConnectionInfo();
 			macString = wi != null ? wi.getMacAddress() : "";
 		} catch (Exception e) {
