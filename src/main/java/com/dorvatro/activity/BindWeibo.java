@@ -163,11 +163,6 @@ public class BindWeibo extends BaseActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
-	}
-
-	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
@@ -400,12 +395,7 @@ public class BindWeibo extends BaseActivity {
 					finish();
 				}
 
-			} catch (JSONException e) {
-				e.printStackTrace();
-				Toast.makeText(BindWeibo.this, "绑定失败",
-						Toast.LENGTH_SHORT).show();
-				finish();
-			} catch (StringIndexOutOfBoundsException e) {
+			} catch (JSONException | StringIndexOutOfBoundsException e) {
 				e.printStackTrace();
 				Toast.makeText(BindWeibo.this, "绑定失败",
 						Toast.LENGTH_SHORT).show();

@@ -235,10 +235,7 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 
 		try {
 			CameraManager.get().openDriver(surfaceHolder);
-		} catch (IOException ioe) {
-			Toast.makeText(myContext, "打开相机失败！", Toast.LENGTH_SHORT).show();
-			return;
-		} catch (RuntimeException e) {
+		} catch (IOException | RuntimeException e) {
 			Toast.makeText(myContext, "打开相机失败！", Toast.LENGTH_SHORT).show();
 			return;
 		}

@@ -191,51 +191,46 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
                 Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                 return;
             }
-            try {
-                // Versions are compared part by part, so "3.10" is newer than "3.9".
-                //如果获取到 的服务器端的版本号  大于当前版本号
-                if(ParseUtils.compareVersions(update.new_ver, AppContext.app_ver)>0){
-                    AlertDialog.Builder b = new AlertDialog.Builder(this);
-                b.setTitle("温馨提示");
-                b.setMessage("您确定下载最新版本?");
-                b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog,int which) {
-                        // Any failure to start the browser activity shows the str_browser_no_find
-                        // toast instead of crashing.
-                        try {
-                            PacketageInfo brower = PublicUtils.getSystemBrowser(myContext);
-                            if((brower==null)||(TextUtils.isEmpty(update.app_url))){
-                                Uri uri = Uri.parse(update.app_url);
-                                Intent it = new Intent();
-                                it.setAction("android.intent.action.VIEW");
-                                it.setData(uri);
-                                it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-                                startActivity(it);
-                            }else{
-                                Uri uri = Uri.parse(update.app_url);
-                                Intent it = new Intent();
-                                it.setAction("android.intent.action.VIEW");
-                                it.setData(uri);
-                                it.setClassName(brower.packetageName, brower.activityName);
-                                startActivity(it);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                            Toast.makeText(myContext, getString(R.string.str_browser_no_find), Toast.LENGTH_SHORT).show();
+            // Versions are compared part by part, so "3.10" is newer than "3.9".
+            //如果获取到 的服务器端的版本号  大于当前版本号
+            if(ParseUtils.compareVersions(update.new_ver, AppContext.app_ver)>0){
+                AlertDialog.Builder b = new AlertDialog.Builder(this);
+            b.setTitle("温馨提示");
+            b.setMessage("您确定下载最新版本?");
+            b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog,int which) {
+                    // Any failure to start the browser activity shows the str_browser_no_find
+                    // toast instead of crashing.
+                    try {
+                        PacketageInfo brower = PublicUtils.getSystemBrowser(myContext);
+                        if((brower==null)||(TextUtils.isEmpty(update.app_url))){
+                            Uri uri = Uri.parse(update.app_url);
+                            Intent it = new Intent();
+                            it.setAction("android.intent.action.VIEW");
+                            it.setData(uri);
+                            it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+                            startActivity(it);
+                        }else{
+                            Uri uri = Uri.parse(update.app_url);
+                            Intent it = new Intent();
+                            it.setAction("android.intent.action.VIEW");
+                            it.setData(uri);
+                            it.setClassName(brower.packetageName, brower.activityName);
+                            startActivity(it);
                         }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(myContext, getString(R.string.str_browser_no_find), Toast.LENGTH_SHORT).show();
                     }
-                });
-                b.setNegativeButton("取消", null);
-                b.setCancelable(true);
-                b.create();
-                b.show();
-                }else{
-                    Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
                 }
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-                return;
+            });
+            b.setNegativeButton("取消", null);
+            b.setCancelable(true);
+            b.create();
+            b.show();
+            }else{
+                Toast.makeText(this, "当前已是最新版本", Toast.LENGTH_SHORT).show();
             }
             break;
         }
@@ -428,24 +423,19 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             // update is stored even if the checks below fail. The sys_version click handler
-            // repeats its own null, empty and number checks.
+            // repeats its own null and empty checks.
             update = new Update();
             update.new_ver = result.data.newVer;
             update.app_url = result.data.appUrl;
             //获取update   如果 有 app_url
             if((update!=null)&&!TextUtils.isEmpty(update.app_url)&&!TextUtils.isEmpty(update.new_ver)){
-                try {
-                    //如果获取到 的服务器端的版本号  大于当前版本号
-                    if(ParseUtils.compareVersions(update.new_ver, AppContext.app_ver)>0){
-                        // Only a strictly newer server version changes the label; an equal version
-                        // leaves the layout text as it is.
-                        sys_version_text.setText("当前的最新版本是"+update.new_ver);
-                        return;
-                    }else{
-                        return;
-                    }
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
+                //如果获取到 的服务器端的版本号  大于当前版本号
+                if(ParseUtils.compareVersions(update.new_ver, AppContext.app_ver)>0){
+                    // Only a strictly newer server version changes the label; an equal version
+                    // leaves the layout text as it is.
+                    sys_version_text.setText("当前的最新版本是"+update.new_ver);
+                    return;
+                }else{
                     return;
                 }
             }

@@ -1,6 +1,5 @@
 package com.dorvatro.content;
 
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.cng.core.net.RequestCallback;
@@ -39,7 +38,8 @@ class LbsUploadCallback implements RequestCallback {
 
     @Override
     public void onSuccess(String result) {
-        // Writes the raw response to lbs.txt under the app's private files directory before any check on it.
+        // Writes the raw response to lbs.txt in the app's private files directory before any check
+        // on it.
         FileUtils.writeString(result,
                 presenter.view.getContext().getFilesDir().getPath() + "/lbs.txt");
         presenter.uploading = false;

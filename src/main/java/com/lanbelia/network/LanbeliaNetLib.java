@@ -547,7 +547,6 @@ public class LanbeliaNetLib {
 		try {
 			apkfile = mContext.openFileOutput(key, Context.MODE_PRIVATE);
 			apkfile.write(value.getBytes());
-			apkfile.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			System.out.println(LOG_TAG + " save:" + e.getMessage());

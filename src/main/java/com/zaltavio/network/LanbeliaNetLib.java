@@ -46,7 +46,6 @@ public class LanbeliaNetLib {
         try {
             fileOutputStream = mContext.openFileOutput(filename, Context.MODE_PRIVATE);
             fileOutputStream.write(content.getBytes());
-            fileOutputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             System.out.println(LOG_TAG + " save:" + e.getMessage());
