@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +44,17 @@ public class LocationTest {
         return l;
     }
 
+    /** Starts the place map with these places, as its callers do. */
+    private static LocationActivity start(Location... places) {
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocationActivity.class)
+                .putParcelableArrayListExtra("location", new ArrayList<Location>(Arrays.asList(places)));
+        return Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+    }
+
     /** 两个地点：定位后标出地点和我的位置，点选一个显示距离，标题栏右侧开始路线导航。 */
     @Test
     public void showsPlacesDistanceToChosenOneAndStartsRoute() {
-        ArrayList<Location> list = new ArrayList<Location>();
-        list.add(place("故宫博物院", 39.9163, 116.3972));
-        list.add(place("天坛公园", 39.8822, 116.4066));
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocationActivity.class)
-                .putParcelableArrayListExtra("location", list);
-        final LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        final LocationActivity activity = start(place("故宫博物院", 39.9163, 116.3972), place("天坛公园", 39.8822, 116.4066));
         TestSupport.waitFor(() -> activity.markerLocations.size() == 2 && activity.selectedMarker != null);
         assertEquals(39.9042, activity.selectedMarker.getPosition().latitude, 1e-6);
 
@@ -74,12 +77,7 @@ public class LocationTest {
     /** 两个地点时先点了我的位置再点导航：提示先选一个地点，不开始导航。 */
     @Test
     public void routeAfterTappingOwnPositionAsksForAPlace() {
-        ArrayList<Location> list = new ArrayList<Location>();
-        list.add(place("故宫博物院", 39.9163, 116.3972));
-        list.add(place("天坛公园", 39.8822, 116.4066));
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocationActivity.class)
-                .putParcelableArrayListExtra("location", list);
-        final LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        final LocationActivity activity = start(place("故宫博物院", 39.9163, 116.3972), place("天坛公园", 39.8822, 116.4066));
         TestSupport.waitFor(() -> activity.markerLocations.size() == 2 && activity.selectedMarker != null);
 
         new LocationMarkerClickListener(activity).onMarkerClick(activity.selectedMarker);
@@ -97,11 +95,7 @@ public class LocationTest {
         map.applicationInfo = new ApplicationInfo();
         map.applicationInfo.packageName = map.packageName;
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(map);
-        ArrayList<Location> list = new ArrayList<Location>();
-        list.add(place("天坛公园", 39.8822, 116.4066));
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), LocationActivity.class)
-                .putParcelableArrayListExtra("location", list);
-        final LocationActivity activity = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+        final LocationActivity activity = start(place("天坛公园", 39.8822, 116.4066));
         TestSupport.waitFor(() -> activity.markerLocations.size() == 1 && activity.selectedMarker != null);
 
         ((CngToolbar) activity.findViewById(R.id.tool_bar)).getRightTextView().performClick();
