@@ -66,6 +66,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import android.database.Cursor;
 import com.lanbelia.db.BaseDBUtil;
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import com.lanbelia.view.waterfall.FlingView;
 
 /** The older content screens, each started the way the host or its caller starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -350,6 +356,38 @@ public class OldContentTest {
         Intent details = shadowOf(wall).getNextStartedActivity();
         assertEquals(PictureDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertNotNull(details.getStringExtra("pic_id"));
+    }
+
+    /** A FlingView of n text pages, each 100 pixels wide and 20 apart, shown in an activity. */
+    private static FlingView flingView(int n) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FlingView fling = new FlingView(host);
+        String[] pages = new String[n];
+        Arrays.fill(pages, "图");
+        fling.setAdapter(new ArrayAdapter<>(host, android.R.layout.simple_list_item_1, pages));
+        host.setContentView(fling, new ViewGroup.LayoutParams(100, 100));
+        shadowOf(Looper.getMainLooper()).idle();
+        return fling;
+    }
+
+    /** One finger down at the first x, moved through the middle ones and lifted at the last. */
+    private static void drag(View view, int... xs) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs[i], 10, 0));
+        }
+    }
+
+    /** FlingView: a long drag reaches the last page, and pulling past it asks for more. */
+    @Test
+    public void flingViewDragsToTheLastPageAndLoadsMore() {
+        FlingView fling = flingView(2);
+        final boolean[] more = {false};
+        fling.setLoadMoreLintener(() -> more[0] = true);
+        drag(fling, 300, 0, -100, -100);
+        assertEquals(120, fling.getScrollX());
+        assertTrue(more[0]);
     }
 
     /** The ad browser's forward arrow on its only page stays on that page. */

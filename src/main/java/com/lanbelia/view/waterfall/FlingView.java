@@ -277,7 +277,7 @@ public class FlingView extends AdapterView<Adapter>
 	 */
 	private int getMaxWidth()
 	{
-		return getWidth() * mAdapter.getCount();
+		return (getWidth() + padding) * mAdapter.getCount() - padding;
 	}
 
 	/**
