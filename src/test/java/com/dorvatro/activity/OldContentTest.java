@@ -390,6 +390,15 @@ public class OldContentTest {
         assertTrue(more[0]);
     }
 
+    /** FlingView: a touch that stops a running snap drags on from where the pages stand. */
+    @Test
+    public void flingViewTouchDuringASnapDragsFromWhereItStopped() {
+        FlingView fling = flingView(3);
+        drag(fling, 200, 150, 150);
+        drag(fling, 200, 0, -100, -100);
+        assertEquals(240, fling.getScrollX());
+    }
+
     /** The ad browser's forward arrow on its only page stays on that page. */
     @Test
     public void adBrowserForwardOnTheOnlyPageStaysThere() {

@@ -294,11 +294,12 @@ public class FlingView extends AdapterView<Adapter>
 		{
 			if (ev.getPointerCount() == 1)
 			{
-				// Stop a running snap and take its target as the new base for clamping.
+				// Stop a running snap where it stands and take that offset as the new base for
+				// clamping.
 				if (!mScroller.isFinished())
 				{
 					mScroller.forceFinished(true);
-					finalX = mScroller.getFinalX();
+					finalX = getScrollX();
 				}
 				mLastMotionX = x;
 				mLastDownX = x;
