@@ -399,6 +399,19 @@ public class OldContentTest {
         assertEquals(240, fling.getScrollX());
     }
 
+    /** FlingView: an empty or no adapter takes the old pages away, and a drag over no pages stays put. */
+    @Test
+    public void flingViewWithoutPagesShowsNone() {
+        FlingView fling = flingView(2);
+        fling.setAdapter(new ArrayAdapter<String>(app, android.R.layout.simple_list_item_1));
+        assertEquals(0, fling.getChildCount());
+        fling = flingView(2);
+        fling.setAdapter(null);
+        assertEquals(0, fling.getChildCount());
+        drag(fling, 200, 100, 100);
+        assertEquals(0, fling.getScrollX());
+    }
+
     /** The ad browser's forward arrow on its only page stays on that page. */
     @Test
     public void adBrowserForwardOnTheOnlyPageStaysThere() {

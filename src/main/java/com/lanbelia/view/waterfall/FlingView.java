@@ -121,6 +121,10 @@ public class FlingView extends AdapterView<Adapter>
 			// 重新添加所有子view
 			resetFocus();
 		}
+		else
+		{
+			removeAllViewsInLayout();
+		}
 	}
 
 	class AdapterDataSetObserver extends DataSetObserver
@@ -277,7 +281,7 @@ public class FlingView extends AdapterView<Adapter>
 	 */
 	private int getMaxWidth()
 	{
-		return (getWidth() + padding) * mAdapter.getCount() - padding;
+		return mAdapter == null ? 0 : (getWidth() + padding) * mAdapter.getCount() - padding;
 	}
 
 	/**
