@@ -72,6 +72,8 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import com.lanbelia.view.waterfall.FlingView;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The older content screens, each started the way the host or its caller starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -410,6 +412,18 @@ public class OldContentTest {
         assertEquals(0, fling.getChildCount());
         drag(fling, 200, 100, 100);
         assertEquals(0, fling.getScrollX());
+    }
+
+    /** FlingView: far into the pages, where the padding adds up past a page, each drag reports the page it settles on. */
+    @Test
+    public void flingViewReportsThePageFarIntoTheList() {
+        FlingView fling = flingView(8);
+        List<Integer> pages = new ArrayList<>();
+        fling.setOnpageSelectedListener(pages::add);
+        drag(fling, 700, 100, 100);
+        drag(fling, 200, 150, 150);
+        drag(fling, 100, 130, 130);
+        assertEquals(Arrays.asList(5, 6, 5), pages);
     }
 
     /** The ad browser's forward arrow on its only page stays on that page. */

@@ -363,19 +363,19 @@ public class FlingView extends AdapterView<Adapter>
 							mScroller.startScroll(scrollX, 0, -endX, 0);
 							finalX = mScroller.getFinalX();
 							invalidate();
-							resetView((scrollX - endX) / getWidth());
+							resetView((scrollX - endX) / (getWidth() + padding));
 						}
 						else
 						{ // 手指往左
 							mScroller.startScroll(scrollX, 0, getWidth() - endX + padding, 0);
 							finalX = mScroller.getFinalX();
 							invalidate();
-							resetView((scrollX - endX + getWidth()) / getWidth());
+							resetView((scrollX - endX + getWidth() + padding) / (getWidth() + padding));
 						}
 					}
 					else if (endX == 0)
 					{
-						resetView((scrollX - endX + getWidth()) / getWidth() - 1);
+						resetView((scrollX - endX + getWidth() + padding) / (getWidth() + padding) - 1);
 					}
 				}
 				mLastUpX = 0;
