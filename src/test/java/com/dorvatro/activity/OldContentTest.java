@@ -426,6 +426,22 @@ public class OldContentTest {
         assertEquals(Arrays.asList(5, 6, 5), pages);
     }
 
+    /** FlingView: shown again within a second of a pause, its page and the next stay loaded. */
+    @Test
+    public void flingViewResumedSoonAfterAPauseKeepsItsPages() {
+        FlingView fling = flingView(3);
+        List<String> calls = new ArrayList<>();
+        fling.setOnViewReSetListener(new FlingView.OnViewReSetListener() {
+            public void reLoadDefault(View targetView, int position) { calls.add("default " + position); }
+            public void reLoad(View targetView, int position) { calls.add("load " + position); }
+            public void recycle(View targetView, int position) { calls.add("recycle " + position); }
+        });
+        fling.onPause();
+        fling.onResume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Arrays.asList("recycle 2", "load 0", "default 1"), calls);
+    }
+
     /** The ad browser's forward arrow on its only page stays on that page. */
     @Test
     public void adBrowserForwardOnTheOnlyPageStaysThere() {

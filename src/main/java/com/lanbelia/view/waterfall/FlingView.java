@@ -490,15 +490,20 @@ public class FlingView extends AdapterView<Adapter>
 		}
 	}
 
+	private boolean paused;
+
 	public void onPause()
 	{
-		// Recycles all children one second later, even if the view is shown again before then.
+		paused = true;
+		// Recycles all children one second later, unless the view is shown again before then.
 		postDelayed(new Runnable()
 		{
 
 			@Override
 			public void run()
 			{
+				if (!paused)
+					return;
 				int count = getChildCount();
 				if (count > 0)
 				{
@@ -516,6 +521,7 @@ public class FlingView extends AdapterView<Adapter>
 
 	public void onResume()
 	{
+		paused = false;
 		resetView(currentPosition);
 	}
 
