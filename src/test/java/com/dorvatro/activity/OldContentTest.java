@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -401,11 +402,13 @@ public class OldContentTest {
         assertEquals(240, fling.getScrollX());
     }
 
-    /** FlingView: an empty or no adapter takes the old pages away, and a drag over no pages stays put. */
+    /** FlingView: an empty adapter, which it then reports as its own, or no adapter takes the old pages away; a drag over no pages stays put. */
     @Test
     public void flingViewWithoutPagesShowsNone() {
         FlingView fling = flingView(2);
-        fling.setAdapter(new ArrayAdapter<String>(app, android.R.layout.simple_list_item_1));
+        ArrayAdapter<String> none = new ArrayAdapter<>(app, android.R.layout.simple_list_item_1);
+        fling.setAdapter(none);
+        assertSame(none, fling.getAdapter());
         assertEquals(0, fling.getChildCount());
         fling = flingView(2);
         fling.setAdapter(null);

@@ -94,7 +94,7 @@ public class FlingView extends AdapterView<Adapter>
 	@Override
 	public Adapter getAdapter()
 	{
-		return null;
+		return mAdapter;
 	}
 
 	private Adapter mAdapter;
