@@ -181,6 +181,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 		accountLayout = (LinearLayout) findViewById(R.id.more_account_setting);
 		accountLayout.setOnClickListener(this);
 		loginOutText = (TextView) findViewById(R.id.more_account_login_out);
+		loginOutText.setOnClickListener(this);
 		collect = (View) findViewById(R.id.more_collect);
 		collect.setOnClickListener(this);
 		findViewById(R.id.sys_setting_instrustions).setOnClickListener(this);

@@ -443,6 +443,18 @@ public class OldAccountTest {
     }
 
     @Test
+    public void moreLogsOut() {
+        loggedIn();
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        View logout = more.findViewById(R.id.more_account_login_out);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+        logout.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "".equals(sp.getUserID()));
+        assertEquals("账户设置", text(more, R.id.more_account_name));
+    }
+
+    @Test
     public void pushServicePollsAndNotifiesEachNewMessage() {
         sp.setPushMessageId("0");
         PushServiceMode service = Robolectric.buildService(PushServiceMode.class).create().get();
