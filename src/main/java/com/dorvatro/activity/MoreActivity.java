@@ -767,13 +767,15 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 			try {
 				result = netLib.UpdateSendWeibo(params[0], params[1]);
 
-				// The flags are updated only after UpdateSendWeibo returns without throwing. A
-				// network, timeout or JSON failure leaves both flags as they were.
-				if (share_type.contains("qq")) {// qq分享成功
-					spUtil.setQQShareStatus(true);
-				}
-				if (share_type.contains("sina")) {// 新浪分享成功
-					spUtil.setSinaShareStatus(true);
+				// The flags are updated only when the server reports success. A network, timeout
+				// or JSON failure, or a failed reply, leaves both flags as they were.
+				if (result != null && "1".equals(result.result_code)) {
+					if (share_type.contains("qq")) {// qq分享成功
+						spUtil.setQQShareStatus(true);
+					}
+					if (share_type.contains("sina")) {// 新浪分享成功
+						spUtil.setSinaShareStatus(true);
+					}
 				}
 
 			} catch (IOException e) {
