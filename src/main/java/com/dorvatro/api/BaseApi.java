@@ -229,10 +229,9 @@ public class BaseApi {
 
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 
+        addCommonParams(params);
         if (!TextUtils.isEmpty(version))
             params.put("version", version);
-
-        addCommonParams(params);
         sign(params);
         HttpUtil.post(params, url, tag, callback);
     }

@@ -16,6 +16,8 @@ import com.dorvatro.TestSupport;
 import com.dorvatro.bean.SplashData;
 import com.dorvatro.service.SyncDataService;
 import com.dorvatro.utils.SharedPreferencesUtil;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,8 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -114,5 +120,29 @@ public class SplashActivityTest {
         Intent browser = shadowOf(splash).getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertEquals(splash.splashData.linkUrl, browser.getStringExtra("content"));
+    }
+
+    /** The style request carries the saved style version, which the app version must not replace. */
+    @Test
+    public void styleSyncSendsTheSavedStyleVersion() {
+        SharedPreferencesUtil.getInstance().setStyleVersion("2.7");
+        OkHttpClient client = ReflectionHelpers.getStaticField(HttpUtil.class, "client");
+        AtomicReference<String> sent = new AtomicReference<>();
+        Interceptor spy = chain -> {
+            if (chain.request().urlString().endsWith("cng/style")) {
+                Buffer body = new Buffer();
+                chain.request().body().writeTo(body);
+                sent.set(body.readUtf8());
+            }
+            return chain.proceed(chain.request());
+        };
+        client.interceptors().add(spy);
+        try {
+            Robolectric.buildService(SyncDataService.class).create().get().requestStyleData();
+            TestSupport.waitFor(() -> sent.get() != null);
+        } finally {
+            client.interceptors().remove(spy);
+        }
+        assertTrue(sent.get().startsWith("version=2.7&"));
     }
 }
