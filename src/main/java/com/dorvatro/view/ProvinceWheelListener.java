@@ -4,6 +4,8 @@ import com.dorvatro.wheel.OnWheelChangedListener;
 import com.dorvatro.wheel.WheelView;
 import com.dorvatro.bean.RegionInfo;
 
+import java.util.ArrayList;
+
 class ProvinceWheelListener implements OnWheelChangedListener {
 
     final RegionSelectDialog dialog;
@@ -15,7 +17,8 @@ class ProvinceWheelListener implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
         // Ignores an unchanged or out-of-range position. Otherwise it resets the city wheel, and
-        // the area wheel too when the province has cities, to their first entries.
+        // the area wheel too, to their first entries; a province with no cities empties the area
+        // wheel.
         if (oldValue == newValue || newValue >= dialog.regionInfo.provinces.size())
             return;
         RegionInfo.ProvincesEntity province = dialog.regionInfo.provinces.get(newValue);
@@ -25,6 +28,8 @@ class ProvinceWheelListener implements OnWheelChangedListener {
             if (province.citys.size() > 0) {
                 dialog.areaAdapter.setCounties(province.citys.get(0).county, true);
                 dialog.areaWheel.setCurrentItem(0);
+            } else {
+                dialog.areaAdapter.setCounties(new ArrayList<RegionInfo.ProvincesEntity.CitysEntity.CountyEntity>(), true);
             }
         }
     }

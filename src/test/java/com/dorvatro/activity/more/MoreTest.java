@@ -4,6 +4,7 @@ import static com.dorvatro.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,13 @@ import com.dorvatro.AppContext;
 import com.dorvatro.R;
 import com.dorvatro.TestSupport;
 import com.dorvatro.activity.MainActivity;
+import com.dorvatro.bean.RegionInfo;
 import com.dorvatro.bean.more.UserInfo;
 import com.dorvatro.service.SyncDataService;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.utils.ValidateUtils;
 import com.dorvatro.view.CngToolbar;
+import com.dorvatro.view.RegionSelectDialog;
 import com.dorvatro.view.ToggleButton;
 import com.dorvatro.wheel.WheelView;
 
@@ -338,6 +341,26 @@ public class MoreTest {
         // the seeded address stays as it was for other tests
         again.presenter.saveAddress(new Gson().fromJson(seeded, com.dorvatro.bean.UserInfo.class));
         waitFor(() -> again.getString(R.string.str_save_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A province with no cities leaves no county of the province before it on the area wheel. */
+    @Test
+    public void regionWheelEmptiesTheAreasOfAProvinceWithoutCities() {
+        RegionInfo regions = new Gson().fromJson("{\"provinces\":[{\"id\":\"1\",\"name\":\"北京市\",\"citys\":[{\"id\":\"11\","
+                + "\"name\":\"北京市\",\"county\":[{\"id\":\"111\",\"name\":\"东城区\"}]}]},"
+                + "{\"id\":\"2\",\"name\":\"海外\",\"citys\":[]}]}", RegionInfo.class);
+        Object[] picked = new Object[3];
+        RegionSelectDialog dialog = new RegionSelectDialog(start(AboutActivity.class, null), regions);
+        dialog.showWithListener((p, c, d) -> {
+            picked[0] = p;
+            picked[1] = c;
+            picked[2] = d;
+        });
+        ((WheelView) dialog.findViewById(R.id.wheelView_province)).setCurrentItem(1);
+        dialog.findViewById(R.id.textView_ok).performClick();
+        assertEquals("海外", ((RegionInfo.ProvincesEntity) picked[0]).name);
+        assertNull(picked[1]);
+        assertNull(picked[2]);
     }
 
     private void waitForRegions() {
