@@ -58,13 +58,14 @@ public class PageAD extends BaseBean<PageAD>{
 	public List<ADItem> records = new ArrayList<ADItem>();
 
 	/**
-	 * Returns this only when result_code is "1" and data exists. getJSONObject throws when data is
-	 * missing or not an object; that is caught, and null is returned.
+	 * Returns this only when the result object's result_code is "1" and data exists. getJSONObject
+	 * throws when data is missing or not an object; that is caught, and null is returned.
 	 */
 	@Override
 	public PageAD parseJSON(JSONObject inputJsonObj, Context context) {
 		Result result = new Result();
-		result.parseJSON(inputJsonObj, context);
+		JSONObject resultJson = inputJsonObj.optJSONObject("result");
+		result.parseJSON(resultJson != null ? resultJson : new JSONObject(), context);
 		if (result.result_code != null && result.result_code.equals("1")) {
 			try {
 				JSONObject data = inputJsonObj.getJSONObject("data");
@@ -83,11 +84,11 @@ public class PageAD extends BaseBean<PageAD>{
 	}
 	
 	/**
-	 * Reads records_count and records from the object passed in, appending each record.
+	 * Reads records_count, duration and records from the object passed in, appending each record.
 	 */
 	private PageAD pare(JSONObject jsonObject,Context context){
 		recordsCount = jsonObject.optInt("records_count");
-		duration  = jsonObject.optInt("");
+		duration  = jsonObject.optInt("duration");
 		JSONArray array = jsonObject.optJSONArray("records");
 		for(int i = 0;array != null && i < array.length();i++){
 			records.add(new ADItem().parseJSON(array.optJSONObject(i), context));

@@ -21,6 +21,7 @@ import com.dorvatro.AppContext;
 import com.dorvatro.R;
 import com.dorvatro.TestSupport;
 import com.dorvatro.bean.Magazine;
+import com.dorvatro.bean.PageAD;
 import com.dorvatro.service.PerpareDataService;
 import com.dorvatro.service.SyncDataService;
 import com.lanbelia.db.DBUtil;
@@ -28,6 +29,7 @@ import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.wheel.WheelView;
 import com.lanbelia.view.pullrefrehview.PullToRefreshListView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,6 +156,14 @@ public class OldContentTest {
                 ((com.dorvatro.bean.db.Magazine) catalog.getParcelableExtra("magazine")).magazineId);
         store.findViewById(R.id.magazine_my_magazines).performClick();
         assertEquals(MagazineShelfActivity.class.getName(), started(store));
+    }
+
+    /** Old magazine store's page ad: a reply in the older envelope keeps its display time. */
+    @Test
+    public void pageAdKeepsItsDuration() throws Exception {
+        PageAD ad = new PageAD().parseJSON(new JSONObject("{\"result\":{\"result_code\":\"1\",\"result_msg\":\"\"},"
+                + "\"data\":{\"records_count\":\"1\",\"duration\":\"20\",\"records\":[{\"record_id\":\"1\"}]}}"), app);
+        assertEquals(20, ad.duration);
     }
 
     /** Shelf: the user's bought magazine is listed; tapping it downloads the issue through the bound PerpareDataService, then opens its cover. */
