@@ -413,12 +413,12 @@ public class CollectActivity extends BaseActivity implements
                                     lanchMapActivity(result);
                                 }else if (result.link_type
                                         .equals("2")) {// 浏览器跳转
-                                    // The browser route for map records always opens the same
-                                    // fixed address, whatever the record holds.
+                                    // The browser route for map records opens the web map at
+                                    // the record's coordinates.
                                     Intent i = new Intent(
                                             Intent.ACTION_VIEW,
                                             Uri.parse(
-                                                    "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=39.91559,116.396977"));
+                                                    "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + result.xy));
                                     startActivity(i);
                                     overridePendingTransition(
                                             R.anim.infromright,

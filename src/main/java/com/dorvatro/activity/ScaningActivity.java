@@ -628,9 +628,9 @@ public class ScaningActivity extends BaseActivity implements SurfaceHolder.Callb
 										if(result.data.link_type.equals("1")){
 											lanchMapActivity(result.data);
 										}else if(result.data.link_type.equals("2")){
-											// link_type "2" opens a fixed map URL and does not use
-											// the coordinates in the result.
-											String url="http://ditu.google.cn/maps?hl=zh&mrt=loc&q=39.91559,116.396977";
+											// link_type "2" opens the web map at the result's
+											// coordinates.
+											String url="http://ditu.google.cn/maps?hl=zh&mrt=loc&q="+result.data.xy;
 											Intent i = new Intent(Intent.ACTION_VIEW,
 													      Uri.parse(url));
 													    startActivity(i);

@@ -98,9 +98,9 @@ public class ScanningLogActivity extends BaseActivity {
 							if (result.link_type.equals("1")) {// 内部连接
 								lanchMapActivity(result);
 							} else if (result.link_type.equals("2")) {
-								// This opens the same fixed map query whatever the record holds.
+								// This opens the web map at the record's coordinates.
 								Intent i = new Intent(Intent.ACTION_VIEW,
-										Uri.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q=39.91559,116.396977"));
+										Uri.parse("http://ditu.google.cn/maps?hl=zh&mrt=loc&q=" + result.xy));
 								startActivity(i);
 							}
 						}

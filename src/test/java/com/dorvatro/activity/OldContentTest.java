@@ -22,6 +22,7 @@ import com.dorvatro.R;
 import com.dorvatro.TestSupport;
 import com.dorvatro.bean.Magazine;
 import com.dorvatro.bean.PageAD;
+import com.dorvatro.bean.ScanningResultInfo;
 import com.dorvatro.service.PerpareDataService;
 import com.dorvatro.service.SyncDataService;
 import com.lanbelia.db.DBUtil;
@@ -271,6 +272,29 @@ public class OldContentTest {
         final MapArticelActivity mapScreen = Robolectric.buildActivity(MapArticelActivity.class, map).setup().get();
         final MapView mapView = (MapView) mapScreen.findViewById(R.id.magazine_mapview);
         TestSupport.waitFor(() -> mapView.getOverlays().size() >= 2);
+    }
+
+    /** A scanned map code with an outside link opens the web map at its coordinates, from the scanner, its log and the collect page's log. */
+    @Test
+    public void scannedMapLinkOpensItsCoordinates() throws Exception {
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+        ScaningActivity scanner = Robolectric.buildActivity(ScaningActivity.class).setup().get();
+        scanner.new GetScanningResultInfoTask(scanner).onPostExecute(new ScanningResultInfo().parseJSON(new JSONObject(
+                "{\"result_code\":\"1\",\"data\":{\"type\":\"3\",\"link_type\":\"2\",\"xy\":\"30.25,120.16\",\"title\":\"西湖\"}}"), app));
+        String map = "http://ditu.google.cn/maps?hl=zh&mrt=loc&q=30.25,120.16";
+        assertEquals(map, shadowOf(scanner).getNextStartedActivity().getDataString());
+        TestSupport.waitFor(() -> {
+            try (Cursor logged = app.getContentResolver().query(BaseDBUtil.SCANNING_LOG_URI, null, null, null, null)) {
+                return logged.getCount() == 1;
+            }
+        });
+        ScanningLogActivity log = Robolectric.buildActivity(ScanningLogActivity.class).setup().get();
+        ((PullToRefreshListView) log.findViewById(R.id.listview_scanninglog)).getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals(map, shadowOf(log).getNextStartedActivity().getDataString());
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class,
+                new Intent(app, CollectActivity.class).putExtra("fromflag", true)).setup().get();
+        ((PullToRefreshListView) collect.findViewById(R.id.pullreferencelistview_collect_scanninglog)).getRefreshableView().performItemClick(null, 1, 0);
+        assertEquals(map, shadowOf(collect).getNextStartedActivity().getDataString());
     }
 
     /** Old scanner: a pause that ends within a second, as under a brief dialog, leaves it decoding. */
