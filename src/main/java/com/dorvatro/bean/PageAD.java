@@ -39,7 +39,7 @@ public class PageAD extends BaseBean<PageAD>{
 
 		@Override
 		public ADItem parseJSON(JSONObject inputJsonObj, Context context) {
-			id = inputJsonObj.optString("id");
+			id = inputJsonObj.optString("record_id");
 			imageUrl = inputJsonObj.optString("record_image_url");
 			gotoUrl = inputJsonObj.optString("record_gotoUrl");
 			return this;

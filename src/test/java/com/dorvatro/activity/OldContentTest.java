@@ -159,12 +159,13 @@ public class OldContentTest {
         assertEquals(MagazineShelfActivity.class.getName(), started(store));
     }
 
-    /** Old magazine store's page ad: a reply in the older envelope keeps its display time. */
+    /** Old magazine store's page ad: a reply in the older envelope keeps its display time and each record's id. */
     @Test
-    public void pageAdKeepsItsDuration() throws Exception {
+    public void pageAdKeepsItsDurationAndRecordIds() throws Exception {
         PageAD ad = new PageAD().parseJSON(new JSONObject("{\"result\":{\"result_code\":\"1\",\"result_msg\":\"\"},"
                 + "\"data\":{\"records_count\":\"1\",\"duration\":\"20\",\"records\":[{\"record_id\":\"1\"}]}}"), app);
         assertEquals(20, ad.duration);
+        assertEquals("1", ReflectionHelpers.getField(ad.records.get(0), "id"));
     }
 
     /** Shelf: the user's bought magazine is listed; tapping it downloads the issue through the bound PerpareDataService, then opens its cover. */
