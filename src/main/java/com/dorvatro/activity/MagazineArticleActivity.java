@@ -564,6 +564,11 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 		loading.setCancelable(true);
 
 		new Thread() {
+			// 本次加载的文章与结果：翻页时外部的字段会被下一次加载改写
+			private final String id = MagazineArticleActivity.this.id;
+			private final boolean magazineType = MagazineArticleActivity.this.magazineType;
+			private String erroStr;
+			private MagazineArticleInfo articleInfo;
 
 			public void run() {
 				erroStr = null;
@@ -588,6 +593,10 @@ public class MagazineArticleActivity extends BaseActivity implements OnClickList
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+							if (!TextUtils.equals(id, MagazineArticleActivity.this.id)) {
+								return; // 已翻到别的文章
+							}
+							MagazineArticleActivity.this.articleInfo = articleInfo;
 							if(articleInfo!=null){
 								isLoadDataCompelete = true;
 								imagview_article_relaoddata.setVisibility(View.GONE);

@@ -242,6 +242,28 @@ public class OldContentTest {
         assertEquals(info.getImgs().size(), pager.getAdapter().getCount());
     }
 
+    /** Reader: a page turned while the first page still loads shows its own article, and the first page none of it. */
+    @Test
+    public void pageTurnedDuringALoadShowsItsOwnArticle() throws Exception {
+        Magazine magazine = new Magazine();
+        magazine.magazine_id = "1001";
+        magazine.price = "0";
+        magazine.drectory = new java.util.ArrayList<>();
+        for (String id : new String[] {"100101", "100102"}) {
+            com.dorvatro.bean.MagazineDirectoryInfo.DirItem item = new com.dorvatro.bean.MagazineDirectoryInfo.DirItem();
+            item.article_id = id;
+            magazine.drectory.add(item);
+        }
+        final MagazineArticleActivity reader = Robolectric.buildActivity(MagazineArticleActivity.class, new Intent(app, MagazineArticleActivity.class)
+                .putExtra("articleType", "articletype_article").putExtra("magazine", magazine)).setup().get();
+        ViewPager pages = (ViewPager) reader.findViewById(R.id.viewpager_magazineArtercle);
+        pages.setCurrentItem(1);
+        Thread.sleep(2000); // both loads finish before the main looper delivers either
+        TestSupport.waitFor(() -> reader.isLoadDataCompelete);
+        assertNull(shadowOf((WebView) pages.findViewWithTag(0)).getLastLoadDataWithBaseURL());
+        assertTrue(shadowOf((WebView) pages.findViewWithTag(1)).getLastLoadDataWithBaseURL().data.contains("回音壁"));
+    }
+
     /** Old scanner: a camera frame with a picture's code is decoded, looked up, logged and opens its details, one with a place's code the old map, one with an article's code the reader on that article; the scan log opens all three again. */
     @Test
     public void scannerFrameOpensMapAndScanLogReopensIt() throws Exception {
