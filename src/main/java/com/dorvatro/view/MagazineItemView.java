@@ -37,10 +37,10 @@ public class MagazineItemView extends LinearLayout implements View.OnClickListen
 	private SharedPreferencesUtil spUtil;
 	private Magazine item;
 	
+	/** A gallery tile with no cart. */
 	public MagazineItemView(Context context) {
-		super(context);
+		this(context, null, R.layout.magazine_item);
 		myContext = context;
-		init(context);
 	}
 	private Context myContext;
 	List<Magazine> mMagazineList = new ArrayList<Magazine>();
@@ -214,8 +214,10 @@ public class MagazineItemView extends LinearLayout implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.magazine_item_buy:
-			// Adds the item last passed to setData.
-			shopcar.add(v, item,context);
+			// Adds the item last passed to setData; a view made without a cart adds nothing.
+			if (shopcar != null) {
+				shopcar.add(v, item,context);
+			}
 			break;
 		default : 
 			break;

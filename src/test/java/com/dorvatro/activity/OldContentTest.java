@@ -27,6 +27,7 @@ import com.dorvatro.service.PerpareDataService;
 import com.dorvatro.service.SyncDataService;
 import com.lanbelia.db.DBUtil;
 import com.dorvatro.utils.SharedPreferencesUtil;
+import com.dorvatro.view.MagazineItemView;
 import com.dorvatro.wheel.WheelView;
 import com.lanbelia.view.pullrefrehview.PullToRefreshListView;
 
@@ -166,6 +167,18 @@ public class OldContentTest {
                 + "\"data\":{\"records_count\":\"1\",\"duration\":\"20\",\"records\":[{\"record_id\":\"1\"}]}}"), app);
         assertEquals(20, ad.duration);
         assertEquals("1", ReflectionHelpers.getField(ad.records.get(0), "id"));
+    }
+
+    /** A magazine card made from a context alone is a gallery tile with no cart: it shows the issue, and its buy button adds nothing. */
+    @Test
+    public void magazineCardFromAContextAloneIsATileWithoutCart() {
+        MagazineItemView card = new MagazineItemView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        Magazine item = new Magazine();
+        item.magazine_cate = "旅行";
+        item.price = "5";
+        card.setData(item);
+        assertEquals("￥：5", ((TextView) card.findViewById(R.id.magazine_item_text_price)).getText().toString());
+        card.findViewById(R.id.magazine_item_buy).performClick();
     }
 
     /** Shelf: the user's bought magazine is listed; tapping it downloads the issue through the bound PerpareDataService, then opens its cover. */
