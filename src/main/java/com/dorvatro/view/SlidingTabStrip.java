@@ -1,5 +1,6 @@
 package com.dorvatro.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -23,8 +24,8 @@ class SlidingTabStrip extends LinearLayout {
     private DefaultTabColorizer defaultTabColorizer;
     private SlidingTabLayout.TabColorizer customTabColorizer;
 
-    protected SlidingTabStrip() {
-        super(null);
+    protected SlidingTabStrip(Context context) {
+        super(context);
         selectedIndicatorPaint = new Paint();
         bottomBorderPaint = new Paint();
         dividerPaint = new Paint();

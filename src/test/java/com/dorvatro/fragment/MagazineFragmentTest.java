@@ -2,11 +2,19 @@ package com.dorvatro.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvatro.AppContext;
 import com.dorvatro.R;
@@ -22,6 +30,7 @@ import com.dorvatro.bean.more.UserInfo;
 import com.dorvatro.utils.SharedPreferencesUtil;
 import com.dorvatro.view.CngToolbar;
 import com.dorvatro.view.MagazineCheckDialog;
+import com.dorvatro.view.SlidingTabLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +88,40 @@ public class MagazineFragmentTest {
         ((ListView) dialog.findViewById(R.id.listview_child)).performItemClick(null, 1, 1);
         assertFalse(dialog.isShowing());
         TestSupport.waitFor(() -> items.size() == 1 && "1003".equals(items.get(0).magazineId));
+    }
+
+    /** The toolbar's tab mode (R.layout.tool_bar_tabs, as CngToolbar inflates it): one tab per page, titled by the pager's adapter. */
+    @Test
+    public void toolbarTabsShowOneTabPerPage() {
+        ViewGroup strip = (ViewGroup) tabs().getChildAt(0);
+        assertEquals(2, strip.getChildCount());
+        assertEquals("杂志", ((TextView) strip.getChildAt(1)).getText().toString());
+        assertTrue(strip.getChildAt(1).getWidth() > 0);
+    }
+
+    private static SlidingTabLayout tabs() {
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(host);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 2;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return host.getString(position == 0 ? R.string.str_tab_home : R.string.str_tab_magazine);
+            }
+        });
+        SlidingTabLayout tabs = (SlidingTabLayout) LayoutInflater.from(host).inflate(R.layout.tool_bar_tabs, null);
+        tabs.setViewPager(pager);
+        MagazineTest.layout(tabs);
+        return tabs;
     }
 
     private static MagazineFragment fragment(MainActivity main) {
