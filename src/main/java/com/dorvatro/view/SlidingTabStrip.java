@@ -30,6 +30,14 @@ class SlidingTabStrip extends LinearLayout {
         bottomBorderPaint = new Paint();
         dividerPaint = new Paint();
         defaultTabColorizer = new DefaultTabColorizer();
+        // Dividers are half the strip's height (positionOffset is that fraction), the bar under the
+        // selected tab 2dp. Colours as the tab titles: white selected, pale red between the tabs.
+        positionOffset = 0.5f;
+        selectedIndicatorThickness = (int) (2 * getResources().getDisplayMetrics().density);
+        defaultTabColorizer.setIndicatorColors(Color.WHITE);
+        defaultTabColorizer.setDividerColors2(0xFFF0B4AA);
+        // A LinearLayout without a background skips onDraw unless told otherwise.
+        setWillNotDraw(false);
     }
 
     void setCustomTabColorizer(TabColorizer customTabColorizer) {

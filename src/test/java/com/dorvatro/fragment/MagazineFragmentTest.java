@@ -2,11 +2,15 @@ package com.dorvatro.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -97,6 +102,20 @@ public class MagazineFragmentTest {
         assertEquals(2, strip.getChildCount());
         assertEquals("杂志", ((TextView) strip.getChildAt(1)).getText().toString());
         assertTrue(strip.getChildAt(1).getWidth() > 0);
+    }
+
+    /** Drawn, the tabs show a divider between them, half their height, and a bar under the selected first tab. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void toolbarTabsDrawDividerAndSelectedBar() {
+        SlidingTabLayout tabs = tabs();
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        tabs.draw(new Canvas(bitmap));
+        int divider = ((ViewGroup) tabs.getChildAt(0)).getChildAt(0).getRight();
+        assertNotEquals(0, bitmap.getPixel(divider, 960));
+        assertEquals(0, bitmap.getPixel(divider, 100));
+        assertEquals(Color.WHITE, bitmap.getPixel(270, 1919));
+        assertEquals(0, bitmap.getPixel(810, 1919));
     }
 
     private static SlidingTabLayout tabs() {
